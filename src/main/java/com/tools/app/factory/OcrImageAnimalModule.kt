@@ -1,0 +1,131 @@
+package com.tools.app.factory
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.LayoutOcrTextResultFooterBinding
+import app.binding.ListBinding
+import app.binding.ResultBinding
+import app.document.AnimalResult
+import com.google.gson.Gson
+import com.tools.app.common.ParameterizedTypeImpl
+import com.tools.app.common.encodeImageParam
+import com.tools.app.common.getBaiduApi
+import com.tools.app.net.requestBaidu
+import com.tools.app.net.toUrlEncodedRequestBody
+import com.tools.app.ui.adapter.GeneralResultAdapter2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.y_2
+
+/**
+ * 动物识别模块 - 使用 Document API
+ */
+class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, context) {
+    private var results: List<AnimalResult>? = null
+    private var listBinding: ListBinding? = null
+    private var footerBinding: ResultBinding? = null
+
+    override fun onImagesLoaded(image: ArrayList<String>) {
+        this.imagePaths = image
+        startRecognition()
+    }
+
+    private suspend fun request(): Boolean {
+        // Only the first image is recognized. A null path list returns false, while an empty list
+        // makes get(0) throw instead.
+        val path = imagePaths?.get(0) ?: return false
+        val params = "baike_num=1&&image=" + encodeImageParam(path)
+        val call = getBaiduApi().recognizeAnimal(toUrlEncodedRequestBody(params))
+        // A null result from requestBaidu counts as a failed recognition.
+        results = requestBaidu(call)
+        return results != null
+    }
+
+    private fun startRecognition() {
+        suspend { request() }.startCoroutine(object : Continuation<Boolean> {
+            override val context: CoroutineContext
+                get() = y_2.illillllllll()
+
+            // Only a normal completion is handled. The listener always hears the outcome, but
+            // bindListener runs only when results arrived.
+            override fun resumeWith(result: Result<Boolean>) {
+                result.onSuccess { success ->
+                    if (success) {
+                        bindListener()
+                    }
+                    listener?.onDocumentLoaded(success)
+                }
+            }
+        })
+    }
+
+    override fun setupViews() {
+        // 从 Document 加载历史数据
+        if (hasDocument()) {
+            val gson = Gson()
+            // A saved document replaces any freshly recognized results by parsing the JSON list
+            // that getContent wrote.
+            results = gson.fromJson(document?.content, ParameterizedTypeImpl(AnimalResult::class.java))
+        }
+        
+        // 设置预览视图适配器
+        results?.let { items ->
+            listBinding?.let { binding ->
+                val adapter = GeneralResultAdapter2()
+                // The adapter is attached only if getPreviewView has already inflated listBinding,
+                // so that call must come first.
+                binding.recyclerView.layoutManager = LinearLayoutManager(context)
+                binding.recyclerView.adapter = adapter
+                adapter.setItems(items)
+            }
+        }
+    }
+
+    override fun resetState() {
+        listBinding?.let { binding ->
+            exportViews(binding.recyclerView)
+        }
+    }
+
+    override fun getPreviewView(): View {
+        listBinding = ListBinding.inflate(
+            LayoutInflater.from(context), null, false
+        )
+        return listBinding!!.root
+    }
+
+    override fun getActionView(): View {
+        val binding = LayoutOcrTextResultFooterBinding.inflate(
+            LayoutInflater.from(context), null, false
+        )
+        // Split and translate are hidden, so only the export actions stay visible.
+        binding.actionSplit.visibility = View.GONE
+        binding.actionTranslate.visibility = View.GONE
+        setExportViews(binding)
+        return binding.root
+    }
+
+    override fun getBottomView(): View {
+        footerBinding = ResultBinding.inflate(
+            LayoutInflater.from(context), null, false
+        )
+        return footerBinding!!.root
+    }
+
+    override fun getPageList(): List<String> {
+        // This builds one tab-separated line per result. For example, name cat, description x and
+        // probability 0.9 give "cat\tx\t0.9\n". With no results the list is empty.
+        return results?.mapNotNull { "${it.name}\t${it.description}\t${it.probability}\n" } ?: emptyList()
+    }
+
+    /**
+     * With no results Gson writes the text null.
+     */
+    override fun getContent(): String {
+        // 将结果转换为 JSON 存储到 Document
+        return Gson().toJson(results)
+    }
+}

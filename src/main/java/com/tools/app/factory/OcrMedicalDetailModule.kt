@@ -1,0 +1,135 @@
+package com.tools.app.factory
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.LayoutOcrTextResultFooterBinding
+import app.binding.ListBinding
+import app.document.InvoiceInfo
+import com.tools.app.common.ActivityCleaner
+import com.tools.app.common.encodeImageParam
+import com.tools.app.common.getBaiduApi
+import com.tools.app.common.jsonArrayToStringList
+import com.tools.app.common.stringListToJsonArray
+import com.tools.app.net.requestBaiduWords
+import com.tools.app.net.toUrlEncodedRequestBody
+import com.tools.app.ui.adapter.GeneralResultAdapter
+import com.tools.app.utils.LogUtils
+import kotlinx.coroutines.y_2
+import org.json.JSONArray
+import org.json.JSONException
+import java.io.File
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.startCoroutine
+
+/**
+ * 患者医疗费用详情单子
+ */
+class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, context) {
+    /**
+     * Set only by getPreviewView. Until that runs, setupViews and resetState do nothing.
+     */
+    private var binding2: ListBinding? = null
+    private var medicalDetail: InvoiceInfo? = null
+    private val adapter = GeneralResultAdapter()
+
+    override fun onImagesLoaded(imagePaths: ArrayList<String>) {
+        this.imagePaths = imagePaths
+        recognize()
+    }
+
+    override fun setupViews() {
+        adapter.items = getPageList()
+        binding2?.apply {
+            recyclerView.layoutManager = LinearLayoutManager(context)
+            recyclerView.adapter = adapter
+        }
+    }
+
+    override fun resetState() {
+        binding2?.apply {
+            refreshList(recyclerView)
+        }
+    }
+
+    override fun getPreviewView(): View {
+        binding2 = ListBinding.inflate(LayoutInflater.from(context), null, false)
+        return binding2!!.root
+    }
+
+    override fun getActionView(): View {
+        val footer =
+            LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
+        setExportViews(footer)
+        return footer.root
+    }
+
+    override fun getBottomView(): View {
+        return createBinding().also { setBinding(it) }.root
+    }
+
+
+    private suspend fun request(): Boolean {
+        val paths = imagePaths ?: return false
+        // Only the first image is recognized. An empty list throws here, so the coroutine fails
+        // and no listener call is made.
+        val imageBase64 = encodeImageParam(paths[0])
+
+        val imgSize = ActivityCleaner.instance.fileSize(File(paths[0]))
+        LogUtils.log("filesize:$imgSize")
+
+        val data = "image=$imageBase64"
+        val key = getBaiduApi().ocrWords(data.toUrlEncodedRequestBody()).requestBaiduWords()
+
+        // A null response leaves medicalDetail null, so request reports false.
+        this.medicalDetail = key?.wordsResult
+        return medicalDetail != null
+    }
+
+    /**
+     * Saves exactly the lines on screen as a JSON array, the same shape getPageList parses back.
+     */
+    override fun getContent(): String {
+        return stringListToJsonArray(adapter.items).toString()
+    }
+
+
+    override fun getPageList(): List<String> {
+        val result = mutableListOf<String>()
+        // Saved document content takes precedence over a fresh result. Null content becomes the
+        // text "null", which is not an array, so the list stays empty.
+        if (hasDocument()) {
+            try {
+                result.addAll(jsonArrayToStringList(JSONArray(getDocument()?.content.toString())))
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        } else {
+            medicalDetail?.let { result.addAll(it.toDisplayLines()) }
+        }
+        return result
+    }
+
+    private fun recognize() {
+        //启动识别请求，完成后在回调中处理结果
+        ::request.startCoroutine(object : Continuation<Boolean> {
+            override fun resumeWith(result: Result<Boolean>) {
+                if (result.isSuccess) {
+                    val res = result.getOrDefault(false)
+                    // The listener hears only of success. A false result or a thrown request is
+                    // not reported.
+                    if (res) {
+                        bindListener()
+                        listener?.onDocumentLoaded(res)
+                    }
+                }
+            }
+
+            override val context: CoroutineContext
+                get() = y_2.illillllllll()
+
+        })
+    }
+}

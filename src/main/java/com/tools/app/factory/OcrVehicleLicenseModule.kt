@@ -1,0 +1,138 @@
+package com.tools.app.factory
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.EmptyBinding
+import app.binding.LayoutOcrTextResultFooterBinding
+import app.binding.ListBinding
+import com.baidu.ocr.sdk.OCR
+import com.baidu.ocr.sdk.OnResultListener
+import com.baidu.ocr.sdk.exception.OCRError
+import com.baidu.ocr.sdk.model.OcrRequestParams
+import com.baidu.ocr.sdk.model.OcrResponseResult
+import com.tools.app.common.LanguageRegistry
+import com.tools.app.common.jsonArrayToMap
+import com.tools.app.common.mapToJsonArray
+import com.tools.app.ui.adapter.CurrencyResultAdapter
+import com.tools.app.utils.LogUtils
+import org.apache.commons.collections4.map.LinkedMap
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import java.io.File
+
+class OcrVehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, context) {
+
+    private var binding11: ListBinding? = null
+    private var jsonResult = ""
+    private val adapter = CurrencyResultAdapter()
+
+    override fun onImagesLoaded(image: ArrayList<String>) {
+        imagePaths = image
+        val param = OcrRequestParams()
+        // Only the first path is sent for recognition; an empty list throws
+        // IndexOutOfBoundsException here.
+        param.setImageFile(File(image[0]))
+        OCR.getInstance(contextRef).recognizeVehicleLicense(
+            param,
+            object : OnResultListener<OcrResponseResult> {
+                override fun onResult(result: OcrResponseResult?) {
+                    LogUtils.logger("onResult:" + result?.jsonRes)
+                    // The raw response is kept so collectWords can parse it when setupViews runs
+                    // after the listener is notified.
+                    jsonResult = result?.jsonRes.toString()
+                    bindListener()
+                    listener?.onDocumentLoaded(true)
+                }
+
+                override fun onError(error: OCRError?) {
+                    LogUtils.logger("onError:" + error?.errorCode)
+                    listener?.onDocumentLoaded(false)
+                }
+            })
+    }
+
+    override fun setupViews() {
+        adapter.setEditable(true)
+        // Fields are editable, so whatever the user changes is what getContent later saves.
+        adapter.setData(collectWords())
+        binding11?.apply {
+            recyclerView.layoutManager = LinearLayoutManager(contextRef)
+            recyclerView.adapter = adapter
+        }
+    }
+
+    override fun resetState() {
+        binding11?.apply {
+            exportViews(recyclerView)
+        }
+    }
+
+    override fun getPreviewView(): View {
+        // binding11 stays null until this runs, so setupViews and resetState do nothing if called
+        // earlier.
+        binding11 = ListBinding.inflate(LayoutInflater.from(contextRef), null, false)
+        return binding11!!.root
+    }
+
+    override fun getActionView(): View {
+        val actionBinding =
+            LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(contextRef), null, false)
+        exportViewsRef = actionBinding
+        return actionBinding.root
+    }
+
+    override fun getBottomView(): View {
+        val bottomBinding = createBottomBinding()
+        binding = bottomBinding
+        return bottomBinding.root
+    }
+
+    /**
+     * Lets a caller supply a response without running OCR; collectWords reads it only when no
+     * saved document exists.
+     */
+    fun setJsonResult(json: String) {
+        jsonResult = json
+    }
+
+    override fun getContent(): String {
+        // Saved in the same array form that collectWords reads back with jsonArrayToMap, so edits
+        // survive a reload.
+        val jsonArray = adapter.getData().mapToJsonArray()
+        return jsonArray.toString()
+    }
+
+    override fun getPageList(): List<String> {
+        return mapToLines(adapter.getData())
+    }
+
+    private fun collectWords(): LinkedMap<String, String> {
+        val keyValueMap = LinkedMap<String, String>()
+        // Saved document content wins over a fresh OCR response.
+        if (hasDocument()) {
+            // Restore the fields from the saved document content
+            try {
+                val jsonArray = JSONArray(document?.content.toString())
+                return jsonArray.jsonArrayToMap()
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+            // Malformed saved content yields an empty map rather than falling back to the OCR
+            // response.
+            return keyValueMap
+        } else if (jsonResult != null) {
+            val jsonResult = JSONObject(jsonResult)
+            val wordsResult = jsonResult.optJSONObject("words_result")
+            // LinkedMap keeps insertion order, so fields appear in the order of
+            // LanguageRegistry.keys.
+            LanguageRegistry.keys.forEach { key ->
+                val word = wordsResult?.optJSONObject(key)?.optString("words") ?: ""
+                keyValueMap[key] = word
+            }
+        }
+        return keyValueMap
+    }
+}

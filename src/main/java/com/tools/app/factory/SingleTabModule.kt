@@ -1,0 +1,17 @@
+package com.tools.app.factory
+
+open class SingleTabModule(mTag: String) : ModuleFactoryHelper(mTag) {
+
+    override fun getTitle(i: Int): String {
+        // Every position gets the same title, the module's tag.
+        return getTag()
+    }
+
+    override fun getTabTitleResIds(): MutableList<Int>? {
+        return null
+    }
+
+    override fun getDefaultPosition(): Int {
+        return 0
+    }
+}

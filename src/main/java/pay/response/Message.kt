@@ -1,0 +1,29 @@
+package pay.response
+
+import json.JsonKey
+
+class Message {
+
+    @JsonKey("code")
+    var code: Int = 0
+        private set
+
+    @JsonKey("messageInfo")
+    var messageInfo: String? = null
+        private set
+
+    @JsonKey("serverTime")
+    var serverTime: Long = 0
+        private set
+
+    /**
+     * Only exactly 200 counts as success; the default 0 does not.
+     */
+    fun isSuccess(): Boolean {
+        return code == 200
+    }
+
+    override fun toString(): String {
+        return "Message(code=$code, messageInfo=$messageInfo, serverTime=$serverTime)"
+    }
+}
