@@ -15,7 +15,8 @@ import com.xagz.top.scanner.R;
 
 /**
  * Each action pairs a ConstraintLayout with its TextView label. Separate TextViews exist for
- * Excel, PDF and Word, plus the exportExpand container. All 23 views are required, and bind fails
+ * Excel, PDF and Word, plus the exportExpand container. The retranslate, save-image, save-text and
+ * convertText views serve PicTranslateResultActivity. All 27 views are required, and bind fails
  * if any one of them is absent.
  */
 public final class LayoutOcrTextResultFooterBinding implements ViewBinding {
@@ -53,7 +54,16 @@ public final class LayoutOcrTextResultFooterBinding implements ViewBinding {
   public final TextView actionPdf;
 
   @NonNull
+  public final ConstraintLayout actionRetranslate;
+
+  @NonNull
   public final ConstraintLayout actionSave;
+
+  @NonNull
+  public final ConstraintLayout actionSaveImage;
+
+  @NonNull
+  public final ConstraintLayout actionSaveText;
 
   @NonNull
   public final TextView actionSaveTxt;
@@ -86,6 +96,9 @@ public final class LayoutOcrTextResultFooterBinding implements ViewBinding {
   public final TextView actionWord;
 
   @NonNull
+  public final TextView convertText;
+
+  @NonNull
   public final ConstraintLayout exportExpand;
 
   /**
@@ -97,12 +110,15 @@ public final class LayoutOcrTextResultFooterBinding implements ViewBinding {
       @NonNull TextView actionExcel, @NonNull ConstraintLayout actionExport,
       @NonNull TextView actionExportPdfTxt, @NonNull TextView actionExportTxt,
       @NonNull TextView actionExportWordTxt, @NonNull TextView actionPdf,
-      @NonNull ConstraintLayout actionSave, @NonNull TextView actionSaveTxt,
+      @NonNull ConstraintLayout actionRetranslate, @NonNull ConstraintLayout actionSave,
+      @NonNull ConstraintLayout actionSaveImage, @NonNull ConstraintLayout actionSaveText,
+      @NonNull TextView actionSaveTxt,
       @NonNull ConstraintLayout actionShare, @NonNull TextView actionShareTxt,
       @NonNull ConstraintLayout actionSplit, @NonNull TextView actionSplitTxt,
       @NonNull ConstraintLayout actionToggle, @NonNull TextView actionToggleTxt,
       @NonNull ConstraintLayout actionTranslate, @NonNull TextView actionTranslateTxt,
-      @NonNull TextView actionWord, @NonNull ConstraintLayout exportExpand) {
+      @NonNull TextView actionWord, @NonNull TextView convertText,
+      @NonNull ConstraintLayout exportExpand) {
     this.rootView = rootView;
     this.actionConvert = actionConvert;
     this.actionConvertTxt = actionConvertTxt;
@@ -114,7 +130,10 @@ public final class LayoutOcrTextResultFooterBinding implements ViewBinding {
     this.actionExportTxt = actionExportTxt;
     this.actionExportWordTxt = actionExportWordTxt;
     this.actionPdf = actionPdf;
+    this.actionRetranslate = actionRetranslate;
     this.actionSave = actionSave;
+    this.actionSaveImage = actionSaveImage;
+    this.actionSaveText = actionSaveText;
     this.actionSaveTxt = actionSaveTxt;
     this.actionShare = actionShare;
     this.actionShareTxt = actionShareTxt;
@@ -125,6 +144,7 @@ public final class LayoutOcrTextResultFooterBinding implements ViewBinding {
     this.actionTranslate = actionTranslate;
     this.actionTranslateTxt = actionTranslateTxt;
     this.actionWord = actionWord;
+    this.convertText = convertText;
     this.exportExpand = exportExpand;
   }
 
@@ -225,9 +245,27 @@ public final class LayoutOcrTextResultFooterBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.action_retranslate;
+      ConstraintLayout actionRetranslate = ViewBindings.findChildViewById(rootView, id);
+      if (actionRetranslate == null) {
+        break missingId;
+      }
+
       id = R.id.action_save;
       ConstraintLayout actionSave = ViewBindings.findChildViewById(rootView, id);
       if (actionSave == null) {
+        break missingId;
+      }
+
+      id = R.id.action_save_image;
+      ConstraintLayout actionSaveImage = ViewBindings.findChildViewById(rootView, id);
+      if (actionSaveImage == null) {
+        break missingId;
+      }
+
+      id = R.id.action_save_text;
+      ConstraintLayout actionSaveText = ViewBindings.findChildViewById(rootView, id);
+      if (actionSaveText == null) {
         break missingId;
       }
 
@@ -291,6 +329,12 @@ public final class LayoutOcrTextResultFooterBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.convert_text;
+      TextView convertText = ViewBindings.findChildViewById(rootView, id);
+      if (convertText == null) {
+        break missingId;
+      }
+
       id = R.id.export_expand;
       ConstraintLayout exportExpand = ViewBindings.findChildViewById(rootView, id);
       if (exportExpand == null) {
@@ -301,9 +345,10 @@ public final class LayoutOcrTextResultFooterBinding implements ViewBinding {
       // even after every lookup has succeeded.
       return new LayoutOcrTextResultFooterBinding((ConstraintLayout) rootView, actionConvert,
           actionConvertTxt, actionCopy, actionCopyTxt, actionExcel, actionExport, actionExportPdfTxt,
-          actionExportTxt, actionExportWordTxt, actionPdf, actionSave, actionSaveTxt, actionShare,
-          actionShareTxt, actionSplit, actionSplitTxt, actionToggle, actionToggleTxt,
-          actionTranslate, actionTranslateTxt, actionWord, exportExpand);
+          actionExportTxt, actionExportWordTxt, actionPdf, actionRetranslate, actionSave,
+          actionSaveImage, actionSaveText, actionSaveTxt, actionShare, actionShareTxt, actionSplit,
+          actionSplitTxt, actionToggle, actionToggleTxt, actionTranslate, actionTranslateTxt,
+          actionWord, convertText, exportExpand);
     }
     // id still holds the value set just before the failing lookup. The message therefore names
     // that view's full resource name, such as one ending in ":id/export_expand".
