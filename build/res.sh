@@ -14,5 +14,5 @@ done
 pk+=(com.mobile.auth com.huawei.hms.pay)
 aapt2 compile --dir src/main/res -o $t/flat/app.zip
 libs=(); for z in $t/flat/*.zip; do [ $z = $t/flat/app.zip ] || libs+=(-R $z); done
-aapt2 link --stable-ids build/stable-ids.txt -o $t/app.ap_ -I $fw --manifest src/main/AndroidManifest.xml --java $t/generated-sources/r \
+aapt2 link --stable-ids build/stable-ids.txt -o $t/app.ap_ -I $fw --manifest src/main/AndroidManifest.xml -A src/main/assets --java $t/generated-sources/r \
   --auto-add-overlay --extra-packages "$(IFS=:; echo "${pk[*]}")" "${libs[@]}" $t/flat/app.zip

@@ -27,7 +27,7 @@ class CopyTextDialog(
         binding.dialogBtnRight.setOnClickListener {
             // Copies whatever the content view shows at tap time, i.e. the last text passed to
             // setContentText.
-            context.copyToClipboard(binding.content.text.toString())
+            copyToClipboard(context, binding.content.text.toString())
             dismiss()
         }
         val window = window

@@ -50,7 +50,7 @@ class OneKeyLoginDialog(
             // Login only starts once the agreement box is ticked; otherwise a toast asks for
             // agreement and the dialog stays open.
             if (!binding.checkbox.isChecked) {
-                ToastUtils.showToast(R.string.pay_sdk_plz_agree_privacy)
+                ToastUtils.show(R.string.pay_sdk_plz_agree_privacy)
                 return@setOnClickListener
             }
             // The dialog is closed first, then loginType and callback are passed unchanged to the

@@ -29,8 +29,8 @@ class PrivacyDialog(context: Context, callback: (Boolean) -> Unit) : Dialog(cont
         // two buttons.
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        val reject = findViewById<View>(R.id.reject)
-        val accept = findViewById<View>(R.id.accept)
+        val reject = findViewById<View>(R.id.reject)!!
+        val accept = findViewById<View>(R.id.accept)!!
         // Dismisses first, then reports true only for the accept view; any other view reports
         // false.
         val click = View.OnClickListener {
@@ -44,7 +44,7 @@ class PrivacyDialog(context: Context, callback: (Boolean) -> Unit) : Dialog(cont
         reject.setOnClickListener(click)
         accept.setOnClickListener(click)
 
-        val content: TextView = findViewById(R.id.content)
+        val content: TextView = findViewById(R.id.content)!!
         val builder =
             SpannableStringBuilder(context.getString(R.string.splash_privacy_step1_1, context.getString(
                 R.string.app_name)))
@@ -69,7 +69,7 @@ class PrivacyDialog(context: Context, callback: (Boolean) -> Unit) : Dialog(cont
     ) : ClickableSpan() {
 
         override fun onClick(widget: View) {
-            context.openUserAgreement()
+            openUserAgreement(context)
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -85,7 +85,7 @@ class PrivacyDialog(context: Context, callback: (Boolean) -> Unit) : Dialog(cont
     ) : ClickableSpan() {
 
         override fun onClick(widget: View) {
-            context.openPrivacyPolicy()
+            openPrivacyPolicy(context)
         }
 
         override fun updateDrawState(ds: TextPaint) {

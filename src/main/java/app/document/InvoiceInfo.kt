@@ -1,76 +1,76 @@
 package app.document
 
 import android.text.TextUtils
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * 医疗发票
  */
 class InvoiceInfo {
-    @JsonKey("CostDetail") // 费用明细
+    @SerializedName("CostDetail") // 费用明细
     private val costDetail: List<List<WordItem>>? = null
 
-    @JsonKey("Date") // 开票日期
+    @SerializedName("Date") // 开票日期
     private val date: WordItem? = null
 
-    @JsonKey("HospitalDay") // 住院天数
+    @SerializedName("HospitalDay") // 住院天数
     private val hospitalDay: WordItem? = null
 
-    @JsonKey("HospitalNum") // 住院号
+    @SerializedName("HospitalNum") // 住院号
     private val hospitalNum: WordItem? = null
 
-    @JsonKey("Payee") // 收款人
+    @SerializedName("Payee") // 收款人
     private val payee: WordItem? = null
 
-    @JsonKey("AmountInWords") // 大写合计金额
+    @SerializedName("AmountInWords") // 大写合计金额
     private val amountInWords: WordItem? = null
 
-    @JsonKey("SocialSecurityNum") // 社保卡号
+    @SerializedName("SocialSecurityNum") // 社保卡号
     private val socialSecurityNum: WordItem? = null
 
-    @JsonKey("PatientID") // 病人ID
+    @SerializedName("PatientID") // 病人ID
     private val patientId: WordItem? = null
 
-    @JsonKey("Sex") // 性别
+    @SerializedName("Sex") // 性别
     private val sex: WordItem? = null
 
-    @JsonKey("CostCategories") // 费用类别
+    @SerializedName("CostCategories") // 费用类别
     private val costCategories: List<List<WordItem>>? = null
 
-    @JsonKey("InsuranceType") // 医保类型
+    @SerializedName("InsuranceType") // 医保类型
     private val insuranceType: WordItem? = null
 
-    @JsonKey("AmountInFiguers") // 小写合计金额
+    @SerializedName("AmountInFiguers") // 小写合计金额
     private val amountInFigures: WordItem? = null
 
-    @JsonKey("InvoiceNum") // 发票号码
+    @SerializedName("InvoiceNum") // 发票号码
     private val invoiceNum: WordItem? = null
 
-    @JsonKey("PersonalPayment") // 个人账户支付
+    @SerializedName("PersonalPayment") // 个人账户支付
     private val personalPayment: WordItem? = null
 
-    @JsonKey("ChargingUnit") // 收款单位
+    @SerializedName("ChargingUnit") // 收款单位
     private val chargingUnit: WordItem? = null
 
-    @JsonKey("Name") // 姓名
+    @SerializedName("Name") // 姓名
     private val name: WordItem? = null
 
-    @JsonKey("InsurancePayment") // 医保统筹支付
+    @SerializedName("InsurancePayment") // 医保统筹支付
     private val insurancePayment: WordItem? = null
 
-    @JsonKey("RecordNum") // 病例号
+    @SerializedName("RecordNum") // 病例号
     private val recordNum: WordItem? = null
 
-    @JsonKey("TotalAmount") // 总金额
+    @SerializedName("TotalAmount") // 总金额
     private val totalAmount: WordItem? = null
 
-    @JsonKey("BusinessNum") // 业务流水号
+    @SerializedName("BusinessNum") // 业务流水号
     private val businessNum: WordItem? = null
 
-    @JsonKey("HospitalName") // 医院名称
+    @SerializedName("HospitalName") // 医院名称
     private val hospitalName: WordItem? = null
 
-    @JsonKey("HospitalType") // 医疗机构类型
+    @SerializedName("HospitalType") // 医疗机构类型
     private val hospitalType: WordItem? = null
 
     /**
@@ -155,10 +155,10 @@ class InvoiceInfo {
     }
 
     class WordItem {
-        @JsonKey("word_name")
+        @SerializedName("word_name")
         private val wordName: String = ""
 
-        @JsonKey("word")
+        @SerializedName("word")
         val word: String = ""
 
         /**

@@ -1,29 +1,29 @@
 package app.document
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class PasteParams {
-    @JsonKey("content")
+    @SerializedName("content")
     private val content: List<Any>? = null
 
-    @JsonKey("from")
+    @SerializedName("from")
     val from: String = ""
 
-    @JsonKey("to")
+    @SerializedName("to")
     val to: String = ""
 
-    @JsonKey("sumSrc")
+    @SerializedName("sumSrc")
     val sumSrc: String = ""
 
-    @JsonKey("sumDst")
+    @SerializedName("sumDst")
     val sumDst: String = ""
 
     /**
      * Unlike the fields above, this and pasteImgPath are var, so callers may reassign them.
      */
-    @JsonKey("pasteImg")
+    @SerializedName("pasteImg")
     var pasteImg: String = ""
 
-    @JsonKey("pasteImgPath")
+    @SerializedName("pasteImgPath")
     var pasteImgPath: String = ""
 }

@@ -1,47 +1,47 @@
 package app.document
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class TaskResult {
 
     /**
      * Null until set; var, so callers may replace it.
      */
-    @JsonKey("result_data")
+    @SerializedName("result_data")
     var resultData: WordExcel? = null
 
-    @JsonKey("ret_code")
+    @SerializedName("ret_code")
     val retCode: Int = 0
 
-    @JsonKey("percent")
+    @SerializedName("percent")
     private val percent: Int = 0
 
-    @JsonKey("request_id")
+    @SerializedName("request_id")
     private val requestId: String = ""
 
-    @JsonKey("task_id")
+    @SerializedName("task_id")
     val taskId: String = ""
 
-    @JsonKey("ret_msg")
+    @SerializedName("ret_msg")
     private val retMsg: String = ""
 
-    @JsonKey("create_time")
+    @SerializedName("create_time")
     private val createTime: String = ""
 
-    @JsonKey("start_time")
+    @SerializedName("start_time")
     private val startTime: String = ""
 
-    @JsonKey("end_time")
+    @SerializedName("end_time")
     private val endTime: String = ""
 
     class WordExcel {
-        @JsonKey("word")
+        @SerializedName("word")
         val word: String = ""
 
         /**
          * Only excel is var; word cannot be reassigned.
          */
-        @JsonKey("excel")
+        @SerializedName("excel")
         var excel: String = ""
     }
 }

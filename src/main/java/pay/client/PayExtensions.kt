@@ -13,7 +13,7 @@ fun Sku.loadShowPrice(): Long {
     // errors leave it 0.
     if (showPrice == 0L) {
         try {
-            val value = parseValue()
+            val value = external
             // A null value parses as {}, so optLong yields 0.
             val jsonObject = JSONObject(value ?: "{}")
             this.showPrice = jsonObject.optLong("showPrice")
@@ -57,7 +57,7 @@ fun Sku.loadSubscribePrice(): Long {
     // Same as loadShowPrice: 0 triggers a new parse, and errors keep 0.
     if (subscribePrice == 0L) {
         try {
-            val value = parseValue()
+            val value = external
             val jsonObject = JSONObject(value ?: "{}")
             this.subscribePrice = jsonObject.optLong("subscribePrice")
         } catch (t: Exception) {

@@ -36,11 +36,11 @@ abstract interface PayProvider {
     suspend fun querySkus(autoQueryThirdSku: Boolean, skus: List<Sku>) {
         for (sku in skus) {
             // Only type 3 skus are touched; others keep their coin values.
-            if (sku.type == 3) {
+            if (sku.skuType == 3) {
                 try {
                     // A null value becomes "", which JSONObject rejects, so the catch leaves coin
                     // and bonusCoin unchanged.
-                    val value = sku.parseValue() ?: ""
+                    val value = sku.external ?: ""
                     val jsonObject = JSONObject(value)
                     // Missing keys give 0.
                     val coin: Long = jsonObject.optLong("coin", 0L)

@@ -1,6 +1,6 @@
 package pay.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so fields are read-only outside this class; each starts null.
@@ -10,27 +10,27 @@ class ContactInfo {
     /**
      * JSON keys are snake_case, unlike the camelCase property names.
      */
-    @JsonKey("contact")
+    @SerializedName("contact")
     var contact: String? = null
         private set
 
-    @JsonKey("contact_email")
+    @SerializedName("contact_email")
     var contactEmail: String? = null
         private set
 
-    @JsonKey("hw_contact")
+    @SerializedName("hw_contact")
     var hwContact: String? = null
         private set
 
-    @JsonKey("hw_contact_email")
+    @SerializedName("hw_contact_email")
     var hwContactEmail: String? = null
         private set
 
-    @JsonKey("honor_contact_email")
+    @SerializedName("honor_contact_email")
     var honorContactEmail: String? = null
         private set
 
-    @JsonKey("honor_contact")
+    @SerializedName("honor_contact")
     var honorContact: String? = null
         private set
 

@@ -1,14 +1,14 @@
 package pay.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields have defaults, so missing keys mean both flags off and the rest null.
  */
 data class PkgConfig(
-    @JsonKey("agreeButton") val agreeButton: Boolean = false,
-    @JsonKey("payTab") val payTab: Boolean = false,
-    @JsonKey("complainContact") val complainContact: ContactInfo? = null,
-    @JsonKey("adv") val adv: String? = null,
-    @JsonKey("ext") val ext: String? = null
+    @SerializedName("agreeButton") val agreeButton: Boolean = false,
+    @SerializedName("payTab") val payTab: Boolean = false,
+    @SerializedName("complainContact") val complainContact: ContactInfo? = null,
+    @SerializedName("adv") val adv: String? = null,
+    @SerializedName("ext") val ext: String? = null
 )

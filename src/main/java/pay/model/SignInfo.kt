@@ -1,25 +1,25 @@
 package pay.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class SignInfo {
 
     /**
      * The JSON key "id" fills signId, not a property named id.
      */
-    @JsonKey("id")
+    @SerializedName("id")
     var signId: String? = null
         private set
 
-    @JsonKey("pkg")
+    @SerializedName("pkg")
     var pkg: String? = null
         private set
 
-    @JsonKey("token")
+    @SerializedName("token")
     var token: String? = null
         private set
 
-    @JsonKey("isSign")
+    @SerializedName("isSign")
     var isSign = false
         private set
 

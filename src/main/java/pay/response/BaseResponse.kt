@@ -1,11 +1,11 @@
 package pay.response
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import pay.core.ApiResult
 
 class BaseResponse<T> : ApiResult() {
 
-    @JsonKey("result")
+    @SerializedName("result")
     var result: T? = null
         private set
 

@@ -1,18 +1,18 @@
 package pay.response
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class Message {
 
-    @JsonKey("code")
+    @SerializedName("code")
     var code: Int = 0
         private set
 
-    @JsonKey("messageInfo")
+    @SerializedName("messageInfo")
     var messageInfo: String? = null
         private set
 
-    @JsonKey("serverTime")
+    @SerializedName("serverTime")
     var serverTime: Long = 0
         private set
 

@@ -14,7 +14,7 @@ import com.baidu.ocr.sdk.OCR
 import com.baidu.ocr.sdk.OnResultListener
 import com.baidu.ocr.sdk.exception.OCRError
 import com.baidu.ocr.sdk.model.AccessToken
-import com.bumptech.glide.load.resource.bitmap.illill1iilliill1_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.`fun`.report.sdk.FunReportSdk
 import com.tencent.mmkv.MMKV
 import com.tools.app.base.AppSettings
@@ -28,7 +28,7 @@ import com.tools.app.common.openUserAgreement
 import com.tools.app.common.openVipRenewalAgreement
 import com.tools.app.common.openVipUserAgreement
 import com.tools.app.repository.SkuRepository
-import com.tools.app.ui.MainActivity
+import com.tools.app.ui.MainVActivity
 import com.tools.app.utils.LogUtils
 import com.tools.app.utils.isLaunchAllowed
 import com.tools.pay.PaySdk
@@ -52,7 +52,8 @@ class App : MultiDexApplication() {
     /**
      * Set once setup() has run.
      */
-    private var initialized = false
+    var initialized = false
+        private set
 
     var policyAccepted = false
 
@@ -118,7 +119,7 @@ class App : MultiDexApplication() {
                     setupAvatarLoader = {
                         val avatarUrl = PaySdk.userInfo.value?.avatarUrl
                         if (avatarUrl.isNullOrEmpty()) it.setImageResource(R.drawable.avatar)
-                        else ToastUtils.loadImage(it, avatarUrl, R.drawable.avatar, illill1iilliill1_2())
+                        else ToastUtils.loadImage(it, avatarUrl, R.drawable.avatar, CircleCrop())
                     },
                     openPage = {
                         when (it) {
@@ -196,7 +197,7 @@ class App : MultiDexApplication() {
         MMKV.initialize(this)
         // SDK setup runs only when launch is allowed and the privacy policy has been accepted;
         // setup() is public so it can run later once both hold.
-        if (isLaunchAllowed(this, null) && AppSettings.isPrivacyAccepted2) {
+        if (isLaunchAllowed(this, null) && AppSettings.isPrivacyAccepted2()) {
             registerActivityCallbacks()
             setup()
         }
@@ -208,13 +209,23 @@ class App : MultiDexApplication() {
         }
     }
 
+    /**
+     * Runs once the user accepts the privacy policy on first launch: starts what onCreate skipped.
+     */
+    fun onPrivacyAgreed() {
+        if (isLaunchAllowed(this, null)) {
+            registerActivityCallbacks()
+            setup()
+        }
+    }
+
     private fun registerActivityCallbacks() {
         registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 LogUtils.logActivity("***### onActivityCreated", activity)
-                // Holds the latest created or resumed MainActivity and is cleared when any
-                // MainActivity is destroyed.
-                if (activity is MainActivity) mainActivity = activity
+                // Holds the latest created or resumed MainVActivity and is cleared when any
+                // MainVActivity is destroyed.
+                if (activity is MainVActivity) mainActivity = activity
             }
 
             override fun onActivityStarted(activity: Activity) {
@@ -223,7 +234,7 @@ class App : MultiDexApplication() {
 
             override fun onActivityResumed(activity: Activity) {
                 LogUtils.logActivity("***### onActivityResumed", activity)
-                if (activity is MainActivity) mainActivity = activity
+                if (activity is MainVActivity) mainActivity = activity
             }
 
             override fun onActivityPaused(activity: Activity) {
@@ -236,7 +247,7 @@ class App : MultiDexApplication() {
 
             override fun onActivityDestroyed(activity: Activity) {
                 LogUtils.logActivity("***### onActivityDestroyed", activity)
-                if (activity is MainActivity) mainActivity = null
+                if (activity is MainVActivity) mainActivity = null
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
@@ -250,7 +261,7 @@ class App : MultiDexApplication() {
             override fun onResult(result: AccessToken?) {
                 LogUtils.log("ocr token GET=>${result?.accessToken?.let { "***" }}")
                 // A result without a token overwrites the cached token with null.
-                AppSettings.baiduToken = result?.accessToken
+                AppSettings.setBaiduToken(result?.accessToken)
                 result?.accessToken?.let {
                     LogUtils.log("init api")
                     initBaiduApi(it)
@@ -259,10 +270,9 @@ class App : MultiDexApplication() {
 
             override fun onError(error: OCRError?) {
                 LogUtils.log("ocr token get ERROR->$error")
-                val token = AppSettings.baiduToken
-                // On error the last cached token is reused, or an empty string when none was
-                // cached.
-                initBaiduApi(token ?: "")
+                val token = AppSettings.getBaiduToken()
+                // On error the last cached token is reused; it is empty when none was cached.
+                initBaiduApi(token)
             }
         }, this)
     }

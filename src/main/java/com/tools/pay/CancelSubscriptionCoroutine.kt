@@ -5,7 +5,8 @@ import android.content.DialogInterface
 import android.view.View
 import com.tools.pay.platform.Huawei
 import com.tools.pay.ui.SubInfoActivity
-import dialog.DialogBuilder
+import app.dialog.DialogBuilder
+import com.xagz.top.scanner.R
 
 /**
  * Runs the cancel request for the activity's channel and shows a dialog matching the outcome.
@@ -20,7 +21,7 @@ internal class CancelSubscriptionCoroutine(private val activity: SubInfoActivity
         PaySdk.instance.endCancel(activity)
         // Success needs both a successful message and a true result; a null response counts as
         // failure.
-        if (cancel?.message?.isSuccess == true && cancel?.result == true) {
+        if (cancel?.message?.isSuccess() == true && cancel?.result == true) {
             DialogBuilder(activity).message(activity.getString(R.string.pay_sdk_cancel_sub_suc)).withButton(
                 activity.getString(R.string.ok),
                 null)

@@ -8,7 +8,7 @@ internal object PayPreferences {
     /**
      * Opened on first access, so PaySdk must already hold a context by then.
      */
-    val prefs by lazy { PaySdk.instance.context().getSharedPreferences("pay_sdk", Context.MODE_PRIVATE) }
+    val prefs by lazy { PaySdk.context.getSharedPreferences("pay_sdk", Context.MODE_PRIVATE) }
 
     var isFirstOpen by booleanPref("k_isfstop", true)
 

@@ -2,6 +2,7 @@ package com.tools.pay
 
 import android.widget.TextView
 import com.tools.pay.ui.SubInfoActivity
+import com.xagz.top.scanner.R
 import pay.model.SubscriptionInfo
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -19,7 +20,7 @@ internal class SubscriptionInfoLoader(private val activity: SubInfoActivity) {
         // No ids or only null results leave an empty SubscriptionInfo, and channel becomes -1.
         subscriptionInfo = subscriptionInfo ?: SubscriptionInfo()
         activity.channel = subscriptionInfo.payChannel ?: -1
-        val time = activity.findViewById<TextView>(R.id.next_pay_date)
+        val time = activity.requireViewById<TextView>(R.id.next_pay_date)
         var nextPayTime = ""
         val nextPayTimeStamp = subscriptionInfo.nextPayTime
         if (null != nextPayTimeStamp && nextPayTimeStamp > 0L)
@@ -33,14 +34,14 @@ internal class SubscriptionInfoLoader(private val activity: SubInfoActivity) {
             }
         else nextPayTime = activity.getString(R.string.pay_sdk_no_sub_info)
         time.text = nextPayTime
-        val amountTv = activity.findViewById<TextView>(R.id.next_pay_amount)
+        val amountTv = activity.requireViewById<TextView>(R.id.next_pay_amount)
         val amount = subscriptionInfo.amount
         // Amount is in hundredths: 1990 becomes "19.9元".
         val amountString = if (null != amount && amount > 0L)
             (amount / 100.0f).toString() + "元"
         else activity.getString(R.string.pay_sdk_no_sub_info)
         amountTv.text = amountString
-        val channelView = activity.findViewById<TextView>(R.id.pay_channel)
+        val channelView = activity.requireViewById<TextView>(R.id.pay_channel)
         // 获取支付渠道
         val payChannel = subscriptionInfo.payChannel
         val channelName: String = if (null != payChannel)
@@ -48,7 +49,7 @@ internal class SubscriptionInfoLoader(private val activity: SubInfoActivity) {
         else
             activity.getString(R.string.pay_sdk_no_sub_info)
         channelView.text = channelName
-        val cancel = activity.findViewById<TextView>(R.id.cancel_sub)
+        val cancel = activity.requireViewById<TextView>(R.id.cancel_sub)
         // Cancelling is offered only for status 1.
         cancel.isEnabled = subscriptionInfo.status == 1
     }

@@ -4,11 +4,12 @@ import android.app.Activity
 import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
+import com.tools.app.utils.LogUtils
 import com.tools.pay.net.Request
+import device.DeviceIds
 import e3.InitCallback
 import e3.ProviderRegistry
 import e3.VersionCache
-import k3.Log2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -19,7 +20,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import pay.model.Sku
 import pay.model.UserInfo
 import pay.response.BaseResponse
-import q1.DeviceUtils
 import q3.AuthStoreKt
 
 internal object UserManager {
@@ -52,7 +52,7 @@ internal object UserManager {
                 VersionCache.versionName = ""
             }
         }
-        return VersionCache.versionName
+        return VersionCache.versionName ?: ""
     }
 
     /**
@@ -70,7 +70,7 @@ internal object UserManager {
         } catch (e: Throwable) {
             Log.e("PaySdk", "baseLibrary getTK error $e")
             VersionCache.hash(
-                DeviceUtils.getDeviceId(PaySdk.context) +
+                DeviceIds.deviceId(PaySdk.context) +
                     PaySdk.context.packageName
             )
         }
@@ -125,13 +125,13 @@ internal object UserManager {
         val url = Request.baseUrl + "/api/v1/user/cancel"
         val request =
             okhttp3.Request.Builder().url(url).apply { get() }.build()
-        val info = suspendCancellableCoroutine<BaseResponse?> {
+        val info = suspendCancellableCoroutine<BaseResponse<Any>?> {
             Request.client.newCall(request).enqueue(CancelCallback(it))
         }
         // Only a successful response clears the register flag. Null or failure leaves it as it
         // was.
         if (info != null && info.isSuccess()) {
-            PayPreferences.setHasRegister(false)
+            PayPreferences.hasRegister = false
             return true
         }
         return false
@@ -167,23 +167,23 @@ internal object UserManager {
         channel = PaySdk.config.channel
         // With no configured channel, it is filled in later through the setChannel callback.
         if (channel.isNullOrEmpty()) {
-            DeviceUtils.fetchChannel(PaySdk.context, ::setChannel)
+            DeviceIds.fetchChannel(PaySdk.context, ::setChannel)
         }
         scope.launch {
             // The logout on first open finishes before fetchUserInfo, so the first user info is
             // fetched after it. The flag is cleared only after the logout call returns.
             if (PayPreferences.isFirstOpen) {
-                Log2.d("is first open, ensure logout")
+                LogUtils.log("is first open, ensure logout")
                 withContext(Dispatchers.IO) {
                     Request.logout()
                 }
                 PayPreferences.isFirstOpen = false
             }
-            Log2.d("init user")
+            LogUtils.log("init user")
             val userInfo = fetchUserInfo()
             // The callback always runs on the main thread, even when user info is null.
             withContext(Dispatchers.Main) {
-                cb?.onInit(PayPreferences.getHasRegister(), userInfo)
+                cb?.onInit(PayPreferences.hasRegister, userInfo)
             }
         }
     }

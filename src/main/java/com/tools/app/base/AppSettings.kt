@@ -13,13 +13,13 @@ object AppSettings {
     @set:JvmName("storeForceToIbu")
     private var forceToIbu by boolStorage("k_isIbu")
     @set:JvmName("storeHasReportIbu")
-    private var hasReportIbu by boolStorage("k_report_ibu")
+    var hasReportIbu by boolStorage("k_report_ibu")
     @set:JvmName("storeVipAutoCheck")
-    private var vipAutoCheck by boolStorage("k_vip_heck")
+    var vipAutoCheck by boolStorage("k_vip_heck")
     @set:JvmName("storeFirstOpenTime")
-    private var firstOpenTime by longStorage("k_app_open_time")
+    var firstOpenTime by longStorage("k_app_open_time")
     @set:JvmName("storeFirstOpenPayCouponTime")
-    private var firstOpenPayCouponTime by longStorage("k_fispotim")
+    var firstOpenPayCouponTime by longStorage("k_fispotim")
 
     fun getStore() = store
 
@@ -37,13 +37,13 @@ object AppSettings {
      * One key per tag, e.g. "k_dosomthct_share" for "share".
      */
     fun setDoSomethingCount(something: String, count: Int) {
-        store.illi1illlliilliill1("k_dosomthct_$something", count)
+        store.encode("k_dosomthct_$something", count)
     }
 
     /**
      * Returns 0 for a tag that has no stored count.
      */
-    fun getDoSomethingCount(something: String) = store.illll1iill1ill("k_dosomthct_$something", 0)
+    fun getDoSomethingCount(something: String) = store.decodeInt("k_dosomthct_$something", 0)
 
     fun getFirstOpenTime2(): Long {
         return firstOpenTime
@@ -54,7 +54,7 @@ object AppSettings {
     }
 
     fun setBaiduToken(token: String?) {
-        store.c("k_baidu_token", token)
+        store.encode("k_baidu_token", token)
     }
 
     fun getVipAutoCheck2(): Boolean {
@@ -66,15 +66,15 @@ object AppSettings {
     }
 
     fun getBaiduToken(): String {
-        return store.illillllllllill("k_baidu_token", "")
+        return store.decodeString("k_baidu_token", "")
     }
 
     fun setCameraFlash(mode: Int) {
-        store.illi1illlliilliill1("k_camera_flash", mode)
+        store.encode("k_camera_flash", mode)
     }
 
     fun getCameraFlash(): Int {
-        return store.illll1iill1ill("k_camera_flash", 0)
+        return store.decodeInt("k_camera_flash", 0)
     }
 
     fun setFirstOpenPayCouponTime(firstOpenPayCouponTime: Long) {
@@ -110,7 +110,7 @@ object AppSettings {
      */
     fun increaseTryCount(tag: String) {
         val count = getTryCount(tag)
-        store.illi1illlliilliill1("k_try_count_$tag", count + 1)
+        store.encode("k_try_count_$tag", count + 1)
     }
 
     fun setForceToIbu(forceToIbu: Boolean) {
@@ -130,6 +130,6 @@ object AppSettings {
     }
 
     fun getTryCount(tag: String): Int {
-        return store.ill1illlliill1("k_try_count_$tag")
+        return store.decodeInt("k_try_count_$tag")
     }
 }

@@ -6,12 +6,12 @@ import androidx.fragment.app.Fragment
 
 open class BaseFragment : Fragment() {
     private var loaded = false
-    protected lateinit var activity: Activity
+    private lateinit var host: Activity
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException when the host context is not an Activity.
-        activity = context as Activity
+        host = context as Activity
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -33,5 +33,14 @@ open class BaseFragment : Fragment() {
 
     open fun onBecomeVisible() {
         // 子类可以重写此方法以在页面变为可见时执行操作
+        onPageVisible()
+        onFragmentVisible()
     }
+
+    open fun onPageVisible() {}
+
+    open fun onFragmentVisible() {}
+
+    /** The activity this fragment was attached to. */
+    fun hostActivity(): Activity = host
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.View
 import android.view.WindowManager
+import com.xagz.top.scanner.R
 import kotlinx.coroutines.Job
 
 open class CommonDialog(context: Context) : Dialog(context) {

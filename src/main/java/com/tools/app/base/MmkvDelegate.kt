@@ -18,3 +18,20 @@ class MmkvDelegate<V>(
         encode(key ?: property.name, value)
     }
 }
+
+fun AppSettings.boolStorage(key: String? = null, default: Boolean = false) =
+    MmkvDelegate(key, { getStore().decodeBool(it, default) }, { k, v -> getStore().encode(k, v) })
+
+fun AppSettings.intStorage(key: String? = null, default: Int = 0) =
+    MmkvDelegate(key, { getStore().decodeInt(it, default) }, { k, v -> getStore().encode(k, v) })
+
+fun AppSettings.longStorage(key: String? = null, default: Long = 0L) =
+    MmkvDelegate(key, { getStore().decodeLong(it, default) }, { k, v -> getStore().encode(k, v) })
+
+/** A stored Boolean, Int or Long, by the type of [default]. */
+@Suppress("UNCHECKED_CAST")
+fun <V> AppSettings.storage(key: String? = null, default: V): MmkvDelegate<V> = when (default) {
+    is Int -> intStorage(key, default)
+    is Long -> longStorage(key, default)
+    else -> boolStorage(key, default as Boolean)
+} as MmkvDelegate<V>

@@ -205,7 +205,7 @@ class CameraHelper {
     fun setOrientation(ro: Int) {
         // Only a change is logged and stored. onImageSaved reads the value later.
         if (orientation != ro) {
-            LogUtils.parseValue("setOritation:$orientation")
+            LogUtils.log("setOritation:$orientation")
             orientation = ro
         }
     }

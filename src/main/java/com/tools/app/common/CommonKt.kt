@@ -9,20 +9,29 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import com.google.gson.Gson
+import com.tools.app.App
 import com.tools.app.WebViewActivity
 import com.tools.app.base.AppSettings
 import com.tools.app.db.AppDatabase
-import com.tools.app.net.BaiduApi
+import com.tools.app.net.OcrApi
 import com.tools.app.net.Base64Utils
 import com.tools.app.net.FileUtils
 import com.tools.app.net.getBaiduRetrofit
+import com.tools.app.net.serverUrl
 import com.tools.app.ui.openVip
 import com.tools.app.utils.LogUtils
 import com.tools.pay.PaySdk
@@ -35,15 +44,16 @@ import payflags.PayFeatureFlags
 import org.apache.commons.collections4.map.LinkedMap
 import org.json.JSONArray
 import org.json.JSONObject
-import client.getShowPrice
-import client.loadShowPrice
-import client.loadSubscribePrice
+import pay.client.getShowPrice
+import pay.client.loadShowPrice
+import pay.client.loadSubscribePrice
 import pay.model.Sku
 import java.io.File
 import java.net.URLEncoder
+import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Date
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -51,7 +61,25 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlin.reflect.KProperty1
 
-val currencySymbol = "¥"
+const val currencySymbol = "¥"
+fun getCurrencySymbol() = currencySymbol
+
+/**
+ * Prices are kept in fen: 2990 gives "29.9", 100 gives "1".
+ */
+val moneyFormat = DecimalFormat("0.##")
+fun formatMoney(cents: Long): String = moneyFormat.format(cents / 100.0)
+fun Long.formatAmount() = formatMoney(this)
+fun Sku.formatPrice() = currencySymbol + formatMoney(getItemPrice())
+
+@JvmField
+val gson = Gson()
+fun getGson() = gson
+
+/**
+ * Stands for a hidden tag: it decodes nothing and returns no hidden text.
+ */
+fun decodeString(): String = ""
 
 fun shareUris(
     context: Context,
@@ -68,7 +96,7 @@ fun shareUris(
 }
 
 fun sendFile(context: Context, f: File, type: String = "application/octet-stream") {
-    (context as LifecycleOwner).lifecycleScope.launch(y_2.ill1i1ill1illll()) {
+    (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
         // The authority must match the provider declared for this package, and the file must lie
         // in a path it exposes, or getUriForFile throws.
         val uriForFile = FileProvider.getUriForFile(context, context.packageName + ".scanner.FILE_PROVIDER", f)
@@ -82,6 +110,8 @@ fun sendFile(context: Context, f: File, type: String = "application/octet-stream
         context.startActivity(intent)
     }
 }
+
+fun sendFileWithDefaultType(context: Context, f: File) = sendFile(context, f)
 
 fun Sku.getSkuDescriptionOrPrice(): String {
     // Once external is present its sku_desp wins, even when missing or unparsable (""); the price
@@ -118,6 +148,17 @@ val Int.dp
      * density, not a context's.
      */
     inline get() = (this.toFloat() * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Int) = dp.dp
+fun Int.dpToPx() = dp
+fun dp2px(dp: Float) = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+/**
+ * The typed arrays of the main screen's tab titles and icons.
+ */
+fun getMainTabText() = R.array.main_tab_text
+fun getMainTabDrawable() = R.array.main_tab_drawable
 
 fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 
@@ -194,16 +235,31 @@ fun formatFileSize(size: Long): String {
     return "%.2f".format(size * 1.0f / 1048576L) + "MB"
 }
 
-fun copyToClipboard(context: Context, content: String, label: String = "content", toast: String = "") {
+fun copyToClipboard(context: Context, content: String, title: String = "content", toast: String = "") {
     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
     if (clipboard != null) {
-        val clip = ClipData.newPlainText(label, content)
+        val clip = ClipData.newPlainText(title, content)
         clipboard.setPrimaryClip(clip)
         // The toast appears only when the clipboard service exists; an empty toast falls back to
         // the copy-success string.
         showToast(toast.ifEmpty { context.getString(R.string.copy_success) }, gravity = 0)
     }
 }
+
+fun copyToClipboardWithDefaults(context: Context, content: String, source: String = "content") =
+    copyToClipboard(context, content, source)
+
+/**
+ * gravity 0 keeps the system's toast position.
+ */
+fun showToast(text: String, gravity: Int = 0) {
+    val toast = Toast.makeText(App.instance, text, Toast.LENGTH_SHORT)
+    if (gravity != 0) toast.setGravity(gravity, 0, 0)
+    toast.show()
+}
+
+fun showToast(@StringRes resId: Int) = showToast(App.instance.getString(resId))
+fun showShort(@StringRes resId: Int) = showToast(resId)
 
 fun jsonArrayToLinkedMap(ja: JSONArray): LinkedMap<String, String> {
     val map = LinkedMap<String, String>()
@@ -242,10 +298,13 @@ fun listToJsonArray(list: List<String>): JSONArray {
     return array
 }
 
-fun getImageParam(path: String): String {
-    val imgParam = URLEncoder.encode(Base64Utils.encode(FileUtils.readFileByBytes(path)), "UTF-8")
+fun encodeImageParam(path: String): String {
+    val imgParam = URLEncoder.encode(Base64Utils.encode(FileUtils.readFileBytes(path)), "UTF-8")
     return imgParam
 }
+
+@JvmName("encodeImageParamOf")
+fun String.encodeImageParam() = encodeImageParam(this)
 
 fun moveFolder(folder: File, newParent: File): Boolean {
     // Records are gathered under the old paths first, because once the rename succeeds those paths
@@ -339,6 +398,11 @@ fun openUserAgreement(context: Context) {
         context.getString(R.string.user_agreement_url))
 }
 
+@JvmName("openPrivacyPolicyOf")
+fun Context.openPrivacyPolicy() = openPrivacyPolicy(this)
+@JvmName("openUserAgreementOf")
+fun Context.openUserAgreement() = openUserAgreement(this)
+
 fun openVipRenewalAgreement(context: Context) {
     WebViewActivity.open(context, context.getString(R.string.pay_sdk_renewal_agreement),
         context.getString(R.string.vip_renewal_url))
@@ -386,7 +450,7 @@ fun Sku.getFinalPrice(): Long {
     return if (platform == 5 && PayFeatureFlags.isHuaweiEnabled()) {
         getHuaweiFinalPrice(this)
     } else if (platform == 7 && PayFeatureFlags.isHonorEnabled()) {
-        getShowPrice(this)
+        getShowPrice()
     } else price
 }
 
@@ -401,7 +465,7 @@ fun Sku.getPriceText(): String? {
         val finalPrice = getHuaweiFinalPrice(this)
         if (finalPrice > 0) priceText = formatMoney(finalPrice)
     } else if (platform == 7 && PayFeatureFlags.isHonorEnabled()) {
-        val p = getShowPrice(this)
+        val p = getShowPrice()
         if (p > 0) priceText = formatMoney(p)
     } else {
         // A zero price is replaced by "showPrice" from external and written back to price; a null
@@ -425,7 +489,7 @@ fun Sku.getBasePrice(): Long {
     return if (platform == 5 && PayFeatureFlags.isHuaweiEnabled()) {
         getHuaweiBasePrice(this)
     } else if (platform == 7 && PayFeatureFlags.isHonorEnabled()) {
-        loadSubscribePrice(this)
+        loadSubscribePrice()
     } else basePrice
 }
 
@@ -440,7 +504,7 @@ fun Sku.getItemPrice(): Long {
         if (platform == 5 && PayFeatureFlags.isHuaweiEnabled()) {
             getHuaweiItemPrice(this)
         } else if (platform == 7 && PayFeatureFlags.isHonorEnabled()) {
-            loadShowPrice(this)
+            loadShowPrice()
         } else price
     }
 }
@@ -472,17 +536,27 @@ fun Sku.getPeriodUnit(): String {
 /**
  * fn runs right after the screen is opened, without waiting for a purchase result.
  */
-fun Context.requireVipOrCheckoutThen(fn: (() -> Unit)?) {
+fun Context.requireVipThen(fn: (() -> Unit)?) {
     requireVipOrCheckout()
     if ( fn != null) fn()
 }
 
 fun Context.requireVipOrCheckout() {
     // The VIP screen opens only when the SDK is not ready and the flag allows it; otherwise
-    // checkout opens.
+    // the main screen opens.
     if (!PaySdk.isPaySdkReady() && FeatureFlags.isAlwaysAllowed()) openVip(this, "start")
-    else openCheckout()
+    else openMain()
 }
+
+fun String.isImageType() = isModeTitleTag(this)
+
+fun ImageView.loadImage(url: String?, @DrawableRes placeholder: Int = 0) = ToastUtils.loadImage(this, url, placeholder)
+
+fun TextView.setBold() {
+    paint.isFakeBoldText = true
+}
+
+fun View.radius(radius: Float) = ToastUtils.setCornerRadius(this, radius)
 
 fun formatLength(length: Float): String {
     // Values from 0.9999 up are shown in meters so they never appear as "100.00cm": 1.25 gives
@@ -491,11 +565,12 @@ fun formatLength(length: Float): String {
     else "${String.format("%.2f", length*100)}cm"
 }
 
-lateinit var baiduApi: BaiduApi
+private lateinit var baiduApi: OcrApi
+fun getBaiduApi() = baiduApi
 fun initBaiduApi(tk: String) {
     // Must run before baiduApi is read, or access throws UninitializedPropertyAccessException;
     // calling again replaces the instance.
-    val api = getBaiduRetrofit("https://aip.baidubce.com/", tk).create(BaiduApi::class.java)
+    val api = getBaiduRetrofit(serverUrl("https://aip.baidubce.com/"), tk).create(OcrApi::class.java)
     baiduApi = api
     LogUtils.log("baiduapi is $baiduApi")
 }
@@ -518,7 +593,7 @@ fun <T, A, B> Flow<T>.observe(
 ) {
     owner.lifecycleScope.launch {
         // action runs when the pair differs from the previous one by equals.
-        this@observe.map { ValuePair(prop1.get(it), prop2.get(it)) }.distinctUntilChanged()
+        this@observe.map { Pair2(prop1.get(it), prop2.get(it)) }.distinctUntilChanged()
             .collectLatest { action(it.first, it.second) }
     }
 }
@@ -592,7 +667,7 @@ fun getLanguageName(lang: String): String {
             return "罗马尼亚语"
         }
         "spa" -> {
-            return "西班牙"
+            return "西班牙语"
         }
         "swe" -> {
             return "瑞典语"

@@ -6,22 +6,14 @@ import com.tools.app.db.Document
 import com.tools.app.ui.CaptureResultActivity
 import com.tools.app.ui.CaptureResultSkinIIActivity
 import com.tools.app.ui.CaptureResultSkinIVActivity
-import com.tools.app.ui.DocumentFragment
 import com.tools.app.ui.DocumentSkinIIFragment
-import com.tools.app.ui.DocumentSkinIIIFragment
-import com.tools.app.ui.DocumentVFragment
 import com.tools.app.ui.GeneralResultActivity
-import com.tools.app.ui.GeneralResultSkinIIActivity
 import com.tools.app.ui.ImageRecogFragment
-import com.tools.app.ui.ImageRecogVFragment
-import com.tools.app.ui.MainActivity
 import com.tools.app.ui.MainIIActivity
 import com.tools.app.ui.MainIIIActivity
-import com.tools.app.ui.MainIVActivity
 import com.tools.app.ui.MainVActivity
 import com.tools.app.ui.MeFragment
 import com.tools.app.ui.MeVFragment
-import com.tools.app.ui.OcrFragment
 import com.tools.app.ui.OcrHomeSkinIIIFragment
 import com.tools.app.ui.OcrSkinIIFragment
 import com.tools.app.ui.OcrVFragment
@@ -29,11 +21,8 @@ import com.tools.app.ui.PicTranslateResultActivity
 import com.tools.app.ui.PicTranslateResultSkinIIActivity
 import com.tools.app.ui.PicTranslateResultSkinIIIActivity
 import com.tools.app.ui.ScanCountResultActivity
-import com.tools.app.ui.ScanCountResultSkinIIActivity
 import com.tools.app.ui.ScanEditActivity
-import com.tools.app.ui.ScanEditSkinIIActivity
 import com.tools.app.ui.TranslateActivity
-import com.tools.app.ui.TranslateSkinIIActivity
 
 // Skin flags: exactly one skin variant is active in this build
 fun isSkinII(): Boolean = true
@@ -75,22 +64,22 @@ fun createFragment(position: Int): BaseFragment {
 
         isSkinIII() -> when (position) {
             0 -> OcrHomeSkinIIIFragment()
-            1 -> DocumentSkinIIIFragment()
+            1 -> DocumentSkinIIFragment()
             else -> throw IllegalArgumentException()
         }
 
         isSkinV() -> when (position) {
             0 -> OcrVFragment()
-            1 -> ImageRecogVFragment()
-            2 -> DocumentVFragment()
+            1 -> ImageRecogFragment()
+            2 -> DocumentSkinIIFragment()
             3 -> MeVFragment()
             else -> throw IllegalArgumentException()
         }
 
         else -> when (position) {
-            0 -> OcrFragment()
+            0 -> OcrSkinIIFragment()
             1 -> ImageRecogFragment()
-            2 -> DocumentFragment()
+            2 -> DocumentSkinIIFragment()
             3 -> MeFragment()
             else -> throw IllegalArgumentException()
         }
@@ -119,15 +108,15 @@ fun Context.openPicTranslateResult(
     // Skin III has its own picture translation screen only here. Skins other than II and III use
     // the default activity.
     when {
-        isSkinII() -> PicTranslateResultSkinIIActivity.openPicTranslateResult(
+        isSkinII() -> PicTranslateResultSkinIIActivity.start(
             this, doc, from, to
         )
 
-        isSkinIII() -> PicTranslateResultSkinIIIActivity.openPicTranslateResult(
+        isSkinIII() -> PicTranslateResultSkinIIIActivity.start(
             this, doc, from, to
         )
 
-        else -> PicTranslateResultActivity.openPicTranslateResult(this, doc, from, to)
+        else -> PicTranslateResultActivity.start(this, doc, from, to)
     }
 }
 
@@ -136,29 +125,29 @@ fun Context.openPicTranslateResult(
  */
 fun Context.openScanCountResult(doc: Document) {
     when {
-        isSkinII() -> ScanCountResultSkinIIActivity.openScanCountResult(this, doc)
+        isSkinII() -> ScanCountResultActivity.openScanCountResult(this, doc)
         else -> ScanCountResultActivity.openScanCountResult(this, doc)
     }
 }
 
 fun Context.openGeneralResult(doc: Document, isResultHistory: Boolean = false) {
     when {
-        isSkinII() -> GeneralResultSkinIIActivity.openGeneralResult(this, doc, isResultHistory)
+        isSkinII() -> GeneralResultActivity.openGeneralResult(this, doc, isResultHistory)
         else -> GeneralResultActivity.openGeneralResult(this, doc, isResultHistory)
     }
 }
 
 fun Context.openTranslate(text: String) {
     when {
-        isSkinII() -> TranslateSkinIIActivity.openTranslate(this, text)
+        isSkinII() -> TranslateActivity.openTranslate(this, text)
         else -> TranslateActivity.openTranslate(this, text)
     }
 }
 
 fun Context.openScanEdit(uri: ArrayList<String>, renderType: Int) {
     when {
-        isSkinII() -> ScanEditSkinIIActivity.openScanEdit(this, uri, renderType)
-        else -> ScanEditActivity.openScanEdit(this, uri, renderType)
+        isSkinII() -> ScanEditActivity.start(this, uri, renderType)
+        else -> ScanEditActivity.start(this, uri, renderType)
     }
 }
 
@@ -169,7 +158,7 @@ fun Context.openMain(
     // null tab passes through unchanged.
     when {
         isSkinII() -> {
-            MainIIActivity.openMain(
+            MainIIActivity.start(
                 this,
                 if (tab == "IMAGE") "OCR" else tab,
             )
@@ -184,7 +173,7 @@ fun Context.openMain(
         }
 
         isSkinIV() -> {
-            MainIVActivity.openMain(
+            MainVActivity.openMain(
                 this,
                 if (tab == "IMAGE") "OCR" else tab,
             )
@@ -197,7 +186,7 @@ fun Context.openMain(
             )
         }
 
-        else -> MainActivity.openMain(
+        else -> MainVActivity.openMain(
             this,
             tab
         )

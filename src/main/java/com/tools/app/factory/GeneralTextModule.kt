@@ -11,8 +11,8 @@ import com.baidu.ocr.sdk.OnResultListener
 import com.baidu.ocr.sdk.exception.OCRError
 import com.baidu.ocr.sdk.model.GeneralBasicParams
 import com.baidu.ocr.sdk.model.GeneralResult
-import com.tools.app.common.jsonArrayToStringList
-import com.tools.app.common.listToJSONArray
+import com.tools.app.common.jsonArrayToList
+import com.tools.app.common.listToJsonArray
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.utils.LogUtils
 import java.io.File
@@ -33,7 +33,7 @@ class GeneralTextModule(tag: String, context: Context) :
     private val adapter = GeneralResultAdapter()
 
     override fun onImagesLoaded(images: ArrayList<String>) {
-        setImagePaths(images)
+        imagePaths = images
         val param = GeneralBasicParams()
         // Only the first image is recognised, so images must be non-empty.
         param.setImageFile(File(images[0]))
@@ -64,7 +64,7 @@ class GeneralTextModule(tag: String, context: Context) :
 
     override fun resetState() {
         // Skipped until getPreviewView has created binding10.
-        exportFile(binding10?.recyclerView ?: return)
+        commonGeneratePdf(binding10?.recyclerView ?: return)
     }
 
     override fun getPreviewView(): View {
@@ -74,13 +74,13 @@ class GeneralTextModule(tag: String, context: Context) :
 
     override fun getActionView(): View {
         val actionBinding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-        setExportViews(actionBinding)
+        exportViews = actionBinding
         return actionBinding.root
     }
 
     override fun getBottomView(): View {
         val fullBinding = createBinding()
-        setBinding(fullBinding)
+        binding = fullBinding
         return fullBinding.root
     }
 
@@ -90,7 +90,7 @@ class GeneralTextModule(tag: String, context: Context) :
             try {
                 // A saved document takes precedence. Its content is the JSON array that getContent
                 // writes, and a parse failure gives an empty list.
-                result.addAll(jsonArrayToStringList(JSONArray(getDocument()?.content.toString())))
+                result.addAll(jsonArrayToList(JSONArray(document?.content.toString())))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -108,7 +108,7 @@ class GeneralTextModule(tag: String, context: Context) :
     override fun getContent(): String {
         // Saves the adapter's items rather than generalResult, so the stored document holds the
         // displayed strings.
-        return listToJSONArray(adapter.getData()).toString()
+        return listToJsonArray(adapter.getItems()).toString()
     }
 
     fun setGeneralResult(generalResult: GeneralResult?) {

@@ -11,8 +11,8 @@ import com.baidu.ocr.sdk.OnResultListener
 import com.baidu.ocr.sdk.exception.OCRError
 import com.baidu.ocr.sdk.model.OcrRequestParams
 import com.baidu.ocr.sdk.model.OcrResponseResult
-import com.tools.app.common.jsonArrayToStringList
-import com.tools.app.common.listToJSONArray
+import com.tools.app.common.jsonArrayToList
+import com.tools.app.common.listToJsonArray
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.utils.LogUtils
 import java.io.File
@@ -35,7 +35,7 @@ class LicensePlateModule(tag: String, context: Context) :
     private val adapter = GeneralResultAdapter()
 
     override fun onImagesLoaded(images: ArrayList<String>) {
-        setImagePaths(images)
+        imagePaths = images
         val param = OcrRequestParams()
         // Only the first image is recognised, so images must be non-empty.
         param.setImageFile(File(images[0]))
@@ -66,7 +66,7 @@ class LicensePlateModule(tag: String, context: Context) :
 
     override fun resetState() {
         // Skipped until getPreviewView has created binding9.
-        exportFile(binding9?.recyclerView ?: return)
+        commonGeneratePdf(binding9?.recyclerView ?: return)
     }
 
     override fun getPreviewView(): View {
@@ -76,13 +76,13 @@ class LicensePlateModule(tag: String, context: Context) :
 
     override fun getActionView(): View {
         val actionBinding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-        setExportViews(actionBinding)
+        exportViews = actionBinding
         return actionBinding.root
     }
 
     override fun getBottomView(): View {
         val fullBinding = createBinding()
-        setBinding(fullBinding)
+        binding = fullBinding
         return fullBinding.root
     }
 
@@ -92,7 +92,7 @@ class LicensePlateModule(tag: String, context: Context) :
             // A saved document takes precedence over the recognition result. Its content is read
             // as the JSON array that getContent writes.
             if (hasDocument()) {
-                result.addAll(jsonArrayToStringList(JSONArray(getDocument()?.content.toString())))
+                result.addAll(jsonArrayToList(JSONArray(document?.content.toString())))
             } else {
                 // Here words_result is a single object, not an array, so at most one page is
                 // produced.
@@ -120,7 +120,7 @@ class LicensePlateModule(tag: String, context: Context) :
     }
 
     override fun getContent(): String {
-        return listToJSONArray(adapter.getData()).toString()
+        return listToJsonArray(adapter.getItems()).toString()
     }
 
     fun setResultJson(resultJson: String) {

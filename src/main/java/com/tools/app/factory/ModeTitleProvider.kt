@@ -9,15 +9,15 @@ class ModeTitleProvider(mTag: String) : BaseModule(mTag) {
     /**
      * 当前标签在标签列表中的位置
      */
-    override val count: Int get() {
+    override fun getCount(): Int {
         // In skin IV mode only the current tag is listed, so it sits at 0. Otherwise it is its
         // index in tags(), or -1 if absent.
         if(isSkinIV())
             return 0
-        return LanguageRegistry.tags().indexOf(tagName)
+        return LanguageRegistry.tags().indexOf(getTagName())
     }
 
-    override val selectedIndices: List<Int> get() {
+    override fun getSelectedIndices(): List<Int> {
         val list = listOf(
             R.string.image_recognition_title,
             R.string.title_image_recog_more_1,
@@ -30,14 +30,14 @@ class ModeTitleProvider(mTag: String) : BaseModule(mTag) {
         if(isSkinIV()) {
             // The title order must follow LanguageRegistry.tags(). tagName must be among the first
             // eight tags.
-            return listOf(list[LanguageRegistry.tags().indexOf(tagName)])
+            return listOf(list[LanguageRegistry.tags().indexOf(getTagName())])
         }
         return list
     }
 
     override fun getTagAt(position: Int): String {
         if(isSkinIV()) {
-            return tagName
+            return getTagName()
         }
         // position indexes tags(). In skin IV mode the single entry is always the current tag.
         return LanguageRegistry.tags()[position]

@@ -5,5 +5,5 @@ package com.tools.app.factory
  */
 fun isSupportedTag(tag: String): Boolean {
     // This is an exact, case-sensitive membership test against CountConfig.jsKeys.
-    return CountConfig.jsKeys.contains(tag)
+    return CountConfig.getJsKeys().contains(tag)
 }

@@ -11,22 +11,22 @@ class OcrCallbackAdapter(
 ) : OcrModule.ResultListener {
 
     override fun onProgress(current: Int, total: Int, progress: Float) {
-        callbacks.onProgress?.invoke(current, total, progress)
+        callbacks.progressCallback?.invoke(current, total, progress)
     }
 
     override fun onDocumentLoaded(success: Boolean) {
-        callbacks.onDocumentLoaded?.invoke(success)
+        callbacks.documentLoadedCallback?.invoke(success)
     }
 
     override fun onFullScreenChanged(full: Boolean) {
-        callbacks.onFullScreenChanged?.invoke(full)
+        callbacks.fullScreenChangedCallback?.invoke(full)
     }
 
     override fun onFileCreated(file: File) {
-        callbacks.onFileCreated?.invoke(file)
+        callbacks.fileCreatedCallback?.invoke(file)
     }
 
     override fun onFileDeleted(file: File) {
-        callbacks.onFileDeleted?.invoke(file)
+        callbacks.fileDeletedCallback?.invoke(file)
     }
 }

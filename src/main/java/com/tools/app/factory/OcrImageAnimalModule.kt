@@ -18,7 +18,7 @@ import com.tools.app.ui.adapter.GeneralResultAdapter2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 动物识别模块 - 使用 Document API
@@ -38,16 +38,16 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
         // makes get(0) throw instead.
         val path = imagePaths?.get(0) ?: return false
         val params = "baike_num=1&&image=" + encodeImageParam(path)
-        val call = getBaiduApi().recognizeAnimal(toUrlEncodedRequestBody(params))
+        val call = getBaiduApi().recognizeAnimal(params.toUrlEncodedRequestBody())
         // A null result from requestBaidu counts as a failed recognition.
-        results = requestBaidu(call)
+        results = call.requestBaidu()
         return results != null
     }
 
     private fun startRecognition() {
         suspend { request() }.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
-                get() = y_2.illillllllll()
+                get() = Dispatchers.Main
 
             // Only a normal completion is handled. The listener always hears the outcome, but
             // bindListener runs only when results arrived.
@@ -86,7 +86,7 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
 
     override fun resetState() {
         listBinding?.let { binding ->
-            exportViews(binding.recyclerView)
+            commonGeneratePdf(binding.recyclerView)
         }
     }
 
@@ -104,7 +104,7 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
         // Split and translate are hidden, so only the export actions stay visible.
         binding.actionSplit.visibility = View.GONE
         binding.actionTranslate.visibility = View.GONE
-        setExportViews(binding)
+        exportViews = binding
         return binding.root
     }
 

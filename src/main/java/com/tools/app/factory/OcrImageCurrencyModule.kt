@@ -18,7 +18,7 @@ import com.tools.app.ui.adapter.CurrencyResultAdapter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 货币识别模块 - 使用 Document API
@@ -38,16 +38,16 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
         // get(0) throw instead.
         val path = imagePaths?.get(0) ?: return false
         val params = "baike_num=1&&image=" + encodeImageParam(path)
-        val call = getBaiduApi().recognizeCurrency(toUrlEncodedRequestBody(params))
+        val call = getBaiduApi().recognizeCurrency(params.toUrlEncodedRequestBody())
         // A null response counts as failure and is also what the caller sees as false.
-        results = requestBaidu(call)
+        results = call.requestBaidu()
         return results != null
     }
 
     private fun startRecognition() {
         suspend { request() }.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
-                get() = y_2.illillllllll()
+                get() = Dispatchers.Main
 
             // Only a normal completion reaches the listener. bindListener is called only when
             // results arrived.
@@ -85,7 +85,7 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
 
     override fun resetState() {
         listBinding?.let { binding ->
-            exportViews(binding.recyclerView)
+            commonGeneratePdf(binding.recyclerView)
         }
     }
 
@@ -105,7 +105,7 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
         // Split and translate are hidden, leaving only the export actions.
         binding.actionSplit.visibility = View.GONE
         binding.actionTranslate.visibility = View.GONE
-        setExportViews(binding)
+        exportViews = binding
         return binding.root
     }
 
@@ -117,7 +117,7 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
     }
 
     override fun getPageList(): List<String> {
-        return mapToLines(results?.items)
+        return mapToList(results?.items)
     }
 
     /**

@@ -18,14 +18,14 @@ import com.tools.app.ui.adapter.DishResultAdapter
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.startCoroutine
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 
 class OcrImageDishModule constructor(tag: String ,context: Context): OcrModule(tag,context) {
     
     private suspend fun requestDishes():Boolean{
         // Only the first image path is sent. With no path list the request is skipped and reported
         // as a failure.
-        val imgPath = getImagePaths()?.get(0)?:return false
+        val imgPath = imagePaths?.get(0)?:return false
         val param = "baike_num=1&&image=${encodeImageParam(imgPath)}"
         val call = getBaiduApi().recognizeDish(param.toUrlEncodedRequestBody())
         // A null result from the call marks the recognition as failed.
@@ -36,19 +36,18 @@ class OcrImageDishModule constructor(tag: String ,context: Context): OcrModule(t
     private var results:List<DishItem>? = null
     
     override fun onImagesLoaded(image: ArrayList<String>) {
-        setImagePaths(image)
+        imagePaths = image
         startRecognition()
     }
     override fun setupViews() {
         // A saved document takes precedence. Its JSON content is parsed back into the dish list
         // and replaces any fresh results.
         if (hasDocument() ) {
-            val json = getDocument()?.content
+            val json = document?.content
             results = Gson().fromJson(json,ParameterizedTypeImpl(DishItem::class.java))
         }
         // Without results the list stays unbound.
         results?:return
-        val context = getContext()
         listBinding?.apply {
             val adapter = DishResultAdapter()
             recyclerView.layoutManager = LinearLayoutManager(context)
@@ -58,27 +57,27 @@ class OcrImageDishModule constructor(tag: String ,context: Context): OcrModule(t
     }
     override fun resetState() {
         listBinding?.apply {
-            exportViews(recyclerView)
+            commonGeneratePdf(recyclerView)
         }
     }
 
     private var listBinding:ListBinding?=null
     override fun getPreviewView(): View {
-        val binding = ListBinding.inflate(LayoutInflater.from(getContext()), null, false)
+        val binding = ListBinding.inflate(LayoutInflater.from(context), null, false)
         this.listBinding = binding
         return binding.root
     }
     override fun getActionView(): View {
-        val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(getContext()), null, false)
+        val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
         binding.actionSplit.visibility = View.GONE
         binding.actionTranslate.visibility = View.GONE
-        setExportViews(binding)
+        exportViews = binding
         return binding.root
     }
 
     private var summaryBinding: ResultBinding?=null
     override fun getBottomView(): View {
-        val binding = ResultBinding.inflate(LayoutInflater.from(getContext()), null, false)
+        val binding = ResultBinding.inflate(LayoutInflater.from(context), null, false)
         this.summaryBinding = binding
         return binding.root
     }
@@ -100,7 +99,7 @@ class OcrImageDishModule constructor(tag: String ,context: Context): OcrModule(t
         suspend {
             requestDishes()
         }.startCoroutine(object : Continuation<Boolean> {
-            override val context: CoroutineContext get() = y_2.illillllllll()
+            override val context: CoroutineContext get() = Dispatchers.Main
             override fun resumeWith(result: Result<Boolean>) {
                 val success = result.isSuccess
                 val value = result.getOrNull()?:false
@@ -108,7 +107,7 @@ class OcrImageDishModule constructor(tag: String ,context: Context): OcrModule(t
                 if (success && value) bindListener()
                 // A completed request always reports, passing false when no results came back. A
                 // thrown failure reports nothing.
-                if (success) getListener()?.onDocumentLoaded(value)
+                if (success) listener?.onDocumentLoaded(value)
             }
         })
     }

@@ -21,14 +21,14 @@ import com.xagz.top.scanner.R
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.startCoroutine
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 
 class OcrImageGeneralModule constructor(tag: String ,context: Context): OcrModule(tag,context) {
     
     private suspend fun requestGeneral():Boolean{
         // Only the first image path is sent. With no path list the request is skipped and reported
         // as a failure.
-        val imgPath = getImagePaths()?.get(0)?:return false
+        val imgPath = imagePaths?.get(0)?:return false
         val param = "baike_num=1&&image=${encodeImageParam(imgPath)}"
 
         val call = getBaiduApi().recognizeGeneral(param.toUrlEncodedRequestBody())
@@ -40,20 +40,19 @@ class OcrImageGeneralModule constructor(tag: String ,context: Context): OcrModul
     private var results:List<AnimalResult>? = null
     
     override fun onImagesLoaded(image: ArrayList<String>) {
-        setImagePaths(image)
+        imagePaths = image
         startRecognition()
     }
     override fun setupViews() {
         // A saved document takes precedence. Its JSON content is parsed back into the result list
         // and replaces any fresh results.
         if (hasDocument() ) {
-            val json = getDocument()?.content
+            val json = document?.content
             results = Gson().fromJson(json,ParameterizedTypeImpl(AnimalResult::class.java))
         }
         // Without results the list stays unbound.
         results?:return
         listBinding?.apply {
-            val context = getContext()
             val adapter = GeneralResultAdapter2()
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter
@@ -62,7 +61,7 @@ class OcrImageGeneralModule constructor(tag: String ,context: Context): OcrModul
     }
     override fun resetState() {
         listBinding?.apply {
-            exportViews(recyclerView)
+            commonGeneratePdf(recyclerView)
         }
     }
 
@@ -86,12 +85,12 @@ class OcrImageGeneralModule constructor(tag: String ,context: Context): OcrModul
     }
     private var listBinding:ListBinding?=null
     override fun getPreviewView(): View {
-        val binding = ListBinding.inflate(LayoutInflater.from(getContext()), null, false)
+        val binding = ListBinding.inflate(LayoutInflater.from(context), null, false)
         this.listBinding = binding
         return binding.root
     }
     override fun getActionView(): View {
-        val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(getContext()), null, false)
+        val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
         binding.actionSplit.visibility = View.GONE
         binding.actionTranslate.visibility = View.GONE
         // Tapping export opens or closes the export bar rather than exporting directly.
@@ -100,13 +99,13 @@ class OcrImageGeneralModule constructor(tag: String ,context: Context): OcrModul
         }
         // Excel export is not offered for these results.
         binding.actionExcel.visibility = View.GONE
-        setExportViews(binding)
+        exportViews = binding
         return binding.root
     }
 
     private var summaryBinding: ResultBinding?=null
     override fun getBottomView(): View {
-        val binding = ResultBinding.inflate(LayoutInflater.from(getContext()), null, false)
+        val binding = ResultBinding.inflate(LayoutInflater.from(context), null, false)
         this.summaryBinding = binding
         return binding.root
     }
@@ -116,11 +115,11 @@ class OcrImageGeneralModule constructor(tag: String ,context: Context): OcrModul
         results?.let { dishItems ->
             dishItems.forEach {
                 // Unlike the dish rows, these have no trailing newline and no unit suffix.
-                texts.add(it.name + "\t" + it.calories + "\t" + it.weight)
+                texts.add(it.name + "\t" + it.category + "\t" + it.score)
             }
-            // After all rows, the text from the first result's dishInfo is added once, if present.
-            val info = dishItems[0].dishInfo
-            info?.text?.let { text -> texts.add(text) }
+            // After all rows, the first result's description is added once, if present.
+            val info = dishItems.firstOrNull()?.info
+            info?.description?.let { text -> texts.add(text) }
         }
         return texts
     }
@@ -129,7 +128,7 @@ class OcrImageGeneralModule constructor(tag: String ,context: Context): OcrModul
         suspend {
             requestGeneral()
         }.startCoroutine(object : Continuation<Boolean> {
-            override val context: CoroutineContext get() = y_2.illillllllll()
+            override val context: CoroutineContext get() = Dispatchers.Main
             override fun resumeWith(result: Result<Boolean>) {
                 val success = result.isSuccess
                 val value = result.getOrNull()?:false
@@ -137,7 +136,7 @@ class OcrImageGeneralModule constructor(tag: String ,context: Context): OcrModul
                 if (success && value) bindListener()
                 // A completed request always reports, passing false when no results came back. A
                 // thrown failure reports nothing.
-                if (success) getListener()?.onDocumentLoaded(value)
+                if (success) listener?.onDocumentLoaded(value)
             }
         })
     }

@@ -59,7 +59,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
     override fun resetState() {
         // Does nothing until getPreviewView has created listBinding.
         this.listBinding?.let {
-            super.exportView(it.recyclerView)
+            commonGeneratePdf(it.recyclerView)
         }
     }
 
@@ -73,7 +73,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
         val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
         binding.actionSplit.visibility = View.GONE
         binding.actionTranslate.visibility = View.GONE
-        super.setExportViews(binding)
+        exportViews = binding
         return binding.root
     }
 
@@ -89,7 +89,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
     }
 
     override fun getPageList(): List<String> {
-        return super.mapToLines(this.toResultMap())
+        return mapToList(this.toResultMap())
     }
 
     private suspend fun request(): Boolean {
@@ -98,7 +98,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
             // resumeWith.
             val image = encodeImageParam(it[0])
             val params = "baike_num=1&&image=${image}"
-            val requestBody = toUrlEncodedRequestBody(params)
+            val requestBody = params.toUrlEncodedRequestBody()
             val call = getBaiduApi().recognizeIngredient(requestBody)
             // A null reply makes request return false.
             this.ingredients = call.requestBaidu()
@@ -112,7 +112,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
         // 0.9 then A at 0.4 gives A mapped to 0.4.
         val result = LinkedMap<String, String>()
         this.ingredients?.forEach {
-            result[it.getName()] = it.getScore().toString()
+            result[it.name] = it.score.toString()
         }
         return result
     }

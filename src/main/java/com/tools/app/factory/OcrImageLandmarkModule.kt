@@ -58,7 +58,7 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
     override fun resetState() {
         // Does nothing until getPreviewView has created listBinding.
         this.listBinding?.let {
-            super.exportView(it.recyclerView)
+            commonGeneratePdf(it.recyclerView)
         }
     }
 
@@ -72,7 +72,7 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
         val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
         binding.actionSplit.visibility = View.GONE
         binding.actionTranslate.visibility = View.GONE
-        super.setExportViews(binding)
+        exportViews = binding
         return binding.root
     }
 
@@ -88,7 +88,7 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
 
     override fun getPageList(): List<String> {
         // With no result, null is passed on rather than the empty placeholder map.
-        return super.mapToLines(landmarkResult?.getResultMap())
+        return mapToList(landmarkResult?.getResultMap())
     }
 
     private suspend fun request(): Boolean {
@@ -97,7 +97,7 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
             // resumeWith.
             val image = encodeImageParam(it[0])
             val params = "baike_num=1&&image=${image}"
-            val requestBody = toUrlEncodedRequestBody(params)
+            val requestBody = params.toUrlEncodedRequestBody()
             val call = getBaiduApi().recognizeLandmark(requestBody)
             this.landmarkResult = call.requestBaidu()
             return this.landmarkResult != null

@@ -21,7 +21,7 @@ import kotlin.coroutines.startCoroutine
 import kotlinx.coroutines.Dispatchers
 
 /**
- * Recognises the first loaded image through the animal endpoint and shows each returned match as
+ * Recognises the first loaded image through the plant endpoint and shows each returned match as
  * one row of a list.
  */
 class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, context) {
@@ -32,10 +32,10 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
     private suspend fun request(): Boolean {
         // With no image paths the request reports failure without calling the service. Only the
         // first image is ever sent.
-        val images = getImagePaths() ?: return false
+        val images = imagePaths ?: return false
         val image = encodeImageParam(images[0])
         val requestBody = "baike_num=1&&image=${image}".toUrlEncodedRequestBody()
-        val response = getBaiduApi().recognizeAnimal(requestBody)
+        val response = getBaiduApi().recognizePlant(requestBody)
         results = response.requestBaidu()
         return results != null
     }
@@ -43,14 +43,14 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
     override fun onImagesLoaded(
         images: ArrayList<String>,
     ) {
-        setImagePaths(images)
+        imagePaths = images
         recognize()
     }
 
     override fun setupViews() {
         if (hasDocument()) {
             val gson = Gson()
-            val document = getDocument()
+            val document = document
             // Gson needs the element type to build AnimalResult items rather than untyped maps. A
             // stored document replaces any results already held.
             results = gson.fromJson(
@@ -71,7 +71,7 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
 
     override fun resetState() {
         listBinding?.let {
-            it.recyclerView.setRecyclerState()
+            commonGeneratePdf(it.recyclerView)
         }
     }
 
@@ -87,7 +87,7 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
             .apply {
                 actionSplit.visibility = View.GONE
                 actionTranslate.visibility = View.GONE
-                setExportViews()
+                exportViews = this
             }
         return binding.root
     }
@@ -120,9 +120,9 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
                 if (result.isSuccess) {
                     val success = result.getOrDefault(false)
                     if (success) {
-                        onDocumentRefreshed()
+                        bindListener()
                     }
-                    getListener()?.onDocumentLoaded(success)
+                    listener?.onDocumentLoaded(success)
                 }
             }
         })

@@ -31,7 +31,7 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
     private suspend fun request(): Boolean {
         // With no image paths the request reports failure without calling the service. Only the
         // first image is sent.
-        val images = getImagePaths() ?: return false
+        val images = imagePaths ?: return false
         val image = encodeImageParam(images[0])
         val requestBody = "baike_num=1&&image=${image}".toUrlEncodedRequestBody()
         val response = getBaiduApi().recognizeWine(requestBody)
@@ -42,14 +42,14 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
     override fun onImagesLoaded(
         images: ArrayList<String>,
     ) {
-        setImagePaths(images)
+        imagePaths = images
         recognize()
     }
 
     override fun setupViews() {
         if (hasDocument()) {
             val gson = Gson()
-            val document = getDocument()
+            val document = document
             // A stored document replaces any result from a request. Its content is read as one
             // WineResult object, not a list.
             result = gson.fromJson(
@@ -70,7 +70,7 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
 
     override fun resetState() {
         listBinding?.let {
-            it.recyclerView.setRecyclerState()
+            commonGeneratePdf(it.recyclerView)
         }
     }
 
@@ -88,7 +88,7 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
                 // in this footer.
                 actionSplit.visibility = View.GONE
                 actionTranslate.visibility = View.GONE
-                setExportViews()
+                exportViews = this
             }
         return binding.root
     }
@@ -111,9 +111,9 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
                 if (result.isSuccess) {
                     val success = result.getOrDefault(false)
                     if (success) {
-                        onDocumentRefreshed()
+                        bindListener()
                     }
-                    getListener()?.onDocumentLoaded(success)
+                    listener?.onDocumentLoaded(success)
                 }
             }
         })
@@ -125,7 +125,7 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
     }
 
     override fun getPageList(): List<String> {
-        return result?.items.mapToLines()
+        return mapToList(result?.items)
     }
 
 }

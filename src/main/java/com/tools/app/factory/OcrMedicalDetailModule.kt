@@ -10,13 +10,13 @@ import app.document.InvoiceInfo
 import com.tools.app.common.ActivityCleaner
 import com.tools.app.common.encodeImageParam
 import com.tools.app.common.getBaiduApi
-import com.tools.app.common.jsonArrayToStringList
-import com.tools.app.common.stringListToJsonArray
+import com.tools.app.common.jsonArrayToList
+import com.tools.app.common.listToJsonArray
 import com.tools.app.net.requestBaiduWords
 import com.tools.app.net.toUrlEncodedRequestBody
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.utils.LogUtils
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONArray
 import org.json.JSONException
 import java.io.File
@@ -41,7 +41,7 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
     }
 
     override fun setupViews() {
-        adapter.items = getPageList()
+        adapter.setItems(getPageList())
         binding2?.apply {
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter
@@ -50,7 +50,7 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
 
     override fun resetState() {
         binding2?.apply {
-            refreshList(recyclerView)
+            commonGeneratePdf(recyclerView)
         }
     }
 
@@ -62,12 +62,12 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
     override fun getActionView(): View {
         val footer =
             LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-        setExportViews(footer)
+        exportViews = footer
         return footer.root
     }
 
     override fun getBottomView(): View {
-        return createBinding().also { setBinding(it) }.root
+        return createBinding().also { binding = it }.root
     }
 
 
@@ -77,7 +77,7 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
         // and no listener call is made.
         val imageBase64 = encodeImageParam(paths[0])
 
-        val imgSize = ActivityCleaner.instance.fileSize(File(paths[0]))
+        val imgSize = ActivityCleaner.fileSize(File(paths[0]))
         LogUtils.log("filesize:$imgSize")
 
         val data = "image=$imageBase64"
@@ -92,7 +92,7 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
      * Saves exactly the lines on screen as a JSON array, the same shape getPageList parses back.
      */
     override fun getContent(): String {
-        return stringListToJsonArray(adapter.items).toString()
+        return listToJsonArray(adapter.getItems()).toString()
     }
 
 
@@ -102,7 +102,7 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
         // text "null", which is not an array, so the list stays empty.
         if (hasDocument()) {
             try {
-                result.addAll(jsonArrayToStringList(JSONArray(getDocument()?.content.toString())))
+                result.addAll(jsonArrayToList(JSONArray(document?.content.toString())))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -128,7 +128,7 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
             }
 
             override val context: CoroutineContext
-                get() = y_2.illillllllll()
+                get() = Dispatchers.Main
 
         })
     }

@@ -10,14 +10,14 @@ import app.document.InvoiceInfo
 import com.tools.app.common.ActivityCleaner
 import com.tools.app.common.encodeImageParam
 import com.tools.app.common.getBaiduApi
-import com.tools.app.common.jsonArrayToStringList
-import com.tools.app.common.stringListToJsonArray
+import com.tools.app.common.jsonArrayToList
+import com.tools.app.common.listToJsonArray
 import com.tools.app.net.InvoiceOcrResponse
 import com.tools.app.net.requestBody
 import com.tools.app.net.toUrlEncodedRequestBody
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.utils.LogUtils
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONArray
 import org.json.JSONException
 import java.io.File
@@ -43,7 +43,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) :
     }
 
     override fun setupViews() {
-        adapter.items = getPageList()
+        adapter.setItems(getPageList())
         binding3?.apply {
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter
@@ -52,7 +52,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) :
 
     override fun resetState() {
         binding3?.apply {
-            refreshList(recyclerView)
+            commonGeneratePdf(recyclerView)
         }
     }
 
@@ -65,12 +65,12 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) :
     override fun getActionView(): View {
         val footer =
             LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-        setExportViews(footer)
+        exportViews = footer
         return footer.root
     }
 
     override fun getBottomView(): View {
-        return createBinding().also { setBinding(it) }.root
+        return createBinding().also { binding = it }.root
     }
 
     override fun getPageList(): List<String> {
@@ -80,7 +80,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) :
         // leaves the list empty.
         if (hasDocument()) {
             try {
-                result.addAll(jsonArrayToStringList(JSONArray(getDocument()?.content.toString())))
+                result.addAll(jsonArrayToList(JSONArray(document?.content.toString())))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -102,7 +102,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) :
         // Only the first image is sent. An empty list throws here, so the coroutine fails and no
         // listener call is made.
         val imageBase64 = encodeImageParam(paths[0])
-        val imgSize = ActivityCleaner.instance.fileSize(File(paths[0]))
+        val imgSize = ActivityCleaner.fileSize(File(paths[0]))
         LogUtils.log("filesize:$imgSize")
 
         val data = "image=$imageBase64"
@@ -132,7 +132,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) :
             }
 
             override val context: CoroutineContext
-                get() = y_2.illillllllll()
+                get() = Dispatchers.Main
 
         })
     }
@@ -141,7 +141,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) :
      * Saves exactly the lines on screen as a JSON array, the same shape getPageList parses back.
      */
     override fun getContent(): String {
-        return stringListToJsonArray(adapter.items).toString()
+        return listToJsonArray(adapter.getItems()).toString()
     }
 
 

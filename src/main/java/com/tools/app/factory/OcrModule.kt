@@ -120,7 +120,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
             if (isRecognizeDone) {
                 // Reads pageList at the moment recognition reports done. A continuation resumes
                 // only once, so this should be invoked at most once per wait.
-                continuation.resume(module.pageList)
+                continuation.resume(module.getPageList())
             } else {
                 continuation.resume(null)
             }
@@ -131,11 +131,11 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
     var description: String = ""
     var listener: ResultListener? = null
     var name: String = ""
-    abstract val previewView: View?
-    abstract val bottomView: View?
-    abstract val actionView: View?
+    abstract fun getPreviewView(): View?
+    abstract fun getBottomView(): View?
+    abstract fun getActionView(): View?
     open val isSaveEnabled: Boolean get() = false
-    open val defaultTitle: String get() = ""
+    open fun getDefaultTitle(): String = ""
 
     var document: Document? = null
         private set
@@ -146,15 +146,15 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
     private var fullScreen: Boolean = true
 
     var imagePaths: ArrayList<String>? = null
-    abstract val pageList: List<String>
-    abstract val content: String
+    abstract fun getPageList(): List<String>
+    abstract fun getContent(): String
 
     /**
      * False when there is no document or its path is null or empty; this picks the overwrite
      * branch of save().
      */
-    val hasSavedPath: Boolean get() = !TextUtils.isEmpty(document?.path)
-    val hasDocument: Boolean get() = document != null
+    fun hasSavedPath(): Boolean = !TextUtils.isEmpty(document?.path)
+    fun hasDocument(): Boolean = document != null
 
     abstract fun onImagesLoaded(pathList: ArrayList<String>)
 
@@ -194,7 +194,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
      */
     open fun joinLines(): String {
         val sb = StringBuilder()
-        for (line in pageList) {
+        for (line in getPageList()) {
             sb.append(line)
             sb.append("\n")
         }
@@ -244,14 +244,14 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
         exportViews?.let { views ->
             (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
                 views.actionCopy.setOnClickListener {
-                    copyToClipboard(context, joinLines(), defaultTitle)
+                    copyToClipboard(context, joinLines(), getDefaultTitle())
                 }
                 views.actionTranslate.setOnClickListener {
-                    openTranslate(context, joinLines())
+                    context.openTranslate(joinLines())
                 }
                 views.actionWord.setOnClickListener {
                     (context as LifecycleOwner).lifecycleScope.launch {
-                        exportList(pageList)
+                        exportList(getPageList())
                     }
                 }
                 views.actionPdf.setOnClickListener {
@@ -303,13 +303,13 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
      * images into the cache, sets the save path and inserts a new row.
      */
     fun save(isNeedShowResult: Boolean = true) {
-        if (hasSavedPath) {
+        if (hasSavedPath()) {
             val dialog = ConfirmDialog(context)
             dialog.setTitle(context.getString(R.string.common_tips))
             dialog.setMessage(context.getString(R.string.override_tips))
             dialog.setPositiveButton(context.getString(R.string.common_confirm)) {
                 val doc = document ?: return@setPositiveButton
-                doc.content = content
+                doc.content = getContent()
                 val moveFile = File(doc.path)
                 val fileMover = FileMover(moveFile, doc)
                 val path = ActivityCleaner.renamedPath(doc.path, name)
@@ -346,9 +346,9 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
             doc.path = ActivityCleaner.savePath(context, name)
             doc.title = File(doc.path).name
             doc.type = mTag
-            doc.content = content
+            doc.content = getContent()
             doc.size = length
-            AppDatabase.get().documentDao().insert(doc)
+            AppDatabase.getInstance().documentDao().insert(doc)
 
             LogUtils.log(doc.toString())
             // Posted after the insert, so observers reloading documents see the new row.
@@ -403,7 +403,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
         doc.imgPath = jsonArray.toString()
         doc.title = newDocumentName(System.currentTimeMillis())
         doc.type = mTag
-        doc.content = content
+        doc.content = getContent()
         doc.size = 0
         doc.createTime = System.currentTimeMillis()
         LogUtils.log(doc.toString())

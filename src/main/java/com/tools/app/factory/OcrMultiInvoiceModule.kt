@@ -10,8 +10,8 @@ import app.document.InvoiceItem
 import com.tools.app.common.FileUtils
 import com.tools.app.common.encodeImageParam
 import com.tools.app.common.getBaiduApi
-import com.tools.app.common.jsonArrayToStringList
-import com.tools.app.common.stringListToJsonArray
+import com.tools.app.common.jsonArrayToList
+import com.tools.app.common.listToJsonArray
 import com.tools.app.net.requestBaiduWords
 import com.tools.app.net.toUrlEncodedRequestBody
 import com.tools.app.ui.adapter.GeneralResultAdapter
@@ -34,10 +34,10 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
      * there are no paths or the response has no word results, leaving invoices unchanged.
      */
     private suspend fun request(): Boolean {
-        val array = getImagePaths() ?: return false
+        val array = imagePaths ?: return false
         val path = array[0]
         val param = "image=" + path.encodeImageParam()
-        LogUtils.logi("filesize:" + FileUtils.getFileSize(File(array[0])))
+        LogUtils.log("filesize:" + FileUtils.getFileSize(File(array[0])))
         val response = getBaiduApi().recognizeInvoice(param.toUrlEncodedRequestBody()).requestBaiduWords()
         val words = response?.wordsResult
         if (words != null) {
@@ -48,7 +48,7 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
     }
 
     override fun onImagesLoaded(image: ArrayList<String>) {
-        setImagePaths(image)
+        imagePaths = image
         //开始识别
         startRecognition()
     }
@@ -64,7 +64,7 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
     }
 
     override fun resetState() {
-        binding4?.apply {recyclerView.confirmOverwrite() }
+        binding4?.apply {commonGeneratePdf(recyclerView) }
     }
 
     override fun getPreviewView(): View {
@@ -75,13 +75,13 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
 
     override fun getActionView(): View {
         return LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false).apply {
-            setExportViews(this)
+            exportViews = this
         }.root
     }
 
     override fun getBottomView(): View {
         return createBinding().apply {
-            setBinding(this)
+            binding = this
         }.root
     }
 
@@ -93,8 +93,8 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
             try {
                 // Null content becomes the text "null", which is not an array, so it throws like
                 // malformed content and the list stays empty.
-                val array = JSONArray(getDocument()?.content.toString())
-                lines.addAll(array.jsonArrayToStringList())
+                val array = JSONArray(document?.content.toString())
+                lines.addAll(jsonArrayToList(array))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -112,15 +112,15 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
         }.startCoroutine(Continuation(Dispatchers.Main) { result ->
             if (result.isSuccess) {
                 //识别成功
-                onRecognized()
+                bindListener()
                 // getOrDefault cannot fall back here, so this is request's own result: false means
                 // nothing was recognized.
-                getListener()?.onDocumentLoaded(result.getOrDefault(false))
+                listener?.onDocumentLoaded(result.getOrDefault(false))
             }
         })
     }
 
     override fun getContent(): String {
-        return adapter.items.stringListToJsonArray().toString()
+        return listToJsonArray(adapter.getItems()).toString()
     }
 }

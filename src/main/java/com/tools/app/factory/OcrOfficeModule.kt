@@ -30,7 +30,7 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
      * word results are skipped without stopping the loop.
      */
     private suspend fun request(): Boolean {
-        val array = getImagePaths() ?: return false
+        val array = imagePaths ?: return false
         lines.clear()
         val size = array.size
         for (i in array.indices) {
@@ -38,15 +38,15 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
             // Progress is reported before each page and again after a page succeeds. With 4
             // images, page index 1 reports 0.25 and then 0.5.
             val progress = i * 1f/array.size
-            getListener()?.onProgress(i, array.size, progress)
+            listener?.onProgress(i, array.size, progress)
             val path = array[i]
             val param = "detect_direction=true&&image=" + path.encodeImageParam()
-            LogUtils.logi("fileSize:" + FileUtils.getFileSize(File(array[i])))
+            LogUtils.log("fileSize:" + FileUtils.getFileSize(File(array[i])))
             val response = getBaiduApi().detectDirection(param.toUrlEncodedRequestBody()).requestBaiduWords()
             response?.wordsResult?.let {
                 lines.addAll(it)
                 val pg = (i + 1) * 1f/array.size
-                getListener()?.onProgress(i + 1, array.size, pg)
+                listener?.onProgress(i + 1, array.size, pg)
             }
         }
         // currentIndex only tracks the page in flight and returns to baseIndex when the loop ends.
@@ -56,13 +56,13 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     override fun onImagesLoaded(image: ArrayList<String>) {
-        setImagePaths(image)
+        imagePaths = image
         startRecognition()
     }
 
     override fun joinLines(): String {
         if (hasDocument()) {
-            return getDocument()?.content.toString()
+            return document?.content.toString()
         }
         val sb = StringBuilder()
         for (line in lines) {
@@ -80,7 +80,7 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     override fun resetState() {
-        binding5?.apply {edittext.confirmOverwrite() }
+        binding5?.apply {commonGeneratePdf(edittext) }
     }
 
     override fun getPreviewView(): View {
@@ -93,14 +93,14 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
 
     override fun getActionView(): View {
         return LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false).apply {
-            setExportViews(this)
+            exportViews = this
             actionTranslate.visibility = View.VISIBLE
         }.root
     }
 
     override fun getBottomView(): View {
         return createBinding().apply {
-            setBinding(this)
+            binding = this
         }.root
     }
 
@@ -116,8 +116,8 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
         }.startCoroutine(Continuation(Dispatchers.Main) { result ->
             if (result.isSuccess) {
                 //识别成功
-                onRecognized()
-                getListener()?.onDocumentLoaded(result.getOrDefault(false))
+                bindListener()
+                listener?.onDocumentLoaded(result.getOrDefault(false))
             }
         })
     }

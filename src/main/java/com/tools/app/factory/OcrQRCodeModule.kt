@@ -13,8 +13,8 @@ import com.baidu.ocr.sdk.OnResultListener
 import com.baidu.ocr.sdk.exception.OCRError
 import com.baidu.ocr.sdk.model.OcrRequestParams
 import com.baidu.ocr.sdk.model.OcrResponseResult
-import com.tools.app.common.jsonArrayToStringList
-import com.tools.app.common.listToJSONArray
+import com.tools.app.common.jsonArrayToList
+import com.tools.app.common.listToJsonArray
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.utils.LogUtils
 import java.io.File
@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 class OcrQRCodeModule(tag: String, context: Context) : OcrModule(tag, context) {
     var resultJson: String? = null
-    var binding: ListBinding? = null
+    var listBinding: ListBinding? = null
     val adapter = GeneralResultAdapter()
 
     /**
@@ -40,10 +40,10 @@ class OcrQRCodeModule(tag: String, context: Context) : OcrModule(tag, context) {
         OCR.getInstance(context).recognizeQrcode(params, object : OnResultListener<OcrResponseResult> {
             override fun onResult(ocrResponseResult: OcrResponseResult?) {
                 LogUtils.log("onResult:${ocrResponseResult?.jsonRes}")
-                // Stored before onRecognized() and the listener run, because getPageList() builds
+                // Stored before bindListener() and the listener run, because getPageList() builds
                 // its rows from this when no document is loaded.
                 resultJson = ocrResponseResult?.jsonRes
-                onRecognized()
+                bindListener()
                 listener?.onDocumentLoaded(true)
             }
 
@@ -55,11 +55,11 @@ class OcrQRCodeModule(tag: String, context: Context) : OcrModule(tag, context) {
         })
     }
 
-    override fun fillResult() {
-        adapter.setData(getPageList())
+    override fun setupViews() {
+        adapter.setItems(getPageList())
         // The OCR callback may arrive off the main thread, so the list is set up on the main dispatcher
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
-            binding?.run {
+            listBinding?.run {
                 recyclerView.layoutManager = LinearLayoutManager(context)
                 recyclerView.adapter = adapter
             }
@@ -67,29 +67,29 @@ class OcrQRCodeModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     override fun resetState() {
-        binding?.run {
-            exportViews(recyclerView)
+        listBinding?.run {
+            commonGeneratePdf(recyclerView)
         }
     }
 
     /**
-     * The binding is created here. Until this runs, fillResult() and resetState() touch no views.
+     * The binding is created here. Until this runs, setupViews() and resetState() touch no views.
      */
     override fun getPreviewView(): View {
-        binding = ListBinding.inflate(LayoutInflater.from(context), null, false)
-        return binding!!.root
+        listBinding = ListBinding.inflate(LayoutInflater.from(context), null, false)
+        return listBinding!!.root
     }
 
     override fun getActionView(): View {
         return LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false).run {
-            setActionBinding(this)
+            exportViews = this
             root
         }
     }
 
     override fun getBottomView(): View {
         return createBinding().run {
-            setBinding(this)
+            binding = this
             root
         }
     }
@@ -97,14 +97,14 @@ class OcrQRCodeModule(tag: String, context: Context) : OcrModule(tag, context) {
     /**
      * Rows from a loaded document take priority over the latest recognition, and a malformed
      * document yields an empty list. Otherwise each codes_result entry becomes one row holding its
-     * type and text on two lines. A missing codes_result array gives no rows.
+     * type and then its text lines. A missing codes_result array gives no rows.
      */
     override fun getPageList(): List<String> {
         val list = ArrayList<String>()
         if (hasDocument()) {
             try {
                 val contentJson = JSONArray(document?.content.toString())
-                list.addAll(contentJson.jsonArrayToStringList())
+                list.addAll(jsonArrayToList(contentJson))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -116,7 +116,8 @@ class OcrQRCodeModule(tag: String, context: Context) : OcrModule(tag, context) {
                     for (i in 0 until this.length()) {
                         list.add(
                             "类型:" + this.optJSONObject(i)?.optString("type") + "\n" +
-                                    "内容:" + this.optJSONObject(i).optString("text"))
+                                    // text is an array of strings, one line each.
+                                    "内容:" + jsonArrayToList(this.optJSONObject(i).optJSONArray("text") ?: JSONArray()).joinToString("\n"))
                     }
                 }
             }
@@ -128,6 +129,6 @@ class OcrQRCodeModule(tag: String, context: Context) : OcrModule(tag, context) {
      * Saves the rows as a JSON array, the form getPageList() parses back from document content.
      */
     override fun getContent(): String {
-        return listToJSONArray(adapter.getData()).toString()
+        return listToJsonArray(adapter.getItems()).toString()
     }
 }

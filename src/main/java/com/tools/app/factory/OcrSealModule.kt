@@ -10,8 +10,8 @@ import app.document.SealResult
 import com.tools.app.common.FileUtils
 import com.tools.app.common.encodeImageParam
 import com.tools.app.common.getBaiduApi
-import com.tools.app.common.jsonArrayToStringList
-import com.tools.app.common.listToJSONArray
+import com.tools.app.common.jsonArrayToList
+import com.tools.app.common.listToJsonArray
 import com.tools.app.net.requestBaidu
 import com.tools.app.net.toUrlEncodedRequestBody
 import com.tools.app.ui.adapter.GeneralResultAdapter
@@ -30,7 +30,7 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
      * null.
      */
     private var sealResults: List<SealResult>? = null
-    private var binding: ListBinding? = null
+    private var listBinding: ListBinding? = null
     val adapter = GeneralResultAdapter()
 
     /**
@@ -42,7 +42,7 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
         val param = "image=${images[0].encodeImageParam()}"
         LogUtils.log("filesize:${FileUtils.getFileSize(File(images[0]))}")
         val call = getBaiduApi().recognizeSeal(param.toUrlEncodedRequestBody())
-        sealResults = requestBaidu(call)
+        sealResults = call.requestBaidu()
         return sealResults != null
     }
 
@@ -54,38 +54,38 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
     /**
      * Views are set here without switching threads, so this must be called on the main thread.
      */
-    override fun fillResult() {
-        adapter.setData(getPageList())
-        binding?.run {
+    override fun setupViews() {
+        adapter.setItems(getPageList())
+        listBinding?.run {
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter
         }
     }
 
     override fun resetState() {
-        binding?.run {
-            exportViews(recyclerView)
+        listBinding?.run {
+            commonGeneratePdf(recyclerView)
         }
     }
 
     /**
-     * The binding is created here. Until this runs, fillResult() and resetState() touch no views.
+     * The binding is created here. Until this runs, setupViews() and resetState() touch no views.
      */
     override fun getPreviewView(): View {
-        binding = ListBinding.inflate(LayoutInflater.from(context), null, false)
-        return binding!!.root
+        listBinding = ListBinding.inflate(LayoutInflater.from(context), null, false)
+        return listBinding!!.root
     }
 
     override fun getActionView(): View {
         return LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false).run {
-            setActionBinding(this)
+            exportViews = this
             root
         }
     }
 
     override fun getBottomView(): View {
         return createBinding().run {
-            setBinding(this)
+            binding = this
             root
         }
     }
@@ -100,7 +100,7 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
         if (hasDocument()) {
             try {
                 val contentJson = JSONArray(document?.content.toString())
-                list.addAll(contentJson.jsonArrayToStringList())
+                list.addAll(jsonArrayToList(contentJson))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -134,13 +134,13 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
     private fun recognize() {
         ::request.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
-                get() = Dispatchers.illillllllll()
+                get() = Dispatchers.Main
 
-            // A request() that throws reaches neither onRecognized() nor the listener. A false
-            // result still runs onRecognized() and reports false.
+            // A request() that throws reaches neither bindListener() nor the listener. A false
+            // result still runs bindListener() and reports false.
             override fun resumeWith(result: Result<Boolean>) {
                 if (result.isSuccess) {
-                    onRecognized()
+                    bindListener()
                     listener?.onDocumentLoaded(result.getOrDefault(false))
                 }
             }
@@ -151,6 +151,6 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
      * Saves the rows as a JSON array, the form getPageList() parses back from document content.
      */
     override fun getContent(): String {
-        return listToJSONArray(adapter.getData()).toString()
+        return listToJsonArray(adapter.getItems()).toString()
     }
 }

@@ -13,7 +13,7 @@ import com.baidu.ocr.sdk.exception.OCRError
 import com.baidu.ocr.sdk.model.OcrRequestParams
 import com.baidu.ocr.sdk.model.OcrResponseResult
 import com.tools.app.common.LanguageRegistry
-import com.tools.app.common.jsonArrayToMap
+import com.tools.app.common.jsonArrayToLinkedMap
 import com.tools.app.common.mapToJsonArray
 import com.tools.app.ui.adapter.CurrencyResultAdapter
 import com.tools.app.utils.LogUtils
@@ -35,11 +35,11 @@ class OcrVehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, co
         // Only the first path is sent for recognition; an empty list throws
         // IndexOutOfBoundsException here.
         param.setImageFile(File(image[0]))
-        OCR.getInstance(contextRef).recognizeVehicleLicense(
+        OCR.getInstance(context).recognizeVehicleLicense(
             param,
             object : OnResultListener<OcrResponseResult> {
                 override fun onResult(result: OcrResponseResult?) {
-                    LogUtils.logger("onResult:" + result?.jsonRes)
+                    LogUtils.log("onResult:" + result?.jsonRes)
                     // The raw response is kept so collectWords can parse it when setupViews runs
                     // after the listener is notified.
                     jsonResult = result?.jsonRes.toString()
@@ -48,7 +48,7 @@ class OcrVehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, co
                 }
 
                 override fun onError(error: OCRError?) {
-                    LogUtils.logger("onError:" + error?.errorCode)
+                    LogUtils.log("onError:" + error?.errorCode)
                     listener?.onDocumentLoaded(false)
                 }
             })
@@ -57,35 +57,35 @@ class OcrVehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, co
     override fun setupViews() {
         adapter.setEditable(true)
         // Fields are editable, so whatever the user changes is what getContent later saves.
-        adapter.setData(collectWords())
+        adapter.setItems(collectWords())
         binding11?.apply {
-            recyclerView.layoutManager = LinearLayoutManager(contextRef)
+            recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter
         }
     }
 
     override fun resetState() {
         binding11?.apply {
-            exportViews(recyclerView)
+            commonGeneratePdf(recyclerView)
         }
     }
 
     override fun getPreviewView(): View {
         // binding11 stays null until this runs, so setupViews and resetState do nothing if called
         // earlier.
-        binding11 = ListBinding.inflate(LayoutInflater.from(contextRef), null, false)
+        binding11 = ListBinding.inflate(LayoutInflater.from(context), null, false)
         return binding11!!.root
     }
 
     override fun getActionView(): View {
         val actionBinding =
-            LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(contextRef), null, false)
-        exportViewsRef = actionBinding
+            LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
+        exportViews = actionBinding
         return actionBinding.root
     }
 
     override fun getBottomView(): View {
-        val bottomBinding = createBottomBinding()
+        val bottomBinding = createBinding()
         binding = bottomBinding
         return bottomBinding.root
     }
@@ -101,12 +101,12 @@ class OcrVehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, co
     override fun getContent(): String {
         // Saved in the same array form that collectWords reads back with jsonArrayToMap, so edits
         // survive a reload.
-        val jsonArray = adapter.getData().mapToJsonArray()
+        val jsonArray = mapToJsonArray(adapter.getData())
         return jsonArray.toString()
     }
 
     override fun getPageList(): List<String> {
-        return mapToLines(adapter.getData())
+        return mapToList(adapter.getData())
     }
 
     private fun collectWords(): LinkedMap<String, String> {
@@ -116,7 +116,7 @@ class OcrVehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, co
             // Restore the fields from the saved document content
             try {
                 val jsonArray = JSONArray(document?.content.toString())
-                return jsonArray.jsonArrayToMap()
+                return jsonArrayToLinkedMap(jsonArray)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

@@ -12,8 +12,8 @@ import com.baidu.ocr.sdk.OnResultListener
 import com.baidu.ocr.sdk.exception.OCRError
 import com.baidu.ocr.sdk.model.GeneralBasicParams
 import com.baidu.ocr.sdk.model.GeneralResult
-import com.tools.app.common.jsonArrayToStringList
-import com.tools.app.common.stringListToJsonArray
+import com.tools.app.common.jsonArrayToList
+import com.tools.app.common.listToJsonArray
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.utils.LogUtils
 import org.json.JSONArray
@@ -31,11 +31,11 @@ class OcrWebImageModule(tag: String, context: Context) : OcrModule(tag, context)
         val param = GeneralBasicParams()
         // Only the first image path is recognized.
         param.setImageFile(File(image[0]))
-        OCR.getInstance(contextRef).recognizeWebimage(
+        OCR.getInstance(context).recognizeWebimage(
             param,
             object : OnResultListener<GeneralResult> {
                 override fun onResult(result: GeneralResult?) {
-                    LogUtils.logger("onResult:" + result?.wordList)
+                    LogUtils.log("onResult:" + result?.wordList)
                     // The result must be stored before the listener fires, because setupViews
                     // builds its items from getPageList.
                     this@OcrWebImageModule.result = result
@@ -44,7 +44,7 @@ class OcrWebImageModule(tag: String, context: Context) : OcrModule(tag, context)
                 }
 
                 override fun onError(error: OCRError?) {
-                    LogUtils.logger("onError:" + error?.errorCode)
+                    LogUtils.log("onError:" + error?.errorCode)
                     listener?.onDocumentLoaded(false)
                 }
             })
@@ -55,19 +55,19 @@ class OcrWebImageModule(tag: String, context: Context) : OcrModule(tag, context)
         // runs.
         adapter.setItems(getPageList())
         binding12?.apply {
-            recyclerView.layoutManager = LinearLayoutManager(contextRef)
+            recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter
         }
     }
 
     override fun resetState() {
         binding12?.apply {
-            exportViews(recyclerView)
+            commonGeneratePdf(recyclerView)
         }
     }
 
     override fun getPreviewView(): View {
-        binding12 = ListBinding.inflate(LayoutInflater.from(contextRef), null, false)
+        binding12 = ListBinding.inflate(LayoutInflater.from(context), null, false)
         // binding12 stays null until this runs; setupViews and resetState skip the view work until
         // then.
         return binding12!!.root
@@ -75,13 +75,13 @@ class OcrWebImageModule(tag: String, context: Context) : OcrModule(tag, context)
 
     override fun getActionView(): View {
         val actionBinding =
-            LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(contextRef), null, false)
-        exportViewsRef = actionBinding
+            LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
+        exportViews = actionBinding
         return actionBinding.root
     }
 
     override fun getBottomView(): View {
-        val bottomBinding = createBottomBinding()
+        val bottomBinding = createBinding()
         binding = bottomBinding
         return bottomBinding.root
     }
@@ -93,7 +93,7 @@ class OcrWebImageModule(tag: String, context: Context) : OcrModule(tag, context)
             // Restore the lines from the saved document content
             try {
                 val jsonArray = JSONArray(document?.content.toString())
-                pages.addAll(jsonArray.jsonArrayToStringList())
+                pages.addAll(jsonArrayToList(jsonArray))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -106,7 +106,7 @@ class OcrWebImageModule(tag: String, context: Context) : OcrModule(tag, context)
 
     override fun getContent(): String {
         // Stores the adapter's current lines in the same form getPageList restores from.
-        val content = adapter.getItems().stringListToJsonArray()
+        val content = listToJsonArray(adapter.getItems())
         return content.toString()
     }
 

@@ -18,7 +18,7 @@ class PlainTextModule(tag: String, context: Context) :
      * No recognition request is made, and loading always reports success at once.
      */
     override fun onImagesLoaded(images: ArrayList<String>) {
-        setImagePaths(images)
+        imagePaths = images
         bindListener()
         listener?.onDocumentLoaded(true)
     }
@@ -30,13 +30,13 @@ class PlainTextModule(tag: String, context: Context) :
 
     override fun getActionView(): View {
         val actionBinding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-        setExportViews(actionBinding)
+        exportViews = actionBinding
         return actionBinding.root
     }
 
     override fun getBottomView(): View {
         val fullBinding = createBinding()
-        setBinding(fullBinding)
+        binding = fullBinding
         return fullBinding.root
     }
 

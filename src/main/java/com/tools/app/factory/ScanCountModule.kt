@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import app.binding.EmptyBinding
 import app.binding.LayoutOcrTextResultFooterBinding
-import binding.LayoutPreviewBinding
-import document.CountResult
+import app.binding.LayoutPreviewBinding
+import app.document.ItemCount
 import com.google.gson.Gson
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.net.countApi
@@ -18,7 +18,7 @@ import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Counts items in the first loaded image through the count API and shows only the total. Results
@@ -27,7 +27,7 @@ import kotlinx.coroutines.y_2
 class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
 
     // ================= 数据状态 =================
-    private var countResults: List<CountResult>? = null
+    private var countResults: List<ItemCount>? = null
 
     val unit: String
         get() = "个"
@@ -56,7 +56,7 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
     private fun recognize() {
         ::request.startCoroutine(object: Continuation<Boolean> {
             override val context: CoroutineContext
-                get() = y_2.illillllllll()
+                get() = Dispatchers.Main
 
             override fun resumeWith(result: Result<Boolean>) {
                 if(result.isSuccess) {
@@ -81,7 +81,7 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
             "image" to base64
         ).toJsonRequestBody()
         val call = countApi().countImage(body)
-        countResults = requestCountResult(call)
+        countResults = call.requestCountResult()
         return !countResults.isNullOrEmpty()
     }
 
@@ -90,11 +90,11 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
         // 如果已有结果，跳过
         if (countResults != null) return
 
-        // ParameterizedTypeImpl gives Gson the List<CountResult> type, which erased generics would
+        // ParameterizedTypeImpl gives Gson the List<ItemCount> type, which erased generics would
         // otherwise lose.
         val gson = Gson()
-        countResults = gson.fromJson<List<CountResult>>(
-            document?.content, ParameterizedTypeImpl(CountResult::class.java))
+        countResults = gson.fromJson<List<ItemCount>>(
+            document?.content, ParameterizedTypeImpl(ItemCount::class.java))
     }
 
     // ================= UI 构建 =================
@@ -114,12 +114,12 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
         binding.actionSplit.visibility = View.GONE
         binding.actionWord.visibility = View.GONE
         binding.actionShare.visibility = View.VISIBLE
-        setExportViews(binding)
+        exportViews = binding
         return binding
     }
 
-    private fun createBinding(): EmptyBinding {
-        val binding = obtainBottomBinding()
+    private fun createBottomBinding(): EmptyBinding {
+        val binding = createBinding()
         binding.tips.visibility = View.INVISIBLE
         return binding
     }
@@ -129,9 +129,9 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     override fun getBottomView(): View {
-        val binding = createBinding()
-        setBinding(binding)
-        return binding.root
+        val bottomBinding = createBottomBinding()
+        binding = bottomBinding
+        return bottomBinding.root
     }
 
     // ================= 文本处理 =================

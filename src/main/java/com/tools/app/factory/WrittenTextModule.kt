@@ -11,8 +11,8 @@ import com.baidu.ocr.sdk.OnResultListener
 import com.baidu.ocr.sdk.exception.OCRError
 import com.baidu.ocr.sdk.model.OcrRequestParams
 import com.baidu.ocr.sdk.model.OcrResponseResult
-import com.tools.app.common.jsonArrayToStringList
-import com.tools.app.common.listToJSONArray
+import com.tools.app.common.jsonArrayToList
+import com.tools.app.common.listToJsonArray
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.utils.LogUtils
 import java.io.File
@@ -35,7 +35,7 @@ class WrittenTextModule(tag: String, context: Context) :
      * throws. The outcome reaches listener as true or false.
      */
     override fun onImagesLoaded(images: ArrayList<String>) {
-        setImagePaths(images)
+        imagePaths = images
         val param = OcrRequestParams()
         param.setImageFile(File(images[0]))
         OCR.getInstance(context).recoginzeWrittenText(param, object : OnResultListener<OcrResponseResult> {
@@ -68,7 +68,7 @@ class WrittenTextModule(tag: String, context: Context) :
 
     override fun resetState() {
         // Does nothing until getPreviewView has created binding8.
-        exportFile(binding8?.recyclerView ?: return)
+        commonGeneratePdf(binding8?.recyclerView ?: return)
     }
 
     override fun getPreviewView(): View {
@@ -78,13 +78,13 @@ class WrittenTextModule(tag: String, context: Context) :
 
     override fun getActionView(): View {
         val actionBinding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-        setExportViews(actionBinding)
+        exportViews = actionBinding
         return actionBinding.root
     }
 
     override fun getBottomView(): View {
         val fullBinding = createBinding()
-        setBinding(fullBinding)
+        binding = fullBinding
         return fullBinding.root
     }
 
@@ -95,7 +95,7 @@ class WrittenTextModule(tag: String, context: Context) :
             try {
                 // Saved content is read as the JSON array of strings that getContent writes. A
                 // parse failure leaves the list empty.
-                result.addAll(jsonArrayToStringList(JSONArray(getDocument()?.content.toString())))
+                result.addAll(jsonArrayToList(JSONArray(document?.content.toString())))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -116,7 +116,7 @@ class WrittenTextModule(tag: String, context: Context) :
     override fun getContent(): String {
         // Serialises the adapter's items, which setupViews fills, so the saved content is the
         // shown list rather than the raw response.
-        return listToJSONArray(adapter.getData()).toString()
+        return listToJsonArray(adapter.getItems()).toString()
     }
 
     fun setResultJson(resultJson: String?) {

@@ -1,13 +1,13 @@
 package com.tools.app.net;
 
-import y1.ill1i1ill1illll;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * message is null when the reply lacks it; only ResultHolder relies on it for success.
  */
 public class BaseResponse {
 
-    @ill1i1ill1illll("message")
+    @SerializedName("message")
     private ServerStatus message;
 
     public final ServerStatus getMessage() {

@@ -1,32 +1,32 @@
 package com.tools.app.net;
 
-import y1.ill1i1ill1illll;
+import com.google.gson.annotations.SerializedName;
 
 public final class InvoiceOcrResponse<T> extends BaseResponse {
 
-    @ill1i1ill1illll("InvoiceType")
+    @SerializedName("InvoiceType")
     private String invoiceType = "";
 
-    @ill1i1ill1illll("Province")
+    @SerializedName("Province")
     private String province = "";
 
-    @ill1i1ill1illll("words_result_num")
+    @SerializedName("words_result_num")
     private Integer wordsResultNum = 0;
 
     /**
      * Starts at 0, copied from wordsResultNum's initial value, so a new instance reports success
      * until a nonzero code is set.
      */
-    @ill1i1ill1illll("error_code")
+    @SerializedName("error_code")
     private Integer errorCode = wordsResultNum;
 
-    @ill1i1ill1illll("error_msg")
+    @SerializedName("error_msg")
     private String errorMsg;
 
-    @ill1i1ill1illll("log_id")
+    @SerializedName("log_id")
     private String logId;
 
-    @ill1i1ill1illll("words_result")
+    @SerializedName("words_result")
     private T wordsResult;
 
     /**

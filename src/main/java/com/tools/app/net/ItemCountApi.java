@@ -6,15 +6,15 @@ import app.document.ItemCount;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
-import y3.illllllill_2;
-import y3.illlliilli1i1illll_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface ItemCountApi {
 
     /**
-     * Unlike OcrApi, this method's path is absolute rather than relative.
+     * The path is relative to the app's own server, the base URL countApi gives.
      */
-    @illlliilli1i1illll_2("https://server.example/scanner/api/item/count")
-    Call<ResultEnvelope<List<ItemCount>>> fetchItemCount(@illllllill_2 RequestBody body);
+    @POST("scanner/api/item/count")
+    Call<ResultEnvelope<List<ItemCount>>> countImage(@Body RequestBody body);
 
 }

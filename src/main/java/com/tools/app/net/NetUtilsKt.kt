@@ -8,7 +8,7 @@ import retrofit2.Response
 // Each helper runs the blocking call on the IO dispatcher and yields null on failure,
 // on an unsuccessful HTTP response, or when the body reports no success.
 
-suspend fun <T> Call<WordsResponse<T>>.requestBaiduWords(): WordsResponse<T>? =
+suspend fun <T> Call<InvoiceOcrResponse<T>>.requestBaiduWords(): InvoiceOcrResponse<T>? =
     runCatching { withContext(Dispatchers.IO) { execute() } }
         .getOrNull()
         ?.takeIf { it.isSuccessful }
@@ -34,7 +34,7 @@ suspend fun <T> Call<DataResponse<T>>.requestBaiduTrans(): T? = runCatching {
     ?.takeIf { it.isSuccess }
     ?.data
 
-suspend fun <T> Call<BaiduResponse<T>>.requestBaidu(): T? = runCatching {
+suspend fun <T> Call<ApiResult<T>>.requestBaidu(): T? = runCatching {
     withContext(Dispatchers.IO) { execute() }
 }.getOrNull()
     ?.takeIf { it.isSuccessful }
@@ -54,7 +54,7 @@ suspend fun Call<TableOcrResponse>.requestBaiduTable(): TableOcrResponse? = runC
 /**
  * After the success check, this unwraps results, not data.
  */
-suspend fun <T> Call<OfficeResponse<T>>.requestBaiduOffice(): T? = runCatching {
+suspend fun <T> Call<ResultsResponse<T>>.requestBaiduOffice(): T? = runCatching {
     withContext(Dispatchers.IO) { execute() }
 }.getOrNull()
     ?.takeIf { it.isSuccessful }

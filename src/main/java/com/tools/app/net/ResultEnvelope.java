@@ -1,16 +1,16 @@
 package com.tools.app.net;
 
-import y1.ill1i1ill1illll;
+import com.google.gson.annotations.SerializedName;
 
 public final class ResultEnvelope<T> extends BaseResponse {
 
-    @ill1i1ill1illll("ret")
+    @SerializedName("ret")
     private Integer ret = 0;
 
-    @ill1i1ill1illll("serverTime")
+    @SerializedName("serverTime")
     private long serverTime;
 
-    @ill1i1ill1illll("result")
+    @SerializedName("result")
     private T result;
 
     /**

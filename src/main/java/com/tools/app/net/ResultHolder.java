@@ -1,10 +1,10 @@
 package com.tools.app.net;
 
-import y1.ill1i1ill1illll;
+import com.google.gson.annotations.SerializedName;
 
 public final class ResultHolder<T> extends BaseResponse {
 
-    @ill1i1ill1illll("result")
+    @SerializedName("result")
     private T result;
 
     /**

@@ -1,26 +1,26 @@
 package com.tools.app.net;
 
-import y1.ill1i1ill1illll;
+import com.google.gson.annotations.SerializedName;
 
 public final class ResultsResponse<T> extends BaseResponse {
 
-    @ill1i1ill1illll("result_num")
+    @SerializedName("result_num")
     private Integer resultNum = 0;
 
     /**
      * Starts at 0, copied from resultNum's initial value, so a new instance reports success until
      * a nonzero error code is set.
      */
-    @ill1i1ill1illll("error_code")
+    @SerializedName("error_code")
     private Integer errorCode = resultNum;
 
-    @ill1i1ill1illll("error_msg")
+    @SerializedName("error_msg")
     private String errorMsg;
 
-    @ill1i1ill1illll("log_id")
+    @SerializedName("log_id")
     private String logId;
 
-    @ill1i1ill1illll("results")
+    @SerializedName("results")
     private T results;
 
     /**

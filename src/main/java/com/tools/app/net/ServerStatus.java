@@ -1,16 +1,16 @@
 package com.tools.app.net;
 
-import y1.ill1i1ill1illll;
+import com.google.gson.annotations.SerializedName;
 
 public final class ServerStatus {
 
-    @ill1i1ill1illll("serverTime")
+    @SerializedName("serverTime")
     private long serverTime;
 
-    @ill1i1ill1illll("messageInfo")
+    @SerializedName("messageInfo")
     private String message;
 
-    @ill1i1ill1illll("code")
+    @SerializedName("code")
     private int code;
 
     /**

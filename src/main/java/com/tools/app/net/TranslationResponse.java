@@ -1,25 +1,25 @@
 package com.tools.app.net;
 
-import y1.ill1i1ill1illll;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both failure and success default to true; only content is exposed, and it may be null.
  */
 public class TranslationResponse {
 
-    @ill1i1ill1illll("failure")
+    @SerializedName("failure")
     private boolean failure = true;
 
-    @ill1i1ill1illll("code")
+    @SerializedName("code")
     private int code;
 
-    @ill1i1ill1illll("msg")
+    @SerializedName("msg")
     private String msg = "";
 
-    @ill1i1ill1illll("content")
+    @SerializedName("content")
     private Content content;
 
-    @ill1i1ill1illll("success")
+    @SerializedName("success")
     private boolean success = true;
 
     public final Content getContent() {
@@ -31,7 +31,7 @@ public class TranslationResponse {
         /**
          * The source key is spelled "sourceURl" in mixed case and must stay spelled that way.
          */
-        @ill1i1ill1illll("sourceURl")
+        @SerializedName("sourceURl")
         private String sourceUrl = "";
 
         public final String getSourceUrl() {

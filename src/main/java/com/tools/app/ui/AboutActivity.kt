@@ -12,7 +12,7 @@ import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openUserAgreement
 import com.tools.app.flowbus.FlowBus
 import com.xagz.top.scanner.R
-import databinding.ActivityAboutBinding
+import app.binding.ActivityAboutBinding
 
 class AboutActivity : BaseActivity() {
     private val binding by lazy { ActivityAboutBinding.inflate(layoutInflater) }
@@ -29,10 +29,10 @@ class AboutActivity : BaseActivity() {
         setContentView(binding.root)
         binding.appVersion.text = "V1.1.0"
         binding.userAgreement.setOnClickListener {
-            openUserAgreement()
+            openUserAgreement(this)
         }
         binding.privacy.setOnClickListener {
-            openPrivacyPolicy()
+            openPrivacyPolicy(this)
         }
         binding.logo.setOnClickListener {
             // 连续快速点击图标的隐藏入口
@@ -60,7 +60,7 @@ class AboutActivity : BaseActivity() {
                 // flag is set each time.
                 if (clickCount >= 5) {
                     ToastUtils.show("欢迎来到" + getString(R.string.app_name))
-                    App.getInstance().setPolicyAccepted(true)
+                    App.instance.policyAccepted = true
                 }
             }
         }
@@ -72,7 +72,7 @@ class AboutActivity : BaseActivity() {
      */
     private fun toggleAgreement() {
         // 切换状态
-        val newStatus = !AppSettings.isForceToIbu2()
+        val newStatus = !AppSettings.getForceToIbu2()
         // The new value is the inverse of isForceToIbu2, and SETTINGS_CHANGED is posted only after
         // it is stored.
         AppSettings.setForceToIbu(newStatus)

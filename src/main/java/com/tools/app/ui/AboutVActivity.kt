@@ -12,10 +12,10 @@ import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openUserAgreement
 import com.tools.app.flowbus.FlowBus
 import com.xagz.top.scanner.R
-import databinding.ActivityAbout5Binding
+import app.binding.AboutBinding
 
 class AboutVActivity : BaseActivity() {
-    private val binding by lazy { ActivityAbout5Binding.inflate(layoutInflater) }
+    private val binding by lazy { AboutBinding.inflate(layoutInflater) }
 
     override fun getBackgroundColor(): Int = R.color.home_page_bg_color
     override fun isLightStatusBar(): Boolean = !isSkinII()
@@ -63,7 +63,7 @@ class AboutVActivity : BaseActivity() {
                 // flag is set each time.
                 if (clickCount >= 5) {
                     ToastUtils.show("欢迎来到" + getString(R.string.app_name))
-                    App.getInstance().setPolicyAccepted(true)
+                    App.instance.policyAccepted = true
                 }
             }
         }
@@ -79,7 +79,7 @@ class AboutVActivity : BaseActivity() {
      */
     private fun toggleAgreement() {
         // 切换状态
-        val newStatus = !AppSettings.isForceToIbu2()
+        val newStatus = !AppSettings.getForceToIbu2()
         // The new value is the inverse of isForceToIbu2, and SETTINGS_CHANGED is posted only after
         // it is stored.
         AppSettings.setForceToIbu(newStatus)

@@ -28,17 +28,17 @@ import com.tools.app.common.isSkinII
 import com.tools.app.common.openGeneralResult
 import com.tools.app.common.openPicTranslateResult
 import com.tools.app.factory.ModuleFactory
-import com.tools.app.factory.ModuleTagChecker
 import com.tools.app.factory.OcrCallbackAdapter
 import com.tools.app.factory.OcrModule
 import com.tools.app.factory.OcrPicTranslateModule
+import com.tools.app.factory.isSupportedTag
 import com.tools.app.ui.adapter.ImageEditAdapter
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import com.tools.app.utils.LogUtils
 import com.tools.pay.PaySdk
 import com.xagz.top.scanner.R
 
-import jp.wasabeef.glide.transformations.illillllllll
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -46,10 +46,10 @@ import kotlinx.coroutines.launch
 
 class CaptureResultActivity : BaseActivity() {
     private val bindingLazy: CaptureResultBinding by lazy {
-        // Looks up the static method ill1i1ill1illll by name, taking one LayoutInflater, and
+        // Looks up the static method inflate by name, taking one LayoutInflater, and
         // invokes it with a null receiver. It therefore has to stay static with exactly that
         // signature, or the first access to binding throws.
-        CaptureResultBinding::class.java.getMethod("ill1i1ill1illll", LayoutInflater::class.java)
+        CaptureResultBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as CaptureResultBinding
     }
     private val binding get() = bindingLazy
@@ -69,7 +69,7 @@ class CaptureResultActivity : BaseActivity() {
     override fun getStatusBarColor(): Int = R.color.home_page_bg_color
 
     companion object Launcher{
-        fun start(
+        fun openCaptureResult(
             context: Context,
             uri: ArrayList<String>,
             type: String,
@@ -98,6 +98,7 @@ class CaptureResultActivity : BaseActivity() {
     var currentIndex = 0 // 多图展示的角标
     var blueBitmap: Bitmap? = null
     private lateinit var ocrModule: OcrModule
+    private var scanAnimator: AnimatorSet? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,7 +111,7 @@ class CaptureResultActivity : BaseActivity() {
 
         imageUris?.let { uris ->
             binding.imagePager.adapter = imageEditAdapter
-            imageEditAdapter.setData(uris, isCropMode = true, hasSystemCrop = false)
+            imageEditAdapter.setData(uris, true, false)
 
             // The page arrows, stage label and page callback are only set up when there is more
             // than one image.
@@ -223,20 +224,20 @@ class CaptureResultActivity : BaseActivity() {
     }
 
     private fun startRecognition() {
-        ocrModule = ModuleFactory.createOcrModule(this, type)
-        val uris = imageEditAdapter.getUris()
-        // The adapter is reloaded with its own current URIs in crop mode before they are handed to
+        ocrModule = ModuleFactory.createModule(this, type)
+        val uris = imageEditAdapter.saveCroppedImages()
+        // The adapter is reloaded with the cropped images in crop mode before they are handed to
         // the module.
-        imageEditAdapter.setData(uris, isCropMode = true, hasSystemCrop = false)
+        imageEditAdapter.setData(uris, true, false)
         val module = ocrModule
         if (module is OcrPicTranslateModule) {
-            module.setDstLang(binding.topBar.getDstLang())
-            module.setSrcLang(binding.topBar.getSrcLang())
+            module.setDstLang(binding.topBar.dstLang)
+            module.setSrcLang(binding.topBar.srcLang)
         }
-        val callbackBuilder = OcrModule.CallbackBuilder()
+        val callbackBuilder = OcrModule.CallbackHolder()
         // showResult and showError switch to the main dispatcher themselves, so this callback does
         // not need to.
-        callbackBuilder.onComplete { success ->
+        callbackBuilder.onDocumentLoaded { success ->
             if (success) {
                 showResult()
             } else {
@@ -248,8 +249,8 @@ class CaptureResultActivity : BaseActivity() {
                 updateMultiProgress(current, total, percentage)
             }
         }
-        ocrModule.setCallback(OcrCallbackAdapter(callbackBuilder))
-        ocrModule.recognize(uris)
+        ocrModule.listener = OcrCallbackAdapter(callbackBuilder)
+        ocrModule.onImagesLoaded(uris)
     }
 
     fun showResult() {
@@ -260,9 +261,9 @@ class CaptureResultActivity : BaseActivity() {
             stopScanAnimation()
             document?.let {
                 if (ocrModule is OcrPicTranslateModule) {
-                    openPicTranslateResult(this@CaptureResultActivity, document, binding.topBar.getSrcLang(), binding.topBar.getDstLang())
+                    this@CaptureResultActivity.openPicTranslateResult(document, binding.topBar.srcLang, binding.topBar.dstLang)
                 } else {
-                    openGeneralResult(this@CaptureResultActivity, document, fromPage)
+                    this@CaptureResultActivity.openGeneralResult(document, fromPage)
                 }
                 finish()
             }
@@ -326,10 +327,11 @@ class CaptureResultActivity : BaseActivity() {
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(translationAnimator, scaleYAnimator)
         animatorSet.start()
+        scanAnimator = animatorSet
     }
 
     private fun stopScanAnimation() {
-        binding.scaning.clearAnimation()
+        scanAnimator?.cancel()
         binding.scanLayer.visibility = View.GONE
     }
 
@@ -342,7 +344,7 @@ class CaptureResultActivity : BaseActivity() {
             } else {
                 LogUtils.log("use glide bitmap")
                 Glide.with(binding.blurImage).load(uris[currentIndex])
-                    .apply(RequestOptions.bitmapTransform(illillllllll(90)))
+                    .apply(RequestOptions.bitmapTransform(BlurTransformation(90)))
                     .into(binding.blurImage)
             }
         }
@@ -374,7 +376,7 @@ class CaptureResultActivity : BaseActivity() {
         return when ("$type") {
             "pzfy" -> getString(R.string.result_operation_translate)
             else -> when {
-                ModuleTagChecker.isSupportedTag(type) -> getString(R.string.scan_count_button)
+                isSupportedTag(type) -> getString(R.string.scan_count_button)
                 else -> getString(R.string.recog_operation_action)
             }
         }
@@ -384,7 +386,7 @@ class CaptureResultActivity : BaseActivity() {
         return when ("$type") {
             "pzfy" -> getString(R.string.translate_crop_tips)
             else -> when {
-                ModuleTagChecker.isSupportedTag(type) -> getString(R.string.scan_count_crop_tips)
+                isSupportedTag(type) -> getString(R.string.scan_count_crop_tips)
                 else -> getString(R.string.recog_crop_tips)
             }
         }
@@ -394,7 +396,7 @@ class CaptureResultActivity : BaseActivity() {
         return when ("$type") {
             "pzfy" -> getString(R.string.translate_single_tips)
             else -> when {
-                ModuleTagChecker.isSupportedTag(type) -> getString(R.string.scan_count_counting_tips)
+                isSupportedTag(type) -> getString(R.string.scan_count_counting_tips)
                 else -> if (imageUris?.size ?: 0 > 1) {
                     getString(R.string.recog_multi_tips)
                 } else {
@@ -424,10 +426,10 @@ class CaptureResultActivity : BaseActivity() {
         }
         ConfirmDialog(this).apply {
             setMessage(getString(R.string.edit_result_exit_tips))
-            setConfirmButton(getString(R.string.common_confirm)) {
+            setPositiveButton(getString(R.string.common_confirm)) {
                 finish()
             }
-            setCancelButton(getString(R.string.common_cancel))
+            setNegativeButton(getString(R.string.common_cancel))
             show()
         }
     }

@@ -23,7 +23,7 @@ import com.tools.app.common.isSkinII
 import com.tools.app.common.openGeneralResult
 import com.tools.app.common.openPicTranslateResult
 import com.tools.app.factory.ModuleFactory
-import com.tools.app.factory.ModuleTagChecker
+import com.tools.app.factory.isSupportedTag
 import com.tools.app.factory.OcrCallbackAdapter
 import com.tools.app.factory.OcrModule
 import com.tools.app.factory.OcrPicTranslateModule
@@ -31,8 +31,8 @@ import com.tools.app.ui.adapter.ImageEditAdapter
 import com.tools.app.utils.LogUtils
 import com.tools.pay.PaySdk
 import com.xagz.top.scanner.R
-import databinding.ActivityCaptureResultBinding
-import dialog.ConfirmDialog
+import app.binding.CaptureResultBinding
+import app.dialog.ConfirmDialog
 import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 
 class CaptureResultSkinIIActivity : BaseActivity() {
     companion object {
-        fun start(context: Context, uri: ArrayList<String>, type: String, fromPage: Boolean, src: String, dst: String) {
+        fun openCaptureResult(context: Context, uri: ArrayList<String>, type: String, fromPage: Boolean, src: String, dst: String) {
             // An empty list starts nothing, so the screen can rely on at least one image and read
             // it[0] for the blurred preview.
             if (uri.size == 0) return
@@ -56,7 +56,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
     }
 
     private val binding by lazy {
-        ActivityCaptureResultBinding.ill1i1ill1illll(layoutInflater)
+        CaptureResultBinding.inflate(layoutInflater)
     }
 
     private var type = ""
@@ -65,6 +65,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
     private var currentIndex = 0
     private lateinit var module: OcrModule
     private var cachedBitmap: Bitmap? = null
+    private var scanAnimator: AnimatorSet? = null
 
     fun showResult() {
         // A null document leaves this screen open and only hides the recognizing overlay.
@@ -74,9 +75,9 @@ class CaptureResultSkinIIActivity : BaseActivity() {
             stopScanAnimation()
             doc?.let {
                 if (module is OcrPicTranslateModule) {
-                    openPicTranslateResult(this@CaptureResultSkinIIActivity, it, binding.topBar.srcLang, binding.topBar.dstLang)
+                    this@CaptureResultSkinIIActivity.openPicTranslateResult(it, binding.topBar.srcLang, binding.topBar.dstLang)
                 } else {
-                    openGeneralResult(this@CaptureResultSkinIIActivity, it, fromPage)
+                    this@CaptureResultSkinIIActivity.openGeneralResult(it, fromPage)
                 }
                 // Finishing after opening the result means back from the result does not return to
                 // this edit screen.
@@ -91,7 +92,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
             stopScanAnimation()
             binding.recognizing.visibility = View.GONE
             finish()
-            ToastUtils.showToast(R.string.recog_error_toast_common)
+            ToastUtils.show(R.string.recog_error_toast_common)
         }
     }
 
@@ -184,7 +185,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
     }
 
     private fun onVipClick() {
-        openVipPage(this, type) { startRecognition() }
+        openVipPage(this, type) { beginRecognition() }
     }
 
     private fun onStartClick() {
@@ -243,6 +244,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(translation, yScaleAnimator)
         animatorSet.start()
+        scanAnimator = animatorSet
     }
 
     private fun startRecognition() {
@@ -254,29 +256,29 @@ class CaptureResultSkinIIActivity : BaseActivity() {
 
         if (module is OcrPicTranslateModule) {
             (module as OcrPicTranslateModule).apply {
-                setDstLang(binding.topBar.dstLang)
-                setSrcLang(binding.topBar.srcLang)
+                setDstLang(this@CaptureResultSkinIIActivity.binding.topBar.dstLang)
+                setSrcLang(this@CaptureResultSkinIIActivity.binding.topBar.srcLang)
             }
         }
 
         val holder = OcrModule.CallbackHolder().apply {
             // showResult and showError switch to the main thread themselves, so this callback may
             // arrive on any thread.
-            onDocumentLoaded = { success ->
+            onDocumentLoaded { success ->
                 if (success) {
                     showResult()
                 } else {
                     showError()
                 }
             }
-            onProgress = {current, total, percentage ->
+            onProgress { current, total, percentage ->
                 lifecycleScope.launch(Dispatchers.Main) {
                     updateProgress(current, total, percentage)
                 }
             }
         }
         // The listener is attached before images are handed over so no early callback is lost.
-        module.setListener(OcrCallbackAdapter(holder))
+        module.listener = OcrCallbackAdapter(holder)
         module.onImagesLoaded(cropped)
     }
 
@@ -311,7 +313,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
     }
 
     private fun stopScanAnimation() {
-        binding.scaning.clearAnimation()
+        scanAnimator?.cancel()
         binding.scanLayer.visibility = View.GONE
     }
 
@@ -343,7 +345,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
         // order.
         return if ("pzfy" == type) {
             getString(R.string.result_operation_translate)
-        } else if (ModuleTagChecker.isSupportedTag(type)) {
+        } else if (isSupportedTag(type)) {
             getString(R.string.scan_count_button)
         } else {
             getString(R.string.recog_operation_action)
@@ -353,7 +355,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
     private fun getCropTipsText() : String {
         return if ("pzfy" == type) {
             getString(R.string.translate_crop_tips)
-        } else if (ModuleTagChecker.isSupportedTag(type)) {
+        } else if (isSupportedTag(type)) {
             getString(R.string.scan_count_crop_tips)
         } else {
             getString(R.string.recog_crop_tips)
@@ -363,7 +365,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
     private fun getSingleTipsText() : String {
         return if ("pzfy" == type) {
             getString(R.string.translate_single_tips)
-        } else if (ModuleTagChecker.isSupportedTag(type)) {
+        } else if (isSupportedTag(type)) {
             getString(R.string.scan_count_counting_tips)
         } else {
             if ((uris?.size?:0) > 1) {

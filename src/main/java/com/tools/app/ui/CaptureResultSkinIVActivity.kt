@@ -23,18 +23,18 @@ import com.tools.app.common.getScreenHeight
 import com.tools.app.common.isSkinII
 import com.tools.app.common.openGeneralResult
 import com.tools.app.common.openPicTranslateResult
-import com.tools.app.databinding.ActivityCaptureResultBinding
+import app.binding.CaptureResultBinding
 import com.tools.app.db.Document
 import com.tools.app.factory.ModuleFactory
-import com.tools.app.factory.ModuleTagChecker
 import com.tools.app.factory.OcrCallbackAdapter
 import com.tools.app.factory.OcrModule
 import com.tools.app.factory.OcrPicTranslateModule
+import com.tools.app.factory.isSupportedTag
 import com.tools.app.ui.adapter.ImageEditAdapter
 import com.tools.app.utils.LogUtils
 import com.tools.pay.PaySdk
 import com.xagz.top.scanner.R
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 
 class CaptureResultSkinIVActivity : BaseActivity() {
     companion object {
-        fun start(
+        fun openCaptureResult(
             context: Context,
             uri: ArrayList<String>,
             type: String,
@@ -66,14 +66,15 @@ class CaptureResultSkinIVActivity : BaseActivity() {
     }
 
     // Inflate the binding through its static inflate method, looked up by name
-    private val binding: ActivityCaptureResultBinding by lazy {
+    private val binding: CaptureResultBinding by lazy {
         // Lazy, so the inflater is first read when onCreate calls setContentView.
-        ActivityCaptureResultBinding::class.java
-            .getMethod("ill1i1ill1illll", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityCaptureResultBinding
+        CaptureResultBinding::class.java
+            .getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as CaptureResultBinding
     }
     private val imageAdapter = ImageEditAdapter(this)
     private lateinit var mModule: OcrModule
+    private var scanAnimator: AnimatorSet? = null
 
     override fun getBackgroundColor(): Int {
         return R.color.home_page_bg_color
@@ -125,6 +126,7 @@ class CaptureResultSkinIVActivity : BaseActivity() {
             playTogether(translateYAnim, scaleYAnim)
         }
         animSet.start()
+        scanAnimator = animSet
     }
 
     private fun showVipUI() {
@@ -155,7 +157,7 @@ class CaptureResultSkinIVActivity : BaseActivity() {
         // without paying.
         binding.vipBtn.setOnClickListener {
             vipClicked = true
-            showVip(this, type) {
+            openVip(this, type) {
                 if (PaySdk.isPaid()) {
                     binding.recognizing.visibility = View.GONE
                     binding.vipPart.visibility = View.GONE
@@ -170,7 +172,7 @@ class CaptureResultSkinIVActivity : BaseActivity() {
     }
 
     private fun startRecognition() {
-        mModule = ModuleFactory.create(this, type)
+        mModule = ModuleFactory.createModule(this, type)
         // The cropped images replace the pager data, so the pager shows exactly what is sent to
         // recognition.
         val currentData = imageAdapter.saveCroppedImages()
@@ -180,21 +182,21 @@ class CaptureResultSkinIVActivity : BaseActivity() {
             (mModule as OcrPicTranslateModule).setSrcLang(binding.topBar.srcLang)
         }
         val callbackHolder = OcrModule.CallbackHolder()
-        callbackHolder.setOnDocumentLoaded { success ->
+        callbackHolder.onDocumentLoaded { success ->
             if (success) {
                 showResult()
             } else {
                 showError()
             }
         }
-        callbackHolder.setOnProgress { current, total, percentage ->
+        callbackHolder.onProgress { current, total, percentage ->
             lifecycleScope.launch(Dispatchers.Main) {
                 updateMultiProgress(
                     current, total, percentage
                 )
             }
         }
-        mModule.setListener(OcrCallbackAdapter(callbackHolder))
+        mModule.listener = OcrCallbackAdapter(callbackHolder)
         mModule.onImagesLoaded(currentData)
     }
 
@@ -319,7 +321,7 @@ class CaptureResultSkinIVActivity : BaseActivity() {
     }
 
     private fun stopScanAnimation() {
-        binding.scaning.clearAnimation()
+        scanAnimator?.cancel()
         binding.scanLayer.visibility = View.GONE
     }
 
@@ -351,7 +353,7 @@ class CaptureResultSkinIVActivity : BaseActivity() {
     private fun getActionText(): String {
         return if ("pzfy" == type) {
             getString(R.string.result_operation_translate)
-        } else if (ModuleTagChecker.isSupportedTag(type)) {
+        } else if (isSupportedTag(type)) {
             getString(R.string.scan_count_button)
         } else {
             getString(R.string.recog_operation_action)
@@ -361,7 +363,7 @@ class CaptureResultSkinIVActivity : BaseActivity() {
     private fun getCropTips(): String {
         return if ("pzfy" == type) {
             getString(R.string.translate_crop_tips)
-        } else if (ModuleTagChecker.isSupportedTag(type)) {
+        } else if (isSupportedTag(type)) {
             getString(R.string.scan_count_crop_tips)
         } else {
             getString(R.string.recog_crop_tips)
@@ -373,7 +375,7 @@ class CaptureResultSkinIVActivity : BaseActivity() {
      */
     private fun getTipsText() = when {
         "pzfy" == type -> getString(R.string.translate_single_tips)
-        ModuleTagChecker.isSupportedTag(type) -> getString(R.string.scan_count_counting_tips)
+        isSupportedTag(type) -> getString(R.string.scan_count_counting_tips)
         (imageUris?.size ?: 0) > 1 -> getString(R.string.recog_multi_tips)
         else -> getString(R.string.recog_single_tips)
     }
@@ -411,9 +413,9 @@ class CaptureResultSkinIVActivity : BaseActivity() {
             stopScanAnimation()
             document?.let {
                 if (mModule is OcrPicTranslateModule) {
-                    openPicTranslateResult(this@CaptureResultSkinIVActivity, it, binding.topBar.srcLang, binding.topBar.dstLang)
+                    this@CaptureResultSkinIVActivity.openPicTranslateResult(it, binding.topBar.srcLang, binding.topBar.dstLang)
                 } else {
-                    openGeneralResult(this@CaptureResultSkinIVActivity, it, fromPage)
+                    this@CaptureResultSkinIVActivity.openGeneralResult(it, fromPage)
                 }
                 // Finished after launching the result screen, so back navigation skips this
                 // screen.
@@ -424,7 +426,7 @@ class CaptureResultSkinIVActivity : BaseActivity() {
     }
 
     fun updatePageIndicator() {
-        imageAdapter.setCurrentIndex(currentIndex)
+        imageAdapter.setCurrentPosition(currentIndex)
         binding.multiImageStage.text =
             "${currentIndex + 1}/${imageUris?.size}"
     }

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import com.tools.app.databinding.ActivityCaptureResult5Binding
+import app.binding.ActivityCaptureResult5Binding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.tools.app.base.BaseActivity
@@ -22,9 +22,9 @@ import com.tools.app.common.isSkinII
 import com.tools.app.common.openGeneralResult
 import com.tools.app.db.Document
 import com.tools.app.factory.ModuleFactory
-import com.tools.app.factory.ModuleTagChecker
 import com.tools.app.factory.OcrCallbackAdapter
 import com.tools.app.factory.OcrModule
+import com.tools.app.factory.isSupportedTag
 import com.tools.app.ui.adapter.ImageEditAdapter
 import com.tools.app.utils.LogUtils
 import com.tools.pay.PaySdk
@@ -33,18 +33,19 @@ import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 
 class CaptureResultVActivity : BaseActivity() {
 
     private lateinit var mModule: OcrModule
+    private var scanAnimator: AnimatorSet? = null
 
 
     private val imageEditAdapter = ImageEditAdapter(this)
     private val binding: ActivityCaptureResult5Binding by lazy {
         // 通过反射调用绑定类的 inflate 方法
         ActivityCaptureResult5Binding::class.java
-            .getMethod("ill1i1ill1illll", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityCaptureResult5Binding
     }
     private var imageUris: ArrayList<String>? = null
@@ -74,7 +75,7 @@ class CaptureResultVActivity : BaseActivity() {
     }
 
     private fun stopScanAnimation() {
-        binding.scanImage.clearAnimation()
+        scanAnimator?.cancel()
         binding.scanLayer.visibility = View.GONE
     }
 
@@ -134,13 +135,13 @@ class CaptureResultVActivity : BaseActivity() {
             binding.actionButton.text = getString(
                     when {
                         "pzfy" == pageType -> R.string.result_operation_translate
-                        ModuleTagChecker.isSupportedTag(pageType) -> R.string.scan_count_button
+                        isSupportedTag(pageType) -> R.string.scan_count_button
                         else -> R.string.recog_operation_action
                     }
                 )
             binding.tipsText.text = when {
                 "pzfy" == pageType -> getString(R.string.translate_single_tips)
-                ModuleTagChecker.isSupportedTag(pageType) -> getString(R.string.scan_count_counting_tips)
+                isSupportedTag(pageType) -> getString(R.string.scan_count_counting_tips)
                 else -> {
                     if ((imageUris?.size ?: 0) > 1) {
                         getString(R.string.recog_multi_tips)
@@ -248,10 +249,10 @@ class CaptureResultVActivity : BaseActivity() {
         stopScanAnimation()
         imageUris?.let { uris ->
             blueBitmap?.let { bitmap ->
-                LogUtils.d("use blue bitmap")
+                LogUtils.log("use blue bitmap")
                 binding.blurImage.setImageBitmap(bitmap)
             } ?: run {
-                LogUtils.d("use glide bitmap")
+                LogUtils.log("use glide bitmap")
                 Glide.with(binding.blurImage)
                     .load(uris[currentIndex])
                     .apply(
@@ -307,50 +308,50 @@ class CaptureResultVActivity : BaseActivity() {
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(animatorY, scaleHeightraToY)
         animatorSet.start()
+        scanAnimator = animatorSet
     }
 
     private fun startRecognition() {
         // mModule is lateinit and is first assigned here; showResult reads it and is only reached
         // through this module's callback.
-        mModule = ModuleFactory.create(
+        mModule = ModuleFactory.createModule(
             context = this,
-            pageType = pageType
+            tag = pageType
         )
         // The cropped images replace the adapter's data, so the pager shows exactly what is handed
         // to the module.
         val croppedImages = imageEditAdapter.saveCroppedImages()
         imageEditAdapter.setData(croppedImages, true, false)
-        LogUtils.d("开始分析-----------$pageType")
-        mModule.setListener(
+        LogUtils.log("开始分析-----------$pageType")
+        mModule.listener =
             OcrCallbackAdapter(
                 OcrModule.CallbackHolder().apply {
-                    setOnDocumentLoaded { success ->
+                    onDocumentLoaded { success ->
                         if (success) {
-                            LogUtils.d("结果-----------${getPageType()}")
+                            LogUtils.log("结果-----------${getPageType()}")
                             showResult()
                         } else {
-                            LogUtils.d("错误-----------${getPageType()}")
+                            LogUtils.log("错误-----------${getPageType()}")
                             showError()
                         }
                     }
-                    setOnProgress { curr, total, percentage ->
+                    onProgress { curr, total, percentage ->
                         lifecycleScope.launch(Dispatchers.Main) {
                             updateProgress(curr, total, percentage)
                         }
                     }
                 }
             )
-        )
 
         mModule.onImagesLoaded(croppedImages)
     }
 
     fun showResult() {
-        val document: Document? = mModule.getResultDocument()
+        val document: Document? = mModule.buildDocument()
         lifecycleScope.launch(Dispatchers.Main) {
             stopScanAnimation()
             document?.let {
-                openGeneralResult(this@CaptureResultVActivity, it, isFromPage())
+                this@CaptureResultVActivity.openGeneralResult(it, isFromPage())
                 // The screen finishes only when a document exists; with a null result only the
                 // scanning overlay is hidden.
                 finish()
@@ -398,7 +399,7 @@ class CaptureResultVActivity : BaseActivity() {
             return
         }
         ConfirmDialog(this).apply {
-            setContent(getString(R.string.edit_result_exit_tips))
+            setMessage(getString(R.string.edit_result_exit_tips))
             setPositiveButton(getString(R.string.common_confirm)) {
                 finish()
             }

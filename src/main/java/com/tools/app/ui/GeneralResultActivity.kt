@@ -15,25 +15,25 @@ import app.binding.ActivityGeneralResultBinding
 import app.binding.LoadingViewBinding
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.FeatureFlags
-import com.tools.app.common.dpToPx
+import com.tools.app.common.dp
 import com.tools.app.common.isImageType
 import com.tools.app.common.isSkinIII
 import com.tools.app.common.openMain
-import com.tools.app.common.openPzfyResult
+import com.tools.app.common.openPicTranslateResult
 import com.tools.app.common.openScanCountResult
-import com.tools.app.common.sendFileWithDefaultType
+import com.tools.app.common.sendFile
 import com.tools.app.db.Document
 import com.tools.app.factory.ModuleFactory
-import com.tools.app.factory.ModuleTagChecker
+import com.tools.app.factory.isSupportedTag
 import com.tools.app.factory.OcrModule
 import com.tools.app.ui.adapter.ImagePagerAdapter
 import com.tools.app.utils.LogUtils
 import com.xagz.top.scanner.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import u2.ConfirmDialog
-import u2.InputDialog
-import x2.Analytics
+import app.dialog.ConfirmDialog
+import app.dialog.InputDialog
+import analytics.Analytics
 
 class GeneralResultActivity : BaseActivity() {
 
@@ -62,7 +62,7 @@ class GeneralResultActivity : BaseActivity() {
         val nowLp = binding.recognitionLayout.layoutParams as ConstraintLayout.LayoutParams
         // Always animates from 292 dp to 5 dp over 300 ms, whatever the current margin, so a call
         // mid-animation jumps to the start value.
-        val ani = ValueAnimator.ofInt(292.dpToPx(), 5.dpToPx())
+        val ani = ValueAnimator.ofInt(292.dp, 5.dp)
         ani.duration = 300
         ani.addUpdateListener {
             nowLp.topMargin = it.animatedValue as Int
@@ -112,18 +112,19 @@ class GeneralResultActivity : BaseActivity() {
                     // the title and the module.
                     if (!TextUtils.isEmpty(text.trim())) {
                         binding.editTitle.text = text.trim()
-                        module.setName(text.trim())
+                        module.name = text.trim()
                     }
                     return true
                 }
             })
             dialog.setDefaultText(binding.editTitle.text.toString())
+            dialog.show()
         }
         // The share button is wired only under skin III and when it is a TextView; it does nothing
         // if the module has no export views.
         if (isSkinIII() && binding.shareButton is TextView) {
             binding.shareButton.setOnClickListener {
-                module.getExportViews()?.actionSave?.performClick()
+                module.exportViews?.actionSave?.performClick()
             }
         }
     }
@@ -142,7 +143,7 @@ class GeneralResultActivity : BaseActivity() {
         hideKeyboard()
         val nowLp = binding.recognitionLayout.layoutParams as ConstraintLayout.LayoutParams
         // Mirror of collapsePanel: 5 dp to 292 dp over 300 ms.
-        val ani = ValueAnimator.ofInt(5.dpToPx(), 292.dpToPx())
+        val ani = ValueAnimator.ofInt(5.dp, 292.dp)
         ani.duration = 300
         ani.addUpdateListener {
             nowLp.topMargin = it.animatedValue as Int
@@ -171,9 +172,10 @@ class GeneralResultActivity : BaseActivity() {
                     updateImageIndicator()
                 }
             })
-            module.setSavedResult(doc) {
-                setOnDocumentLoaded { showLoadingView() }
-                setOnFullScreenChanged { fullscreen ->
+            module.open(doc) {
+                // The placeholder replaces the preview only when the document could not be loaded.
+                onDocumentLoaded { if (!it) showLoadingView() }
+                onFullScreenChanged { fullscreen ->
                     LogUtils.log("toggle to $fullscreen")
                     if (fullscreen) {
                         expandPanel()
@@ -181,11 +183,11 @@ class GeneralResultActivity : BaseActivity() {
                         collapsePanel()
                     }
                 }
-                setOnFileCreated { file ->
-                    sendFileWithDefaultType(this@GeneralResultActivity, file)
+                onFileCreated { file ->
+                    sendFile(this@GeneralResultActivity, file)
                 }
-                setOnFileDeleted { file ->
-                    sendFileWithDefaultType(this@GeneralResultActivity, file)
+                onFileDeleted { file ->
+                    sendFile(this@GeneralResultActivity, file)
                 }
             }
         }
@@ -199,21 +201,21 @@ class GeneralResultActivity : BaseActivity() {
         if (TextUtils.isEmpty(document.path)) {
             val dialog = ConfirmDialog(this)
             dialog.setMessage(getString(R.string.recognition_result_exit_tips))
-            dialog.setConfirmButton(getString(R.string.common_confirm)) {
+            dialog.setPositiveButton(getString(R.string.common_confirm)) {
                 // When opened from another page, finishing returns there; otherwise the main
                 // screen opens on the IMAGE or OCR tab matching the document type.
                 if (fromPage) {
                     finish()
                 } else {
                     if (document.type.isImageType()) {
-                        openMain(this, "IMAGE")
+                        openMain("IMAGE")
                     } else {
-                        openMain(this, "OCR")
+                        openMain("OCR")
                     }
                     finish()
                 }
             }
-            dialog.setCancelButton(getString(R.string.common_cancel))
+            dialog.setNegativeButton(getString(R.string.common_cancel))
             dialog.show()
         } else {
             hideKeyboard()
@@ -244,7 +246,7 @@ class GeneralResultActivity : BaseActivity() {
         }
 
         module = ModuleFactory.createModule(this, document!!.type)
-        module.setName(document!!.title)
+        module.name = document!!.title
         binding.editTitle.text = document!!.title
         showDocument()
 
@@ -276,15 +278,15 @@ class GeneralResultActivity : BaseActivity() {
 
     companion object {
 
-        fun start(context: Context, document: Document, fromPage: Boolean) {
+        fun openGeneralResult(context: Context, document: Document, fromPage: Boolean) {
             // Order matters: supported scan-count tags win first, then the three fixed types; only
             // the remaining types open this activity.
-            if (ModuleTagChecker.isSupportedTag(document.type)) {
-                openScanCountResult(context, document)
+            if (isSupportedTag(document.type)) {
+                context.openScanCountResult(document)
             } else if (TextUtils.equals(document.type, "tp_pdf")) {
                 ImageToPdfResultActivity.start(context, document)
             } else if (TextUtils.equals(document.type, "pzfy")) {
-                openPzfyResult(context, document)
+                context.openPicTranslateResult(document)
             } else if (TextUtils.equals(document.type, "hwremove")) {
                 HandwritingRemoveResultActivity.start(context, document)
             } else {

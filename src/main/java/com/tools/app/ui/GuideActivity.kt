@@ -13,7 +13,7 @@ import com.tools.app.base.AppSettings
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.FeatureFlags
 import com.tools.app.common.requireVipThen
-import databinding.ActivityGuideBinding
+import app.binding.ActivityGuideBinding
 
 class GuideActivity : BaseActivity() {
     companion object {
@@ -25,7 +25,7 @@ class GuideActivity : BaseActivity() {
     // The binding's static inflate method is looked up by name.
     private val mBinding by lazy {
         ActivityGuideBinding::class.java
-            .getMethod("ill1i1ill1illll", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityGuideBinding
     }
 

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.tools.app.base.BaseFragment
 import com.xagz.top.scanner.R
-import databinding.FragmentGuideBinding
+import app.binding.FragmentGuideBinding
 
 class GuideFragment : BaseFragment() {
 
     // The binding's static inflate method is looked up by name.
     private val binding by lazy {
         FragmentGuideBinding::class.java
-            .getMethod("ill1i1ill1illll", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as FragmentGuideBinding
     }
 
@@ -33,7 +33,7 @@ class GuideFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        binding.animationView.ill1i1illll1iill1()
+        binding.animationView.playAnimation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -24,13 +24,13 @@ import com.tools.app.common.sendFile
 import com.tools.app.db.Document
 import com.tools.app.factory.ModuleFactory
 import com.tools.app.factory.OcrHandwritingRemoveModule
-import com.tools.app.flowbus.observe
+import com.tools.app.flowbus.observeEvent
 import com.xagz.top.scanner.R
-import databinding.ActivityHandwritingRemoveResultBinding
-import databinding.LayoutOcrTextResultFooterBinding
-import databinding.LayoutPicTranslateImageResultBinding
-import databinding.LayoutPicTranslateTextResultBinding
-import dialog.ConfirmDialog
+import app.binding.ActivityHandwritingRemoveResultBinding
+import app.binding.LayoutOcrTextResultFooterBinding
+import app.binding.LayoutPicTranslateImageResultBinding
+import app.binding.LayoutPicTranslateTextResultBinding
+import app.dialog.ConfirmDialog
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -138,7 +138,7 @@ class HandwritingRemoveResultActivity : BaseActivity() {
             val path = module.getOutputPath()
             // Copies the module's output path string, not recognized text, with the default title
             // as the clip label.
-            copyToClipboard(activity, path, title = module.getDefaultTitle())
+            copyToClipboard(activity, path, module.getDefaultTitle())
         }
 
         private fun onRefreshClick(activity: HandwritingRemoveResultActivity, v: View) {
@@ -176,10 +176,10 @@ class HandwritingRemoveResultActivity : BaseActivity() {
             activity.confirmExit()
         }
 
-        private fun onExitConfirmed(activity: HandwritingRemoveResultActivity, v: View) {
+        private fun onExitConfirmed(activity: HandwritingRemoveResultActivity) {
             // Opens the main screen with "OCR" before this screen finishes, so leaving goes there
             // and not back to the previous screen.
-            openMain(activity, "OCR")
+            activity.openMain("OCR")
             activity.finish()
         }
 
@@ -196,14 +196,14 @@ class HandwritingRemoveResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        Analytics.trackEvent("pzfy")
+        Analytics.trackEvent("hwremove")
 
         // 获取参数
         fromPage = intent.getBooleanExtra("from_page", false)
         document = intent.getSerializableExtra("recognized_doc") as Document
 
         // 初始化模块
-        mModule = ModuleFactory.create(this, "hwremove") as OcrHandwritingRemoveModule
+        mModule = ModuleFactory.createModule(this, "hwremove") as OcrHandwritingRemoveModule
 
         // 绑定返回事件
         binding.backButton.setOnClickListener { onBackClick(this, it) }
@@ -236,10 +236,10 @@ class HandwritingRemoveResultActivity : BaseActivity() {
         showSavedResult()
 
         // 注册事件
-        observe<Boolean>(ActivityEvents.closeEvent) {
+        observeEvent(ActivityEvents) {
             finish()
         }
-        observe<Any>(TranslateEvents.saveEvent) {
+        observeEvent(TranslateEvents) {
             // Saves only while the module has no saved path, so repeated save events do not write
             // the result more than once.
             if (!mModule.hasSavedPath()) {
@@ -288,10 +288,10 @@ class HandwritingRemoveResultActivity : BaseActivity() {
 
     // 展示已保存的分析结果
     private fun showSavedResult() {
-        mModule.setSavedResult(document!!) {
+        mModule.open(document!!) {
             // A successful load shows the image view, which matches isShowingImage starting as
             // true; a failed load only shows a toast.
-            setOnDocumentLoaded { success ->
+            onDocumentLoaded { success ->
                 if (success) showImageResult() else showRecogError()
             }
         }
@@ -329,8 +329,8 @@ class HandwritingRemoveResultActivity : BaseActivity() {
         if (TextUtils.isEmpty(doc.path)) {
             val dialog = ConfirmDialog(this)
             dialog.setMessage(getString(R.string.recognition_result_exit_tips))
-            dialog.setPositiveButton(getString(R.string.common_confirm)) { v ->
-                onExitConfirmed(this, v)
+            dialog.setPositiveButton(getString(R.string.common_confirm)) {
+                onExitConfirmed(this)
             }
             dialog.setNegativeButton(getString(R.string.common_cancel))
             dialog.show()

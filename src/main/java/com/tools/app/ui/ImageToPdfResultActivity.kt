@@ -23,9 +23,9 @@ import com.tools.app.flowbus.FlowBus
 import com.tools.app.ui.adapter.PdfPageAdapter
 import com.tools.app.utils.LogUtils
 import com.xagz.top.scanner.R
-import databinding.ActivityImageToPdfResultBinding
-import dialog.ConfirmDialog
-import dialog.InputDialog
+import app.binding.ActivityImageToPdfResultBinding
+import app.dialog.ConfirmDialog
+import app.dialog.InputDialog
 import app.document.FileMover
 import java.io.File
 import java.io.FileOutputStream
@@ -93,7 +93,7 @@ class ImageToPdfResultActivity : BaseActivity() {
             finish()
         }
         binding.actionPdf.setOnClickListener {
-            val export = ActivityCleaner.pdfExportPath(this, binding.editTitle.text.toString())
+            val export = ActivityCleaner.exportPath(this, binding.editTitle.text.toString())
             val document = PdfDocument()
             // All pages go onto one tall PDF page, 2970 units of height per list item
             val pageInfo = PdfDocument.PageInfo.Builder(2100, 2970 * adapter.itemCount, 1).create()
@@ -155,8 +155,8 @@ class ImageToPdfResultActivity : BaseActivity() {
     private fun showRenameDialog() {
         val dialog = InputDialog(this)
         dialog.setTitle(getString(R.string.doc_action_rename))
-        dialog.setOnTextConfirmListener(object : InputDialog.OnTextConfirmListener {
-            override fun onNameConfirmed(name: String): Boolean {
+        dialog.setListener(object : InputDialog.OnTextConfirmListener {
+            override fun onRenamed(name: String): Boolean {
                 // Blank names are ignored, but returning true still closes the dialog.
                 if (!TextUtils.isEmpty(name.trim())) {
                     binding.editTitle.setText(name.trim())
@@ -170,16 +170,16 @@ class ImageToPdfResultActivity : BaseActivity() {
     private fun showWatermarkDialog() {
         val dialog = InputDialog(this)
         dialog.setTitle(getString(R.string.add_watermark))
-        dialog.setOnTextConfirmListener(object : InputDialog.OnTextConfirmListener {
-            override fun onNameConfirmed(name: String): Boolean {
+        dialog.setListener(object : InputDialog.OnTextConfirmListener {
+            override fun onRenamed(name: String): Boolean {
                 // The watermark text is kept in the module for saving and in the adapter for
                 // display; an empty entry clears both.
-                mModule.text = name
-                adapter.waterMark = name
+                mModule.setText(name)
+                adapter.setWaterMark(name)
                 return true
             }
         })
-        dialog.setDefaultText(mModule.text)
+        dialog.setDefaultText(mModule.getText())
     }
 
     private fun confirmExit() {
@@ -189,7 +189,7 @@ class ImageToPdfResultActivity : BaseActivity() {
             val dialog = ConfirmDialog(this)
             dialog.setMessage(getString(R.string.recognition_result_exit_tips))
             dialog.setPositiveButton(getString(R.string.common_confirm)) {
-                openMain(this, "OCR")
+                openMain("OCR")
                 finish()
             }
             dialog.setNegativeButton(getString(R.string.common_cancel))
@@ -206,20 +206,20 @@ class ImageToPdfResultActivity : BaseActivity() {
             val dialog = ConfirmDialog(this)
             dialog.setTitle(getString(R.string.common_tips))
             dialog.setMessage(getString(R.string.override_tips))
-            dialog.setConfirmButton(getString(R.string.common_confirm)) {
+            dialog.setPositiveButton(getString(R.string.common_confirm)) {
                 document?.also { doc ->
                     doc.type = docType
-                    doc.content = mModule.text
+                    doc.content = mModule.getText()
                     val mover = FileMover(File(doc.path), doc)
                     val path = ActivityCleaner.renamedPath(doc.path, binding.editTitle.text.toString())
                     if (mover.renameFile(File(path).name)) {
                         LogUtils.log("$path update")
-                        FlowBus.post(FlowEvents.documentUpdated)
+                        FlowBus.post(FlowEvents.documentChanged)
                         SavedResultActivity.start(this, doc)
                     }
                 }
             }
-            dialog.setCancelButton(getString(R.string.common_cancel))
+            dialog.setNegativeButton(getString(R.string.common_cancel))
             dialog.show()
         } else if (imagePaths != null) {
             val docLink = Document()
@@ -233,16 +233,16 @@ class ImageToPdfResultActivity : BaseActivity() {
                 fileSize += ActivityCleaner.fileSize(File(newPath))
             }
             docLink.imgPath = array.toString()
-            docLink.path = ActivityCleaner.documentPath(this, binding.editTitle.text.toString())
+            docLink.path = ActivityCleaner.savePath(this, binding.editTitle.text.toString())
             // The title is taken from the generated file name, not the raw text in the title
             // field.
             docLink.title = File(docLink.path).name
             docLink.type = docType
-            docLink.content = mModule.text
+            docLink.content = mModule.getText()
             docLink.size = fileSize
-            AppDatabase.database().documentDao().insert(docLink)
+            AppDatabase.getInstance().documentDao().insert(docLink)
             LogUtils.log(docLink.toString())
-            FlowBus.post(FlowEvents.documentUpdated)
+            FlowBus.post(FlowEvents.documentChanged)
             SavedResultActivity.start(this, docLink)
         }
     }

@@ -21,24 +21,22 @@ import com.huawei.hms.jos.JosApps
 import com.tools.app.PermissionTool
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.Data
-import com.tools.app.common.FileUtils
+import com.tools.app.common.ActivityCleaner
+import com.tools.app.common.FeatureFlags
 import com.tools.app.common.HideTabsEvent
 import com.tools.app.common.ShowTabsEvent
 import com.tools.app.common.createFragment
 import com.tools.app.common.getMainTabDrawable
 import com.tools.app.common.getMainTabText
-import com.tools.app.common.isEnabledByDefault
-import com.tools.app.common.isHuaweiOrWiko
-import com.tools.app.common.isPremiumUser
-import com.tools.app.common.shouldCheckHuaweiUpdate
-import com.tools.app.common.showToast
+import com.tools.app.common.ToastUtils
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.ui.view.TabView
-import com.tools.app.utils.log
+import com.tools.app.utils.LogUtils
 import com.tools.pay.PaySdk
 import com.tools.pay.platform.initHuawei
 import com.xagz.top.scanner.R
-import databinding.ActivityMain2Binding
+import app.binding.ActivityMain2Binding
+import config.AppState
 import device.isPayEnabled
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -50,7 +48,7 @@ import kotlinx.coroutines.launch
 class MainIIActivity : BaseActivity() {
 
     private val binding: ActivityMain2Binding by lazy {
-        ActivityMain2Binding::class.java.getMethod("ill1i1ill1illll", LayoutInflater::class.java)
+        ActivityMain2Binding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityMain2Binding
     }
     private var documentFragment: DocumentSkinIIFragment? = null
@@ -79,12 +77,12 @@ class MainIIActivity : BaseActivity() {
             }
         }
         Data.refresh()
-        if (shouldCheckHuaweiUpdate()) checkHuaweiUpdate()
+        if (FeatureFlags.isUpdateCheckEnabled()) checkHuaweiUpdate()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        FileUtils.release(this)
+        ActivityCleaner.clean(this)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -93,7 +91,7 @@ class MainIIActivity : BaseActivity() {
     }
 
     private fun checkHuaweiUpdate() {
-        log("huaweiCheckUpdate")
+        LogUtils.log("huaweiCheckUpdate")
         val client = JosApps.getAppUpdateClient(this)
         client.checkAppUpdate(this, HuaweiUpdateListener(this))
     }
@@ -221,7 +219,7 @@ class MainIIActivity : BaseActivity() {
     private fun checkPermissionThenPay() {
         // Premium users must grant READ_PHONE_STATE before checkPurchase runs. Others go straight
         // to it.
-        if (isPremiumUser()) {
+        if (FeatureFlags.isPremiumUser()) {
             requestPhoneStatePermission {
                 checkPurchase()
             }
@@ -239,9 +237,9 @@ class MainIIActivity : BaseActivity() {
     }
 
     private fun checkPurchase() {
-        FunReportSdk.illillllllll().illllllill()
+        FunReportSdk.getInstance().report()
         // Huawei payment starts only when all three conditions hold.
-        if (!isEnabledByDefault() || !isHuaweiOrWiko() || !isPayEnabled()) return
+        if (!AppState.isReady() || !FeatureFlags.isHuaweiChannel() || !isPayEnabled()) return
         PaySdk.initHuawei(this)
     }
 
@@ -266,7 +264,7 @@ class MainIIActivity : BaseActivity() {
         // 0 and 1500 ms exit, while presses at 0 and 2500 ms toast twice. Because
         // lastBackPressTime starts at 0, the first press always toasts.
         if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-            showToast(R.string.click_again_to_exit)
+            ToastUtils.show(R.string.click_again_to_exit)
             lastBackPressTime = System.currentTimeMillis()
             return
         }

@@ -32,9 +32,10 @@ import com.tools.pay.PaySdk
 import com.tools.pay.platform.initHuawei
 import com.xagz.top.scanner.R
 
-import app.binding.ActivityMain5Binding
+import app.binding.ActivityMainBinding
 
 import config.AppState
+import device.isPayEnabled
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -42,7 +43,7 @@ import kotlinx.coroutines.launch
 class MainVActivity : BaseActivity() {
 
     companion object {
-        fun launch(context: Context, tab: String?) {
+        fun openMain(context: Context, tab: String?) {
             val intent = Intent(context, MainVActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("tab", tab)
@@ -50,9 +51,9 @@ class MainVActivity : BaseActivity() {
         }
     }
 
-    private val binding by lazy { ActivityMain5Binding.inflate(layoutInflater) }
+    private val binding by lazy { ActivityMainBinding.inflate(layoutInflater) }
     private var lastBackPressTime: Long = 0
-    private var documentFragment: DocumentVFragment? = null
+    private var documentFragment: DocumentSkinIIFragment? = null
 
     private val tabViews = mutableListOf<TabView>()
     private var currentTab: String = ""
@@ -85,7 +86,7 @@ class MainVActivity : BaseActivity() {
                 PaySdk.refresh()
             }
         }
-        Data.load()
+        Data.refresh()
         if (FeatureFlags.isUpdateCheckEnabled()) {
             checkAppUpdate2()
         }
@@ -109,7 +110,7 @@ class MainVActivity : BaseActivity() {
             // collectLatest recomputes the badge on each emission. It also stays hidden on the ME
             // tab or when FeatureFlags.isAlwaysAllowed() is false.
             PaySdk.userInfoFlow().collectLatest { userInfo ->
-                binding.vipTitle.visibility = if (userInfo?.isVip() == true || currentTab == "ME" || !FeatureFlags.isAlwaysAllowed()) View.GONE else View.VISIBLE
+                binding.vipTitle.visibility = if (userInfo?.isVip == true || currentTab == "ME" || !FeatureFlags.isAlwaysAllowed()) View.GONE else View.VISIBLE
             }
         }
         
@@ -171,7 +172,7 @@ class MainVActivity : BaseActivity() {
     }
 
     private fun selectTab(tag: String) {
-        tabViews.forEach { it.updateSelected(it.tag == tag) }
+        tabViews.forEach { it.setTabSelected(it.tag == tag) }
         if (tag == "DOC") {
             binding.title.visibility = View.GONE
             binding.vipTitle.visibility = View.GONE
@@ -180,7 +181,7 @@ class MainVActivity : BaseActivity() {
             binding.vipTitle.visibility = View.GONE
         } else {
             binding.title.visibility = View.VISIBLE
-            binding.title.setText(com.mobile.auth.R.string.app_name)
+            binding.title.setText(R.string.app_name)
             val showVip = !PaySdk.isVip() && FeatureFlags.isAlwaysAllowed()
             binding.vipTitle.visibility = if (showVip) View.VISIBLE else View.GONE
         }
@@ -205,7 +206,7 @@ class MainVActivity : BaseActivity() {
             // The reference is kept only when the DOC fragment is first created here, so
             // onBackPressed can hand the back key to it.
             if (tag == "DOC") {
-                documentFragment = fragment as DocumentVFragment
+                documentFragment = fragment as DocumentSkinIIFragment
             }
         }
 
@@ -237,7 +238,7 @@ class MainVActivity : BaseActivity() {
         // t=1500 exits, and a press at t=2500 would show the toast again.
         val currentTime = System.currentTimeMillis()
         if (currentTime - lastBackPressTime > 2000) {
-            ToastUtils.showToast(R.string.click_again_to_exit)
+            ToastUtils.show(R.string.click_again_to_exit)
             lastBackPressTime = currentTime
         } else {
             super.onBackPressed()
@@ -259,7 +260,7 @@ class MainVActivity : BaseActivity() {
     private fun checkPayment() {
         FunReportSdk.getInstance().report()
         // The report is always sent. Huawei payment init needs all three conditions.
-        if (FeatureFlags.isHuaweiChannel() && FeatureFlags.isPayEnabled() && AppState.isReady()) {
+        if (FeatureFlags.isHuaweiChannel() && isPayEnabled() && AppState.isReady()) {
             PaySdk.initHuawei(this)
         }
     }

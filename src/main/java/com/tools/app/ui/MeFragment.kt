@@ -17,8 +17,8 @@ import com.tools.app.common.openFeedback
 import com.tools.pay.PaySdk
 import com.xagz.top.scanner.R
 import config.ChannelConfig
-import databinding.FragmentMeBinding
-import dialog.ConfirmDialog
+import app.binding.FragmentMeBinding
+import app.dialog.ConfirmDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -26,7 +26,7 @@ class MeFragment : BaseFragment() {
 
     // The binding's static inflate method is looked up by name
     private val binding: FragmentMeBinding by lazy {
-        FragmentMeBinding::class.java.getMethod("ill1i1ill1illll", LayoutInflater::class.java)
+        FragmentMeBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as FragmentMeBinding
     }
 
@@ -94,7 +94,7 @@ class MeFragment : BaseFragment() {
         lifecycleScope.launch {
             // Each emission redoes the VIP views and overrides the setup above. collectLatest
             // drops the handling of an older value when a newer one arrives.
-            PaySdk.userInfoFlow().collectLatest { userInfo ->
+            PaySdk.userFlow().collectLatest { userInfo ->
                 val userId = if (!userInfo?.userId.isNullOrEmpty()) {
                     userInfo?.userId
                 } else {
@@ -143,7 +143,7 @@ class MeFragment : BaseFragment() {
                 }
 
                 if (userInfo != null) {
-                    binding.avatar.loadImage(userInfo.avatar, R.drawable.avatar)
+                    binding.avatar.loadImage(userInfo.avatarUrl, R.drawable.avatar)
                 } else {
                     binding.avatar.setImageResource(R.drawable.avatar)
                 }
@@ -166,7 +166,7 @@ class MeFragment : BaseFragment() {
         // Without login this opens the VIP screen. Otherwise it reuses the avatar click, which
         // runs launchPurchase.
         if (!PaySdk.isLoginEnabled() && FeatureFlags.isAlwaysAllowed()) {
-            startVipActivity(hostActivity(), "me")
+            openVip(hostActivity(), "me")
         } else {
             binding.avatar.performClick()
         }
@@ -205,20 +205,21 @@ class MeFragment : BaseFragment() {
     private fun showUnregisterDialog() {
         ConfirmDialog(requireContext())
             .setMessage(getString(R.string.unregister_tip))
-            .setConfirmButton(getString(R.string.common_confirm)) {
-                lifecycleScope.launch {
-                    PaySdk.logout()
-                }
+            .setPositiveButton(getString(R.string.common_confirm)) {
                 val context = requireContext()
-                clearUserDataAndExit(context)
-                System.exit(0)
+                lifecycleScope.launch {
+                    // The data is cleared and the app exits once the server deleted the account.
+                    PaySdk.deleteAccount()
+                    clearUserDataAndExit(context)
+                    System.exit(0)
+                }
             }
             .show()
     }
     private fun showLogoutDialog() {
         ConfirmDialog(requireContext())
             .setMessage(getString(R.string.logout_tip))
-            .setConfirmButton(getString(R.string.common_confirm)) {
+            .setPositiveButton(getString(R.string.common_confirm)) {
                 lifecycleScope.launch {
                     // Exit runs after logout returns because both sit in the same coroutine.
                     PaySdk.logout()

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import binding.FragmentMe5Binding
+import app.binding.FragmentMe5Binding
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.FeatureFlags
 import com.tools.app.common.clearUserDataAndExit
@@ -15,20 +15,20 @@ import com.tools.app.common.loadImage
 import com.tools.app.common.openFeedback
 import com.tools.pay.PaySdk
 import com.xagz.top.scanner.R
-import config.TrialConfig
-import dialog.FileUtils
+import config.ChannelConfig
+import app.dialog.ConfirmDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class MeVFragment : BaseFragment() {
     // The binding's static inflate method is looked up by name and invoked reflectively.
     private val binding by lazy {
-        FragmentMe5Binding::class.java.getMethod("ill1i1ill1illll", LayoutInflater::class.java)
+        FragmentMe5Binding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as FragmentMe5Binding
     }
 
     private fun showLogoutDialog(view: View) {
-        FileUtils(requireContext())
+        ConfirmDialog(requireContext())
             .setTitle(getString(R.string.logout_account))
             .setMessage(getString(R.string.logout_tip))
             .setPositiveButton(getString(R.string.common_confirm)) {
@@ -37,9 +37,9 @@ class MeVFragment : BaseFragment() {
     }
 
     private fun showContactDialog(view: View) {
-        val contactStr = hostActivity.getString(R.string.email)
+        val contactStr = hostActivity().getString(R.string.email)
 
-        FileUtils(requireContext())
+        ConfirmDialog(requireContext())
             .setTitle(getString(R.string.contact_us))
             .setMessage(contactStr)
             .setPositiveButton(getString(R.string.copy)) {
@@ -49,11 +49,11 @@ class MeVFragment : BaseFragment() {
 
     private fun sendEmail(contactStr: String) {
         // A clipboard failure is swallowed so the dialog button cannot crash the screen.
-        runCatching { copyToClipboardWithDefaults(hostActivity, contactStr,"email") }
+        runCatching { copyToClipboardWithDefaults(hostActivity(), contactStr,"email") }
     }
 
     private fun showUnregisterDialog(view: View) {
-        FileUtils(requireContext())
+        ConfirmDialog(requireContext())
             .setTitle(getString(R.string.unregister_account))
             .setMessage(getString(R.string.unregister_content))
             .setPositiveButton(getString(R.string.common_confirm)) {
@@ -62,11 +62,13 @@ class MeVFragment : BaseFragment() {
     }
 
     private fun confirmUnregister(){
+        val context = requireContext()
         lifecycleScope.launch {
+            // The data is cleared and the app exits once the server deleted the account.
             PaySdk.deleteAccount()
+            clearUserDataAndExit(context)
+            System.exit(0)
         }
-        clearUserDataAndExit(requireContext())
-        System.exit(0)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,7 +78,7 @@ class MeVFragment : BaseFragment() {
 
             vipContainer.setOnClickListener { onVipClick(it) }
 
-            if (PaySdk.isPayEnabled().not() && FeatureFlags.isAlwaysAllowed()) {
+            if (PaySdk.isLoginEnabled().not() && FeatureFlags.isAlwaysAllowed()) {
                 vipContainer.visibility = View.VISIBLE
             } else {
                 vipContainer.visibility = View.GONE
@@ -98,8 +100,8 @@ class MeVFragment : BaseFragment() {
         lifecycleScope.launch {
             // collectLatest cancels the previous handler when new user info arrives. Every view
             // below is rewritten on each emission, so the screen always reflects the latest value.
-            PaySdk.userInfoFlow().collectLatest { userInfo ->
-                val userId = userInfo?.name.takeUnless { it.isNullOrEmpty() } ?: userInfo?.id
+            PaySdk.userFlow().collectLatest { userInfo ->
+                val userId = userInfo?.userId.takeUnless { it.isNullOrEmpty() } ?: userInfo?.deviceId
                 binding.userIdText.text = getString(R.string.vip_user_id, userId ?: "")
 
                 // After the first emission, vipContainer's visibility depends only on VIP status.
@@ -147,30 +149,30 @@ class MeVFragment : BaseFragment() {
     }
 
     private fun onVipClick(view: View) {
-        if (PaySdk.isPayEnabled().not() && FeatureFlags.isAlwaysAllowed()) {
-            startVipActivity(hostActivity, "me")
+        if (PaySdk.isLoginEnabled().not() && FeatureFlags.isAlwaysAllowed()) {
+            openVip(hostActivity(), "me")
         } else {
-            // Routes through the avatar's handler, which opens payment only when pay is enabled
+            // Routes through the avatar's handler, which signs in only when login is enabled
             // and otherwise does nothing.
             binding.avatar.performClick()
         }
     }
 
     private fun onPayClick(view: View) {
-        if (PaySdk.isPayEnabled()) {
-            // Order is 5 if the flag allows it, then 7 if a trial is allowed, then always 1 last.
+        if (PaySdk.isLoginEnabled()) {
+            // Order is 5 if the flag allows it, then 7 if the channel offers it, then always 1 last.
             // The array is never empty; with both checks true it is [5, 7, 1].
             val openPayTypes = mutableListOf<Int>()
             if (FeatureFlags.canUseZhuoYueScan()) {
                 openPayTypes.add(5)
             }
-            if (TrialConfig.isTrialAllowed()) {
+            if (ChannelConfig.isLimitedToolEnabled()) {
                 openPayTypes.add(7)
             }
             openPayTypes.add(1)
-            PaySdk.openPay(
-                hostActivity,
-                openPayTypes.toIntArray()
+            PaySdk.login(
+                hostActivity(),
+                *openPayTypes.toIntArray()
             )
         }
     }
@@ -178,8 +180,8 @@ class MeVFragment : BaseFragment() {
     private fun confirmLogout() {
 
         lifecycleScope.launch {
-            PaySdk.deleteAccount()
-            // Runs inside the coroutine, so the exit happens only after deleteAccount returns.
+            PaySdk.logout()
+            // Runs inside the coroutine, so the exit happens only after logout returns.
             System.exit(0)
         }
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.`fun`.report.sdk.FunReportSdk
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.EventKeys
-import com.tools.app.databinding.FragmentHomeSkin3Binding
+import app.binding.FragmentHomeSkin3Binding
 import com.tools.app.flowbus.observeEvent
 import com.xagz.top.scanner.R
 
@@ -22,7 +22,7 @@ class OcrHomeSkinIIIFragment : BaseFragment() {
         return binding.root
     }
 
-    private val skinFragment = OcrSkinIIIFragment()
+    private val skinFragment = OcrSkinIIFragment()
     private var moreItemsFragment: OcrMoreItemsSkinIIIFragment? = null
     private var currentFragment: Fragment? = null
 

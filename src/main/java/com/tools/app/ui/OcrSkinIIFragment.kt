@@ -20,8 +20,9 @@ import com.tools.app.common.dp2px
 import com.tools.app.common.getTabs
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.ui.adapter.BannerAdapter2
+import com.tools.app.ui.adapter.HomePagerAdapter
 import com.tools.pay.PaySdk
-import databinding.FragmentOcrSkin2Binding
+import app.binding.FragmentOcrSkin2Binding
 import app.dialog.UnsupportedDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -33,7 +34,7 @@ class OcrSkinIIFragment : BaseFragment() {
         // first access of binding. The lazy value lives as long as the fragment, so every
         // onCreateView returns the same root.
         FragmentOcrSkin2Binding::class.java
-            .getMethod("ill1i1ill1illll", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as FragmentOcrSkin2Binding
     }
     /**
@@ -52,7 +53,7 @@ class OcrSkinIIFragment : BaseFragment() {
         initView()
         val ctx = this
         lifecycleScope.launch { PaySdk.userFlow().collectLatest {
-            val isPayUser = it != null && it.isVip()
+            val isPayUser = it != null && it.isVip
             // Auto-scan tabs show for paying users, or for everyone when isAlwaysAllowed() is
             // false. For example, a non-paying user with the flag true gets false.
             ctx.updateBanner(isPayUser || !FeatureFlags.isAlwaysAllowed())
@@ -76,9 +77,9 @@ class OcrSkinIIFragment : BaseFragment() {
         }
     }
 
-    override fun onPageVisible() {
-        super.onPageVisible()
-        FunReportSdk.illillllllll().ill1illlliill1("home_w_p")
+    override fun onBecomeVisible() {
+        super.onBecomeVisible()
+        FunReportSdk.getInstance().reportEvent("home_w_p")
     }
 
     private fun showLottie() {
@@ -88,7 +89,7 @@ class OcrSkinIIFragment : BaseFragment() {
             binding.lottie.setAnimation("${"home_hot_lottie"}/data.json")
             // 0 plays the animation once.
             binding.lottie.repeatCount = 0
-            binding.lottie.ill1i1illll1iill1()
+            binding.lottie.playAnimation()
         } else {
             binding.lottie.visibility = View.GONE
         }
@@ -114,32 +115,32 @@ class OcrSkinIIFragment : BaseFragment() {
         showLottie()
         binding.textOcrEntry.setOnClickListener {
             Analytics.logClick("wz")
-            OcrCameraActivity.start(hostActivity(), "wz")
+            OcrCameraActivity.start(requireActivity(), "wz")
         }
         binding.pdfEntry.setOnClickListener {
             Analytics.logClick("pdf")
-            OcrCameraActivity.start(hostActivity(), "pdf")
+            OcrCameraActivity.start(requireActivity(), "pdf")
         }
         binding.extraOcrEntry.setOnClickListener {
             Analytics.logClick(decodeString())
-            OcrCameraActivity.start(hostActivity(), decodeString())
+            OcrCameraActivity.start(requireActivity(), decodeString())
         }
         binding.scanEntry.setOnClickListener {
             Analytics.logClick("zjsm")
-            ScanCameraActivity.start(hostActivity())
+            ScanCameraActivity.start(requireActivity())
         }
         binding.arEntry.setOnClickListener {
             // Any other availability, including supported but not installed, shows the unsupported
             // dialog instead of AR.
             if (ArCoreChecker.checkAvailability2() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
-                ARActivity.start(hostActivity())
+                ARActivity.start(requireActivity())
             } else {
-                UnsupportedDialog(hostActivity()).showUnsupportedContent(Build.MODEL)
+                UnsupportedDialog(requireActivity()).showUnsupportedContent(Build.MODEL)
             }
         }
         binding.ocrCountTitle.setOnClickListener {
             Analytics.logClick("SCAN_COUNT")
-            ChooseCountTypeActivity.start(hostActivity())
+            ChooseCountTypeActivity.start(requireActivity())
         }
 
         if (FeatureFlags.isDisabledByDefault()) {

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -15,10 +14,10 @@ import com.tools.app.common.ActivityEvents
 import com.tools.app.common.FeatureFlags
 import com.tools.app.common.ToastUtils
 import com.tools.app.common.TranslateEvents
-import com.tools.app.common.copyToClipboardWithDefaults
+import com.tools.app.common.copyToClipboard
 import com.tools.app.common.isSkinII
 import com.tools.app.common.openMain
-import com.tools.app.common.sendFileWithDefaultType
+import com.tools.app.common.sendFile
 import com.tools.app.db.Document
 import com.tools.app.factory.ModuleFactory
 import com.tools.app.factory.OcrCallbackAdapter
@@ -27,11 +26,11 @@ import com.tools.app.factory.OcrPicTranslateModule
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.ui.view.TranslateTitleBar
 import com.xagz.top.scanner.R
-import databinding.ActivityPicTranslateResultBinding
-import databinding.LayoutOcrTextResultFooterBinding
-import databinding.LayoutPicTranslateImageResultBinding
-import databinding.LayoutPicTranslateTextResultBinding
-import dialog.ConfirmDialog
+import app.binding.ActivityPicTranslateResultBinding
+import app.binding.LayoutOcrTextResultFooterBinding
+import app.binding.LayoutPicTranslateImageResultBinding
+import app.binding.LayoutPicTranslateTextResultBinding
+import app.dialog.ConfirmDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
@@ -41,26 +40,17 @@ import java.io.File
  */
 class PicTranslateResultActivity : BaseActivity() {
 
-    // The bindings are inflated reflectively through their static inflate method
     private val binding by lazy {
-        ActivityPicTranslateResultBinding::class.java
-            .getMethod("ill1i1ill1illll", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityPicTranslateResultBinding
+        ActivityPicTranslateResultBinding.inflate(layoutInflater)
     }
     private val mFootBinding by lazy {
-        LayoutOcrTextResultFooterBinding::class.java
-            .getMethod("ill1i1ill1illll", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as LayoutOcrTextResultFooterBinding
+        LayoutOcrTextResultFooterBinding.inflate(layoutInflater)
     }
     private val mImageBinding by lazy {
-        LayoutPicTranslateImageResultBinding::class.java
-            .getMethod("ill1i1ill1illll", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as LayoutPicTranslateImageResultBinding
+        LayoutPicTranslateImageResultBinding.inflate(layoutInflater)
     }
     private val mTextBinding by lazy {
-        LayoutPicTranslateTextResultBinding::class.java
-            .getMethod("ill1i1ill1illll", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as LayoutPicTranslateTextResultBinding
+        LayoutPicTranslateTextResultBinding.inflate(layoutInflater)
     }
 
     private var document: Document? = null
@@ -98,7 +88,7 @@ class PicTranslateResultActivity : BaseActivity() {
         sourceLang = intent.getStringExtra("lang_from") ?: "auto"
         document = intent.getSerializableExtra("recognized_doc") as Document
         val module =
-            ModuleFactory.create(this, "pzfy") as OcrPicTranslateModule
+            ModuleFactory.createModule(this, "pzfy") as OcrPicTranslateModule
         // Kept in the lateinit field before the document check, so the module exists even when the
         // page finishes early.
         mModule = module
@@ -115,7 +105,7 @@ class PicTranslateResultActivity : BaseActivity() {
         if (FeatureFlags.isTagAvailable(doc.type) && TextUtils.isEmpty(doc.path)) {
             FeatureFlags.addTryCount(doc.type)
         }
-        module.setName(doc.title)
+        module.name = doc.title
         imagePaths = doc.imageArrayList()
         initLayout()
         showResult()
@@ -140,9 +130,9 @@ class PicTranslateResultActivity : BaseActivity() {
         mFootBinding.actionConvert.visibility = View.VISIBLE
         mFootBinding.actionConvert.setOnClickListener(::onConvertClick)
         mFootBinding.actionCopy.setOnClickListener(::onCopyClick)
-        mFootBinding.actionRetranslate.setOnClickListener(::onRetranslateClick)
-        mFootBinding.actionSaveImage.setOnClickListener(::onSaveImageClick)
-        mFootBinding.actionSaveText.setOnClickListener(::onSaveTextClick)
+        mFootBinding.actionTranslate.setOnClickListener(::onRetranslateClick)
+        mFootBinding.actionPdf.setOnClickListener(::onSaveImageClick)
+        mFootBinding.actionWord.setOnClickListener(::onSaveTextClick)
     }
 
     private fun onConvertClick(view: View) {
@@ -152,9 +142,9 @@ class PicTranslateResultActivity : BaseActivity() {
         showingText = !showingText
         if (showingText) {
             showImageView()
-            if (mFootBinding.convertText is TextView) {
-                mFootBinding.convertText.setText(R.string.result_operation_convert_to_text)
-                mFootBinding.convertText.setCompoundDrawablesWithIntrinsicBounds(
+            if (mFootBinding.actionConvertTxt is TextView) {
+                mFootBinding.actionConvertTxt.setText(R.string.result_operation_convert_to_text)
+                mFootBinding.actionConvertTxt.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     R.drawable.ic_op_show_text,
                     0,
@@ -169,9 +159,9 @@ class PicTranslateResultActivity : BaseActivity() {
             }
         } else {
             showTextView()
-            if (mFootBinding.convertText is TextView) {
-                mFootBinding.convertText.setText(R.string.result_operation_convert_to_image)
-                mFootBinding.convertText.setCompoundDrawablesWithIntrinsicBounds(
+            if (mFootBinding.actionConvertTxt is TextView) {
+                mFootBinding.actionConvertTxt.setText(R.string.result_operation_convert_to_image)
+                mFootBinding.actionConvertTxt.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     R.drawable.ic_op_show_image,
                     0,
@@ -189,7 +179,7 @@ class PicTranslateResultActivity : BaseActivity() {
 
     private fun onCopyClick(view: View) {
         val text = mModule.joinLines()
-        copyToClipboardWithDefaults(this, text, source = mModule.getDefaultTitle())
+        copyToClipboard(this, text, mModule.getDefaultTitle())
     }
 
     private fun onRetranslateClick(view: View) {
@@ -202,11 +192,11 @@ class PicTranslateResultActivity : BaseActivity() {
         val callback = object : OcrPicTranslateModule.PathCallback {
             override fun onPathReady(path: String) {
                 hideLoading()
-                sendFileWithDefaultType(this@PicTranslateResultActivity, File(path))
+                sendFile(this@PicTranslateResultActivity, File(path))
             }
         }
         lifecycleScope.launch {
-            mModule.saveImage(callback)
+            mModule.exportPdf(callback)
         }
     }
 
@@ -216,11 +206,11 @@ class PicTranslateResultActivity : BaseActivity() {
         val callback = object : OcrPicTranslateModule.PathCallback {
             override fun onPathReady(path: String) {
                 hideLoading()
-                sendFileWithDefaultType(this@PicTranslateResultActivity, File(path))
+                sendFile(this@PicTranslateResultActivity, File(path))
             }
         }
         lifecycleScope.launch {
-            mModule.saveText(callback)
+            mModule.exportWord(callback)
         }
     }
 
@@ -253,11 +243,11 @@ class PicTranslateResultActivity : BaseActivity() {
         if (TextUtils.isEmpty(document!!.path)) {
             val dialog = ConfirmDialog(this)
             dialog.setMessage(getString(R.string.recognition_result_exit_tips))
-            dialog.setConfirmButton(getString(R.string.common_confirm)) {
-                openMain(this, "OCR")
+            dialog.setPositiveButton(getString(R.string.common_confirm)) {
+                openMain("OCR")
                 finish()
             }
-            dialog.setCancelButton(getString(R.string.common_cancel))
+            dialog.setNegativeButton(getString(R.string.common_cancel))
             dialog.show()
             return
         }
@@ -268,8 +258,8 @@ class PicTranslateResultActivity : BaseActivity() {
         val doc = document!!
         // On a good load the title bar takes the module's languages and the image result is shown
         // first, matching showingText starting as true.
-        mModule.setSavedResult(doc) {
-            setOnDocumentLoaded { showSuccess ->
+        mModule.open(doc) {
+            onDocumentLoaded { showSuccess ->
                 if (showSuccess) {
                     binding.titleBar.setDstLanguage(mModule.getDstLang())
                     binding.titleBar.setSrcLanguage(mModule.getSrcLang())
@@ -283,14 +273,14 @@ class PicTranslateResultActivity : BaseActivity() {
     }
 
     private fun initLanguageBar() {
-        binding.titleBar.languageChangedListener =
+        binding.titleBar.setLanguageChangedListener(
             object : TranslateTitleBar.LanguageChangedListener {
                 override fun onLanguageChanged(src: String, dst: String) {
                     mModule.setSrcLang(src)
                     mModule.setDstLang(dst)
                     startTranslating()
                 }
-            }
+            })
     }
 
     private fun startTranslating() {
@@ -306,7 +296,7 @@ class PicTranslateResultActivity : BaseActivity() {
         }
         val paths = imagePaths!!
         val callback = OcrModule.CallbackHolder().apply {
-            setOnDocumentLoaded { success ->
+            onDocumentLoaded { success ->
                 lifecycleScope.launch(Dispatchers.Main) {
                     hideLoading()
                     if (success) {
@@ -324,14 +314,14 @@ class PicTranslateResultActivity : BaseActivity() {
         }
         // The listener is replaced before the images are handed over, so this run's result reaches
         // this callback.
-        mModule.setListener(OcrCallbackAdapter(callback))
+        mModule.listener = OcrCallbackAdapter(callback)
         mModule.onImagesLoaded(paths)
     }
 
     fun isShowingText() = showingText
 
     private fun showRecognizeError() {
-        ToastUtils.showToast(R.string.recog_error_toast_common)
+        ToastUtils.show(R.string.recog_error_toast_common)
     }
 
     companion object {

@@ -8,10 +8,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import databinding.ActivityPicTranslateResultBinding
-import databinding.LayoutOcrTextResultFooterBinding
-import databinding.LayoutPicTranslateImageResultBinding
-import databinding.LayoutPicTranslateTextResultBinding
+import app.binding.ActivityPicTranslateResultBinding
+import app.binding.LayoutOcrTextResultFooterBinding
+import app.binding.LayoutPicTranslateImageResultBinding
+import app.binding.LayoutPicTranslateTextResultBinding
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.ActivityEvents
 import com.tools.app.common.FeatureFlags
@@ -26,13 +26,13 @@ import com.tools.app.factory.ModuleFactory
 import com.tools.app.factory.OcrCallbackAdapter
 import com.tools.app.factory.OcrModule
 import com.tools.app.factory.OcrPicTranslateModule
-import com.tools.app.flowbus.observe
+import com.tools.app.flowbus.observeEvent
 import com.tools.app.ui.view.TranslateTitleBar
 import com.xagz.top.scanner.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import analytics.Analytics
 
 /**
@@ -78,8 +78,8 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
         from = intent.getStringExtra("lang_from") ?: "auto"
         document = intent.getSerializableExtra("recognized_doc") as Document
         module = ModuleFactory.createModule(this, "pzfy") as OcrPicTranslateModule
-        module.setDstLanguage(target)
-        module.setSrcLanguage(from)
+        module.setDstLang(target)
+        module.setSrcLang(from)
 
         activityBinding.titleBar.setSrcLanguage(from)
         activityBinding.titleBar.setDstLanguage(target)
@@ -97,7 +97,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
             }
         }
 
-        module.setName(doc.title)
+        module.name = doc.title
 
         imagePaths = doc.imageArrayList()
         initLayout()
@@ -106,12 +106,12 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
         // language change starts translating right away.
         setupLanguageListener()
 
-        observe(ActivityEvents) {
+        observeEvent(ActivityEvents) {
             finish()
         }
 
         // 尚未保存时保存结果
-        observe(TranslateEvents) {
+        observeEvent(TranslateEvents) {
             // Saves only when nothing has been saved yet, so repeated translate events write the
             // result once.
             if (!module.hasSavedPath()) {
@@ -159,17 +159,17 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
     private fun startTranslating() {
         showLoading(getString(R.string.translate_loading))
 
-        module.setSrcLanguage(activityBinding.titleBar.getSrcLang())
-        module.setDstLanguage(activityBinding.titleBar.getDstLang())
+        module.setSrcLang(activityBinding.titleBar.srcLang)
+        module.setDstLang(activityBinding.titleBar.dstLang)
         // The languages are pushed to the module first, but when source and target match no
         // request is made, and loading is cleared at once.
-        if(activityBinding.titleBar.getSrcLang() == activityBinding.titleBar.getDstLang()) {
+        if(activityBinding.titleBar.srcLang == activityBinding.titleBar.dstLang) {
             hideLoading()
             return
         }
 
         val holder = OcrModule.CallbackHolder()
-        holder.setOnDocumentLoaded { success: Boolean ->
+        holder.onDocumentLoaded { success: Boolean ->
             lifecycleScope.launch(Dispatchers.Main) {
                 hideLoading()
 
@@ -187,7 +187,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
             }
         }
 
-        module.setListener(OcrCallbackAdapter(holder))
+        module.listener = OcrCallbackAdapter(holder)
         // imagePaths is set in onCreate before the language listener exists, so this runs only
         // after it is assigned. It still throws if imageArrayList returned null.
         module.onImagesLoaded(imagePaths!!)
@@ -261,7 +261,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
     }
 
     private fun onConfirmExit() {
-        openMain(this, "OCR")
+        openMain("OCR")
         finish()
     }
 
@@ -319,7 +319,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
             footerBinding.exportExpand.visibility = View.GONE
             // The arrow icon changes only when actionExport is a TextView under skin III.
             // Otherwise only the panel visibility toggles.
-            if (footerBinding.actionExport is TextView && isSkinIII()) {
+            if ((footerBinding.actionExport as View) is TextView && isSkinIII()) {
                 (footerBinding.actionExport as TextView).setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
@@ -329,7 +329,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
             }
         } else {
             footerBinding.exportExpand.visibility = View.VISIBLE
-            if (footerBinding.actionExport is TextView && isSkinIII()) {
+            if ((footerBinding.actionExport as View) is TextView && isSkinIII()) {
                 (footerBinding.actionExport as TextView).setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
@@ -344,9 +344,9 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
      * 分享
      */
     private fun onShareClick() {
-        val resultText = module.getResultText()
+        val resultText = module.joinLines()
         // Copies the result text to the clipboard, labelled with the module's default title.
-        copyToClipboard(this, resultText, title = module.getDefaultTitle())
+        copyToClipboard(this, resultText, module.getDefaultTitle())
     }
 
     /**
@@ -393,15 +393,15 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
      */
     private fun showResult() {
         val doc = document!!
-        module.setSavedResult(doc) {
-            setOnDocumentLoaded { success: Boolean ->
+        module.open(doc) {
+            onDocumentLoaded { success: Boolean ->
                 if (!success) {
                     showRecognitionError()
                 } else {
                     // The title bar takes the languages stored with the result, which can differ
                     // from the intent extras set above.
-                    activityBinding.titleBar.setDstLanguage(module.getDstLanguage())
-                    activityBinding.titleBar.setSrcLanguage(module.getSrcLanguage())
+                    activityBinding.titleBar.setDstLanguage(module.getDstLang())
+                    activityBinding.titleBar.setSrcLanguage(module.getSrcLang())
                     showImageLayout()
                 }
             }
@@ -414,8 +414,8 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
             // startTranslating reads the languages back from the title bar and sets them on the
             // module again.
             override fun onLanguageChanged(src: String, dst: String) {
-                module.setSrcLanguage(src)
-                module.setDstLanguage(dst)
+                module.setSrcLang(src)
+                module.setDstLang(dst)
                 // 开始翻译
                 startTranslating()
             }

@@ -8,10 +8,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import databinding.ActivityPicTranslateResultBinding
-import databinding.LayoutOcrTextResultFooterBinding
-import databinding.LayoutPicTranslateImageResultBinding
-import databinding.LayoutPicTranslateTextResultBinding
+import app.binding.ActivityPicTranslateResultBinding
+import app.binding.LayoutOcrTextResultFooterBinding
+import app.binding.LayoutPicTranslateImageResultBinding
+import app.binding.LayoutPicTranslateTextResultBinding
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.ActivityEvents
 import com.tools.app.common.FeatureFlags
@@ -32,7 +32,7 @@ import com.xagz.top.scanner.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import dialogs.ConfirmDialog
+import app.dialog.ConfirmDialog
 import analytics.Analytics
 
 class PicTranslateResultSkinIIIActivity : BaseActivity() {
@@ -40,16 +40,16 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
     private var srcLang: String = "en"
     private var document: Document? = null
     private val resultBinding: ActivityPicTranslateResultBinding by lazy {
-        ActivityPicTranslateResultBinding.ill1i1ill1illll(layoutInflater)
+        ActivityPicTranslateResultBinding.inflate(layoutInflater)
     }
     private val footBinding: LayoutOcrTextResultFooterBinding by lazy {
-        LayoutOcrTextResultFooterBinding.ill1i1ill1illll(layoutInflater)
+        LayoutOcrTextResultFooterBinding.inflate(layoutInflater)
     }
     private val imageBinding: LayoutPicTranslateImageResultBinding by lazy {
-        LayoutPicTranslateImageResultBinding.ill1i1ill1illll(layoutInflater)
+        LayoutPicTranslateImageResultBinding.inflate(layoutInflater)
     }
     private val textBinding: LayoutPicTranslateTextResultBinding by lazy {
-        LayoutPicTranslateTextResultBinding.ill1i1ill1illll(layoutInflater)
+        LayoutPicTranslateTextResultBinding.inflate(layoutInflater)
     }
     private lateinit var module: OcrPicTranslateModule
     var showImage = true
@@ -75,7 +75,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
         // A missing source language falls back to "auto", not the "en" field default.
         srcLang = intent.getStringExtra("lang_from") ?: "auto"
         document = intent.getSerializableExtra("recognized_doc") as Document
-        module = ModuleFactory.create(this, "pzfy") as OcrPicTranslateModule
+        module = ModuleFactory.createModule(this, "pzfy") as OcrPicTranslateModule
         module.setDstLang(dstLang)
         module.setSrcLang(srcLang)
         resultBinding.titleBar.setSrcLanguage(srcLang)
@@ -90,17 +90,17 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
         if (FeatureFlags.isTagAvailable(resultDocument.type) && TextUtils.isEmpty(resultDocument.path)) {
             FeatureFlags.addTryCount(resultDocument.type)
         }
-        module.setName(resultDocument.title)
+        module.name = resultDocument.title
         imagePaths = resultDocument.imageArrayList()
         initLayout()
         showResult()
         setupLanguageListener()
-        FlowBus.observe(this, ActivityEvents.FINISH) {
+        FlowBus.observe(this, ActivityEvents) {
             finish()
         }
         // Saves only when the module has no saved path yet, so repeated SAVE events do not save
         // the same result twice.
-        FlowBus.observe(this, TranslateEvents.SAVE) {
+        FlowBus.observe(this, TranslateEvents) {
             if (!module.hasSavedPath()) module.save(false)
         }
     }
@@ -119,7 +119,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
             val dialog = ConfirmDialog(this)
             dialog.setMessage(getString(R.string.recognition_result_exit_tips))
             dialog.setPositiveButton(getString(R.string.common_confirm)) {
-                openMain(this, "OCR")
+                openMain("OCR")
                 finish()
             }
             dialog.setNegativeButton(getString(R.string.common_cancel))
@@ -142,11 +142,11 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
 
         // The languages are re-read from the title bar rather than taken from the listener
         // arguments, so the module always matches what the bar shows.
-        module.setSrcLang(resultBinding.titleBar.getSrcLang())
-        module.setDstLang(resultBinding.titleBar.getDstLang())
+        module.setSrcLang(resultBinding.titleBar.srcLang)
+        module.setDstLang(resultBinding.titleBar.dstLang)
         // Equal source and target languages skip translation entirely; the module still gets the
         // new pair above, but the current view is not rebound.
-        if (resultBinding.titleBar.getSrcLang() == resultBinding.titleBar.getDstLang()) {
+        if (resultBinding.titleBar.srcLang == resultBinding.titleBar.dstLang) {
             hideLoading()
             return
         }
@@ -155,26 +155,26 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
         // On success it rebinds whichever view showImage currently selects; on failure it only
         // hides the loading indicator.
         val adapter = OcrCallbackAdapter(OcrModule.CallbackHolder().apply {
-            setOnDocumentLoaded {
+            onDocumentLoaded {
                 // Posted to the main dispatcher so hideLoading and the binding run on the UI
                 // thread whatever thread delivers the callback.
                 lifecycleScope.launch(Dispatchers.Main) {
                     hideLoading()
                     if (it) {
-                        if (showImage) module.bindImage(imageBinding) else module.bindText(
+                        if (showImage) module.showImageResult(imageBinding) else module.showTextResult(
                             textBinding
                         )
                     }
                 }
             }
         })
-        module.setListener(adapter)
+        module.listener = adapter
         module.onImagesLoaded(imagePaths)
     }
 
     private fun showResult() {
         module.open(document!!) {
-            setOnDocumentLoaded { success ->
+            onDocumentLoaded { success ->
                 if (!success) {
                     showRecognizeErrorToast()
                 } else {
@@ -199,7 +199,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
                 ConstraintLayout.LayoutParams(-1, -1)
             )
         }
-        module.bindImage(imageBinding)
+        module.showImageResult(imageBinding)
     }
 
     private fun showTextView() {
@@ -211,12 +211,12 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
                 ConstraintLayout.LayoutParams(-1, -1)
             )
         }
-        module.bindText(textBinding)
+        module.showTextResult(textBinding)
     }
 
     private fun initLayout() {
-        resultBinding.footContainer.removeAllViews()
-        resultBinding.footContainer.addView(footBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+        resultBinding.footerContainer.removeAllViews()
+        resultBinding.footerContainer.addView(footBinding.root, ConstraintLayout.LayoutParams(-1, -1))
 
         // This footer shows convert, save, copy and the two text-labelled export entries;
         // translate, toggle and the export header start hidden.
@@ -294,7 +294,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
 
     private fun onShareClicked(v: View) {
         val content = module.joinLines()
-        copyToClipboard(this@PicTranslateResultSkinIIIActivity, content, title = module.defaultTitle)
+        copyToClipboard(this@PicTranslateResultSkinIIIActivity, content, module.getDefaultTitle())
     }
 
     private fun onSaveClicked(v: View) {
@@ -342,7 +342,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
     }
 
     private fun showRecognizeErrorToast() {
-        ToastUtils.showToast(R.string.recog_error_toast_common)
+        ToastUtils.show(R.string.recog_error_toast_common)
     }
 
     companion object {

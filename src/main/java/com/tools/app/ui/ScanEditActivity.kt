@@ -20,13 +20,16 @@ import com.tools.app.common.BlurBitmapUtils
 import com.tools.app.common.FeatureFlags
 import com.tools.app.common.LanguageRegistry
 import com.tools.app.common.dpToPx
+import com.tools.app.common.newDocumentName
+import com.tools.app.db.Document
 import com.tools.app.entity.ScanItem
 import com.tools.app.ui.adapter.ImageEditAdapter
 import com.tools.pay.PaySdk
 import com.xagz.top.scanner.R
 import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlinx.coroutines.launch
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
+import org.json.JSONArray
 
 class ScanEditActivity : BaseActivity(){
 
@@ -55,7 +58,12 @@ class ScanEditActivity : BaseActivity(){
 
     private fun openResult(){
         val imageList = adapter.saveCroppedImages()
-        ScanResultActivity.start(this,imageList,type)
+        // The pages open as a document of this scan's type, whose try count the result screen adds.
+        ImageToPdfResultActivity.start(this, Document().apply {
+            imgPath = JSONArray(imageList).toString()
+            title = newDocumentName(System.currentTimeMillis())
+            this.type = "zjsm"
+        })
         // Overlays are hidden after launching the result so they are gone when the user comes
         // back.
         binding.recognizing.isGone = true
@@ -66,7 +74,7 @@ class ScanEditActivity : BaseActivity(){
         startScanAnimation()
         // Non-VIP users with the flag on either go straight to the result (tag "zjsm" available)
         // or see the VIP overlay after 2.5 s; everyone else gets the result at once.
-        if (!PaySdk.isVip() && FeatureFlags.alwaysAllowed()) {
+        if (!PaySdk.isVip() && FeatureFlags.isAlwaysAllowed()) {
             val forced = FeatureFlags.isTagAvailable("zjsm")
             if (forced) {
                 openResult()
@@ -169,7 +177,7 @@ class ScanEditActivity : BaseActivity(){
         imageUris?.let {
             binding.pager.adapter = adapter
             // 初始化适配器数据
-            adapter.setData(it, showPlaceHolder = true, isDarkTheme = false)
+            adapter.setData(it, crop = true, zoomable = false)
 
             if (it.size>1){
                 binding.multiImageGroup.isVisible = true
@@ -237,11 +245,11 @@ class ScanEditActivity : BaseActivity(){
 
     private fun showExitDialog(){
         ConfirmDialog(this).apply {
-            setMessageText(getString(R.string.edit_result_exit_tips))
-            setConfirmButton(getString(R.string.common_confirm)) {
+            setMessage(getString(R.string.edit_result_exit_tips))
+            setPositiveButton(getString(R.string.common_confirm)) {
                 finish()
             }
-            setCancelButton(getString(R.string.common_cancel))
+            setNegativeButton(getString(R.string.common_cancel))
         }.show()
     }
 

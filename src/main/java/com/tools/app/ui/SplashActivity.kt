@@ -16,13 +16,13 @@ import app.dialog.PrivacyStep2Dialog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import pay.initHonorPay
+import pay.client.initHonorPay
 import util.isHonorDevice
 
 class SplashActivity : BaseActivity() {
     // 通过反射调用绑定类的 inflate 方法
     private val binding by lazy {
-        SplashBinding::class.java.getMethod("ill1i1ill1illll", LayoutInflater::class.java)
+        SplashBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as SplashBinding
     }
     private var progressJob: Job? = null
@@ -68,7 +68,7 @@ class SplashActivity : BaseActivity() {
             showPrivacyStep1 {
                 // Consent is saved before the follow-up steps, so later launches skip both
                 // dialogs.
-                AppSettings.setPrivacyAccepted2(true)
+                AppSettings.setPrivacyAccepted(true)
                 App.instance.onPrivacyAgreed()
                 proceedAfterPrivacy()
             }
@@ -92,8 +92,7 @@ class SplashActivity : BaseActivity() {
 
     private fun initPaySdk() {
         if (isHonorDevice()) {
-            initHonorPay(
-                PaySdk,
+            PaySdk.initHonorPay(
                 getString(R.string.honor_app_id),
                 getString(R.string.honor_cp_id)
             ) { _, _ ->

@@ -24,8 +24,8 @@ import com.tools.app.CountDownManager
 import com.tools.app.base.AppSettings
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.AccountStateEvent
 import com.tools.app.common.Data
+import com.tools.app.common.EventKeys2
 import com.tools.app.common.FeatureFlags
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.ToastUtils
@@ -38,7 +38,7 @@ import com.tools.app.common.getPeriodUnit
 import com.tools.app.common.getScreenWidth
 import com.tools.app.common.getSkuDescriptionOrPrice
 import com.tools.app.common.gson
-import com.tools.app.common.openHome
+import com.tools.app.common.openMain
 import com.tools.app.common.padTwoDigits
 import com.tools.app.common.splitDaysHourMinSec
 import com.tools.app.flowbus.observeEvent
@@ -47,7 +47,7 @@ import com.tools.app.utils.AssetUtils
 import com.tools.app.utils.LogUtils
 import com.tools.app.utils.SpanUtils
 import com.tools.pay.PaySdk
-import com.tools.pay.platform.loginThen
+import com.tools.pay.platform.ensureHuaweiLogin
 import com.tools.pay.ui.VipAccountDialog
 import com.xagz.top.scanner.R
 import com.youth.banner.adapter.BannerAdapter
@@ -60,8 +60,8 @@ import app.binding.ItemVipFeatureBinding
 import app.binding.SkuItemBinding
 import app.binding.VipActivityBinding
 import app.dialog.BottomPrivacyDialog
-import extensions.setSandboxMode
-import flags.VipFlags
+import pay.client.setSandboxMode
+import config.ChannelConfig
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
@@ -81,7 +81,7 @@ class VipIIActivity : BaseActivity() {
         // Only the "start" tag opens home before finishing. Other callers simply return to
         // whatever launched the page.
         if ("start" == reportTag) {
-            openHome()
+            openMain()
         }
         finish()
     }
@@ -90,7 +90,7 @@ class VipIIActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         mBinding = VipActivityBinding.inflate(layoutInflater)
         //隐私没同意时，不能截图
-        if(!App.appProperty.isPolicyAccepted) {
+        if(!App.instance.policyAccepted) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         window.navigationBarColor = Color.WHITE
@@ -99,11 +99,11 @@ class VipIIActivity : BaseActivity() {
         reportTag = intent.getStringExtra("report_tag") ?: ""
         initView()
         initData()
-        FunReportSdk.illillllllll().ill1illlliill1("d_y")
+        FunReportSdk.getInstance().reportEvent("d_y")
         if (FeatureFlags.isPremiumUser()) {
-            if (!AppSettings.hasReportIbu) {
-                AppSettings.hasReportIbu = true
-                FunReportSdk.illillllllll().ill1illlliill1("is_ibu_user")
+            if (!AppSettings.getHasReportIbu2()) {
+                AppSettings.setHasReportIbu(true)
+                FunReportSdk.getInstance().reportEvent("is_ibu_user")
             }
         }
     }
@@ -169,12 +169,12 @@ class VipIIActivity : BaseActivity() {
     }
 
     private fun initData() {
-        // The sticky observer re-applies the stored auto-check on each account state change,
-        // including the last one sent before this point.
-        mBinding.agreeCheck.isChecked = AppSettings.vipAutoCheck
+        // The sticky observer re-applies the stored auto-check each time it is posted as changed,
+        // including the last post before this point.
+        mBinding.agreeCheck.isChecked = AppSettings.getVipAutoCheck2()
         Data.refresh()
-        observeEvent(AccountStateEvent, isSticky = true) {
-            mBinding.agreeCheck.isChecked = AppSettings.vipAutoCheck
+        observeEvent(EventKeys2.VIP_AUTO_CHECK, isSticky = true) {
+            mBinding.agreeCheck.isChecked = AppSettings.getVipAutoCheck2()
         }
 
         updateAgreementText(null)
@@ -182,19 +182,19 @@ class VipIIActivity : BaseActivity() {
         // below then replace it as new lists arrive.
         loadSkus()
         lifecycleScope.launch {
-            SkuRepository.getInstance().getSkus().collectLatest {
+            SkuRepository.getInstance().skus.collectLatest {
                 LogUtils.log("collectLatest sku")
                 fillSku(it)
             }
         }
         SkuRepository.getInstance().requestSkus(0L)
         lifecycleScope.launch {
-            PaySdk.prepare()
+            PaySdk.refresh()
         }
     }
 
     private fun loadSkus() {
-        fillSku(SkuRepository.getInstance().getSkus().value)
+        fillSku(SkuRepository.getInstance().skus.value)
     }
 
     private var couponBinding: CouponBinding? = null
@@ -206,7 +206,7 @@ class VipIIActivity : BaseActivity() {
         val yearSkuList = mutableListOf<Sku>()
         val monthlyList = mutableListOf<Sku>()
         for (sku in skuList) {
-            when (sku.tabType) {
+            when (sku.platform) {
                 5 -> sySkuList.add(sku)
                 7 -> zsSkuList.add(sku)
                 0 -> yearSkuList.add(sku)
@@ -224,7 +224,7 @@ class VipIIActivity : BaseActivity() {
         // Priority is tab 7 first, then tab 5, then monthly (1) and yearly (0) together. Only the
         // first branch whose flags pass and whose list is non-empty is used.
         if(FeatureFlags.canUseLimitedTool()
-            && VipFlags.isScanVipEnabled()
+            && ChannelConfig.isLimitedToolEnabled()
             && hasZSOption) {
             skus.clear()
             skus.addAll(zsSkuList)
@@ -233,7 +233,7 @@ class VipIIActivity : BaseActivity() {
 
             PaySdk.setSandboxMode(false)
         }else if (FeatureFlags.canUseZhuoYueScan()
-                && VipFlags.isToolVipEnabled()
+                && ChannelConfig.isZhuoYueEnabled()
                 && hasToolOption) {
             skus.clear()
             skus.addAll(sySkuList)
@@ -279,9 +279,9 @@ class VipIIActivity : BaseActivity() {
     }
 
     private fun onPayClick() {
-        FunReportSdk.illillllllll().ill1illlliill1("d_y_b")
+        FunReportSdk.getInstance().reportEvent("d_y_b")
         val selected = getSelectedSku() ?: return
-        if(!PaySdk.isOpenSourceBuild() && Data.needsAgreement(selected.skuId)) {
+        if(!PaySdk.isLoggedIn() && Data.needsAgreement(selected.skuId)) {
             // Accepting this dialog also ticks the checkbox, so preparePay goes straight to
             // payment instead of showing the bottom privacy dialog.
             UIHelper.showAgreementDialog(this@VipIIActivity) {
@@ -317,7 +317,7 @@ class VipIIActivity : BaseActivity() {
         // login does not change what is paid for.
         val tab = selectedTab
         if (useHuaweiPay) {
-            PaySdk.loginThen(this@VipIIActivity, true) {
+            PaySdk.ensureHuaweiLogin(this@VipIIActivity, true) {
                 if (it.isSuccess) {
                     performPay(selected, tab)
                 }
@@ -331,16 +331,16 @@ class VipIIActivity : BaseActivity() {
         PaySdk.pay(this, selected, null, {
             ToastUtils.show(R.string.pay_sdk_pay_success)
             if (reportTag.isNotEmpty()) {
-                FunReportSdk.illillllllll().ill1illlliill1("pay_${reportTag}_s")
+                FunReportSdk.getInstance().reportEvent("pay_${reportTag}_s")
             }
             // The per-tab event is sent only for tabs 0 and 1.
             if (tab == 0) {
-                FunReportSdk.illillllllll().ill1illlliill1("wx_z_f")
+                FunReportSdk.getInstance().reportEvent("wx_z_f")
             } else if (tab == 1) {
-                FunReportSdk.illillllllll().ill1illlliill1("zfb_z_f")
+                FunReportSdk.getInstance().reportEvent("zfb_z_f")
             }
 
-            val theType = getSkuTag(selected)
+            val theType = selected.periodUnit
             val tag = when (theType) {
                 0 -> "n_z_f"
                 1 -> "j_z_f"
@@ -351,14 +351,14 @@ class VipIIActivity : BaseActivity() {
             }
             // The combined event needs both a known sku tag and tab 0 or 1.
             if (tag.isNotEmpty()) {
-                FunReportSdk.illillllllll().ill1illlliill1(tag)
+                FunReportSdk.getInstance().reportEvent(tag)
                 val t = when (tab) {
                     0 -> "wx_$tag"
                     1 -> "zfb_$tag"
                     else -> ""
                 }
                 if (t.isNotEmpty()) {
-                    FunReportSdk.illillllllll().ill1illlliill1(t)
+                    FunReportSdk.getInstance().reportEvent(t)
                 }
             }
             onPaySuccess()
@@ -390,9 +390,9 @@ class VipIIActivity : BaseActivity() {
     }
 
     private fun refreshSkuList() {
-        // Only skus whose tabType matches the selected tab are shown. A tab with no skus leaves
+        // Only skus whose platform matches the selected tab are shown. A tab with no skus leaves
         // the list empty and the button falls back to the plain label.
-        val list = skus.filter { it.tabType == selectedTab }
+        val list = skus.filter { it.platform == selectedTab }
         skuAdapter.setSkus(list.toMutableList())
         updatePriceView()
     }
@@ -400,9 +400,9 @@ class VipIIActivity : BaseActivity() {
     private fun getSelectedSku(): Sku? {
         return if (skuMode == 2) {
             // In mode 2 the list is not used for picking. The sku comes from the selected tab
-            // sorted by priceValue: the cheapest when the coupon is ticked, the dearest when it is
+            // sorted by price: the cheapest when the coupon is ticked, the dearest when it is
             // not.
-            val list = skus.filter { it.tabType == selectedTab }.sortedBy { it.priceValue }
+            val list = skus.filter { it.platform == selectedTab }.sortedBy { it.price }
             val isCouponSelected = couponBinding?.couponCheck?.isChecked ?: false
             if (isCouponSelected) {
                 list.firstOrNull()
@@ -426,9 +426,9 @@ class VipIIActivity : BaseActivity() {
             // In debug builds a trial price gets a trailing "/" so that the trial days can be
             // appended below.
             val retPriceText = if (FeatureFlags.isDebugOnly() && selected.isTrial) {
-                "${ToastUtils.formatAmount(getItemPrice(selected))}/"
+                "${ToastUtils.formatMoney(selected.getItemPrice())}/"
             } else {
-                ToastUtils.formatAmount(getItemPrice(selected))
+                ToastUtils.formatMoney(selected.getItemPrice())
             }
             val vipNowText = SpanUtils.with(mBinding.payBtn)
                 .append(getString(text))
@@ -447,13 +447,15 @@ class VipIIActivity : BaseActivity() {
         } else if (skuMode == 2) {
             // 特惠模式
             mBinding.payBtnBadge.visibility = View.VISIBLE
-            mBinding.payBtnBadge.text = getString(R.string.pay_btn_badge_text, formatPrice(selected))
+            mBinding.payBtnBadge.text = getString(R.string.pay_btn_badge_text, selected.formatPrice())
             mBinding.payBtn.setText(getString(R.string.pay_vip_now))
         }
         updateAgreementText(selected)
     }
 
     private fun initCouponStyle() {
+        // The stub inflates once; later fills in mode 2 reuse the coupon views and their countdown.
+        if (couponBinding != null) return
         mBinding.recyclerView.visibility = View.GONE
         // Mode 2 replaces the sku list with the coupon layout, whose options and checkbox decide
         // the sku.
@@ -466,12 +468,12 @@ class VipIIActivity : BaseActivity() {
         binding.couponCheck.setOnCheckedChangeListener { compoundButton, b -> updatePriceView() }
 
         val appSettings = AppSettings
-        var firstOpenTime = appSettings.firstOpenPayCouponTime
+        var firstOpenTime = appSettings.getFirstOpenPayCouponTime2()
         // The first display stores its time, so later visits count down from that moment instead
         // of restarting.
         if (firstOpenTime <= 0) {
             firstOpenTime = System.currentTimeMillis()
-            appSettings.firstOpenPayCouponTime = firstOpenTime
+            appSettings.setFirstOpenPayCouponTime(firstOpenTime)
         }
         val totalDuration = TimeUnit.HOURS.toMillis(48)
         val elapsed = System.currentTimeMillis() - firstOpenTime
@@ -480,7 +482,7 @@ class VipIIActivity : BaseActivity() {
         // that or an expired window restarts a full 48 hours from now. Example: a start 10 hours
         // ago leaves 38 hours, and one 50 hours ago restarts at 48.
         if (elapsed < 0 || countDownDuration <= 0) {
-            appSettings.firstOpenPayCouponTime = System.currentTimeMillis()
+            appSettings.setFirstOpenPayCouponTime(System.currentTimeMillis())
             countDownDuration = totalDuration
         }
         // The four fields are days, hours, minutes and seconds, each padded to two digits and
@@ -560,8 +562,8 @@ class VipIIActivity : BaseActivity() {
         val endIndex = startIndex + servicePolicy.length
         val startPrivacyIndex = endIndex + andText.length
         val endPrivacyIndex = startPrivacyIndex + privacyPolicy.length
-        ss.setSpan(LinkSpan("PaySdk.PAGE_VIP_TERMS", getColor(R.color.pay_agree_pop_btn)), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        ss.setSpan(LinkSpan("PaySdk.PAGE_VIP_SUBSCRIBE", getColor(R.color.pay_agree_pop_btn)), startPrivacyIndex, endPrivacyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        ss.setSpan(LinkSpan(PaySdk.PAGE_VIP_TERMS, getColor(R.color.pay_agree_pop_btn)), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        ss.setSpan(LinkSpan(PaySdk.PAGE_VIP_SUBSCRIBE, getColor(R.color.pay_agree_pop_btn)), startPrivacyIndex, endPrivacyIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         return ss
     }
 
@@ -569,8 +571,8 @@ class VipIIActivity : BaseActivity() {
         // A null sku is treated as not a subscription: the general agreement and privacy links are
         // shown with no purchase notes.
         val isSubscription = sku?.skuType == 2
-        val linkTag1 = if (isSubscription) "PaySdk.PAGE_VIP_TERMS" else "user_agreement"
-        val linkTag2 = if (isSubscription) "PaySdk.PAGE_VIP_SUBSCRIBE" else "privacy"
+        val linkTag1 = if (isSubscription) PaySdk.PAGE_VIP_TERMS else "user_agreement"
+        val linkTag2 = if (isSubscription) PaySdk.PAGE_VIP_SUBSCRIBE else "privacy"
         val prefix = getString(R.string.pay_sdk_vip_check_tip)
         val servicePolicy = if (isSubscription) {
             getString(R.string.vip_terms)
@@ -588,14 +590,14 @@ class VipIIActivity : BaseActivity() {
         var m3 = ""
         if (sku?.skuType == 2) {
             if (FeatureFlags.isThirtyDayMonthlySku(sku)) {
-                mid = "，购买后您将享受${ToastUtils.formatAmount(getItemPrice(sku))}元试用VIP服务，"
+                mid = "，购买后您将享受${ToastUtils.formatMoney(sku.getItemPrice())}元试用VIP服务，"
             } else {
                 mid = getString(R.string.vip_pay_post1)
             }
-            m2 = getString(R.string.vip_pay_post2, ToastUtils.formatAmount(getBasePrice(sku)), getPeriodUnit(sku))
+            m2 = getString(R.string.vip_pay_post2, ToastUtils.formatMoney(sku.getBasePrice()), sku.getPeriodUnit())
             m3 = getString(R.string.vip_pay_post3)
         }
-        val message = "$prefix$servicePolicy和$privacyPolicy$mid$m2$m3"
+        val message = "$prefix${servicePolicy}和$privacyPolicy$mid$m2$m3"
         val ss = SpannableStringBuilder(message)
         val s1 = LinkSpan(linkTag1, getColor(R.color.pay_agree_pop_btn))
         val s2 = LinkSpan(linkTag2, getColor(R.color.pay_agree_pop_btn))
@@ -609,7 +611,7 @@ class VipIIActivity : BaseActivity() {
             // m3 are empty unless the sku is a subscription, so the span is then empty.
             ss.setSpan(s3, ss.length - m2.length - m3.length, ss.length - m3.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
-        mBinding.agreeText.movementMethod = LinkMovementHelper.MovementMethodFactory.create()
+        mBinding.agreeText.movementMethod = LinkMovementHelper.getInstance()
         mBinding.agreeText.text = ss
     }
 
@@ -634,21 +636,21 @@ class VipIIActivity : BaseActivity() {
             binding.root.isSelected = selectedPosition == position
             // Only the first item carries the new tag, whatever sku ends up first.
             binding.newTag.visibility = if (position == 0) View.VISIBLE else View.GONE
-            binding.title.text = sku.title
+            binding.title.text = sku.name
             val retPriceText = if (FeatureFlags.isThirtyDayMonthlySku(sku)) {
                 SpanUtils()
                     .append("￥").setFontSize(15, true)
-                    .append((getItemPrice(sku) / 3000F).roundToInt().toString()).append("/天").setFontSize(15, true)
+                    .append((sku.getItemPrice() / 3000F).roundToInt().toString()).append("/天").setFontSize(15, true)
                     .create()
             } else {
                 SpanUtils()
                     .append("￥").setFontSize(15, true)
-                    .append(ToastUtils.formatAmount(getItemPrice(sku))).create()
+                    .append(ToastUtils.formatMoney(sku.getItemPrice())).create()
             }
             binding.price.text = retPriceText
-            binding.originalPrice.text = getSkuDescriptionOrPrice(sku)
-            if (sku.remark.isNullOrEmpty()) {
-                // With no remark the second line is treated as a crossed-out price. Otherwise the
+            binding.originalPrice.text = sku.getSkuDescriptionOrPrice()
+            if (sku.external.isNullOrEmpty()) {
+                // With no external text the second line is treated as a crossed-out price. Otherwise the
                 // strike flag is removed, because recycled views keep their old paint flags.
                 binding.originalPrice.paintFlags = binding.originalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
@@ -740,8 +742,8 @@ class VipIIActivity : BaseActivity() {
                 val resId = iv.context.resources.getIdentifier("comment_avatar$position", "drawable", iv.context.packageName)
                 iv.setImageResource(resId)
             }
-            binding.name.text = data.name()
-            binding.content.text = data.desc()
+            binding.name.text = data.name
+            binding.content.text = data.desc
         }
 
         override fun onCreateHolder(parent: ViewGroup, viewType: Int): BaseViewHolderWithBinding<ItemCommentBinding> {

@@ -41,7 +41,7 @@ import com.tools.app.common.getPeriodUnit
 import com.tools.app.common.getScreenWidth
 import com.tools.app.common.getSkuBadge
 import com.tools.app.common.getSkuDescriptionOrPrice
-import com.tools.app.common.openMainPage
+import com.tools.app.common.openMain
 import com.tools.app.common.padTwoDigits
 import com.tools.app.common.padTwoDigitsValue
 import com.tools.app.common.setBold
@@ -54,7 +54,7 @@ import com.tools.app.utils.AssetUtils
 import com.tools.app.utils.LogUtils
 import com.tools.app.utils.SpanUtils
 import com.tools.pay.PaySdk
-import com.tools.pay.platform.startHuaweiPay
+import com.tools.pay.platform.ensureHuaweiLogin
 import com.tools.pay.ui.VipAccountDialog
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.adapter.BannerImageAdapter
@@ -70,8 +70,8 @@ import com.xagz.top.scanner.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import client.setSandboxMode
-import config.SkuGrouping
+import pay.client.setSandboxMode
+import config.ChannelConfig
 import pay.model.Sku
 import java.util.concurrent.TimeUnit
 
@@ -92,7 +92,7 @@ class VipIIIActivity : BaseActivity() {
         mBinding = VipBinding.inflate(layoutInflater)
         // Screenshots and screen recording of this window are blocked until the policy is
         // accepted.
-        if (App.getInstance().isPolicyAccepted().not()) {
+        if (App.instance.policyAccepted.not()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         window.navigationBarColor = Color.WHITE
@@ -101,11 +101,11 @@ class VipIIIActivity : BaseActivity() {
         reportTag = intent.getStringExtra("report_tag") ?: ""
         initView()
         initData()
-        FunReportSdk.illillllllll().ill1illlliill1("d_y")
+        FunReportSdk.getInstance().reportEvent("d_y")
         if (FeatureFlags.isPremiumUser()) {
             if (!AppSettings.getHasReportIbu2()) {
                 AppSettings.setHasReportIbu(true)
-                FunReportSdk.illillllllll().ill1illlliill1("is_ibu_user")
+                FunReportSdk.getInstance().reportEvent("is_ibu_user")
             }
         }
     }
@@ -119,14 +119,14 @@ class VipIIIActivity : BaseActivity() {
         // Each item gets this spacing on both sides, so three columns use 6 * spacing. Example: a
         // 1080 px screen at density 3 gives (1080 - 990 - 78) / 6 = 2 px. Screens narrower than 3
         // * 110 + 26 dp make it negative.
-        val spacing = (getScreenWidth() - columnCount * itemWidth - 26.dpToPx()) / (2 * columnCount)
+        val spacing = (getScreenWidth(this) - columnCount * itemWidth - 26.dpToPx()) / (2 * columnCount)
         val spacingDecoration = SpacingDecoration(spacing)
         // 0 is the horizontal orientation.
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this, 0, false)
         mBinding.recyclerView.addItemDecoration(spacingDecoration)
         mBinding.recyclerView.adapter = payAdapter
 
-        val json = AssetUtils.readText(this, "comments.json")
+        val json = AssetUtils.readAsset(this, "comments.json")
         val comments: List<VipActivity.Comment> = getGson().fromJson<List<VipActivity.Comment>>(
             json,
             ParameterizedTypeImpl(VipActivity.Comment::class.java)
@@ -155,10 +155,10 @@ class VipIIIActivity : BaseActivity() {
     private fun initData() {
         mBinding.agreeCheckBox.isChecked = AppSettings.getVipAutoCheck2()
         Data.refresh()
-        // Re-reads the auto-check setting each time EventKeys2 is posted.
+        // Re-reads the auto-check setting each time EventKeys2.VIP_AUTO_CHECK is posted.
         FlowBus.observe<Int>(
             viewLifecycleOwner = this@VipIIIActivity,
-            key = EventKeys2,
+            key = EventKeys2.VIP_AUTO_CHECK,
             isSticky = true
         ) {
             mBinding.agreeCheckBox.isChecked = AppSettings.getVipAutoCheck2()
@@ -167,8 +167,8 @@ class VipIIIActivity : BaseActivity() {
         setupAgreementText(null)
         observeSkus()
         lifecycleScope.launch {
-            SkuRepository.getInstance().getSkus().collectLatest { list ->
-                LogUtils.d("collectLatest sku")
+            SkuRepository.getInstance().skus.collectLatest { list ->
+                LogUtils.log("collectLatest sku")
                 fillSku(list)
             }
         }
@@ -181,11 +181,11 @@ class VipIIIActivity : BaseActivity() {
     private fun observeSkus() {
         // Fills from the current cached value, so the page has content before the collector and
         // request below deliver.
-        fillSku(SkuRepository.getInstance().getSkus().value)
+        fillSku(SkuRepository.getInstance().skus.value)
     }
 
     private fun fillSku(list: List<Sku>) {
-        LogUtils.d("fillSku:" + list.size)
+        LogUtils.log("fillSku:" + list.size)
         val priorityList: MutableList<Sku> = ArrayList()
         val vipFormalSkuList: MutableList<Sku> = ArrayList()
         val forcedTrialSkuList: MutableList<Sku> = ArrayList()
@@ -193,7 +193,7 @@ class VipIIIActivity : BaseActivity() {
         // Only groups 7, 1, 0 and 5 are kept. Entries with any other group code are dropped from
         // this page.
         list.forEach(action = {
-            when (it.group) {
+            when (it.platform) {
                 7 -> forcedTrialSkuList.add(it)
                 1 -> demotionTrialSkuList.add(it)
                 0 -> vipFormalSkuList.add(it)
@@ -205,7 +205,7 @@ class VipIIIActivity : BaseActivity() {
         // True only for exactly two entries with equal ids. Empty lists, single entries and lists
         // of three are all false.
         fun isTwoSameSku(list2: List<Sku>): Boolean {
-            return list2.size == 2 && list2[0].id == list2[1].id
+            return list2.size == 2 && list2[0].skuId == list2[1].skuId
         }
 
 
@@ -213,20 +213,20 @@ class VipIIIActivity : BaseActivity() {
         // Precedence is group 7 first, then group 5, then groups 1 and 0 together. Each of the
         // first two applies only when its flags allow it and it has entries.
         if (FeatureFlags.canUseLimitedTool()
-            && SkuGrouping.isSkuGroupingEnabled() && forcedTrialSkuList.isNotEmpty()
+            && ChannelConfig.isLimitedToolEnabled() && forcedTrialSkuList.isNotEmpty()
         ) {
             skuList.clear()
             skuList.addAll(forcedTrialSkuList)
             // selectedIndex holds a group code here (7, 5, 1 or 0), not a list position.
-            // refreshSkuList and getSelectedSku filter skus by group == selectedIndex.
+            // refreshSkuList and getSelectedSku filter skus by platform == selectedIndex.
             selectedIndex = 7
             // updateCouponVisibility reads payMode, which is only assigned further down in this
             // method. It therefore sees the mode from the previous fillSku call, which is 0 on the
             // first call, so the non-coupon branch runs that time.
             updateCouponVisibility(false, false, false, true)
             PaySdk.setSandboxMode(false)
-        } else if (FeatureFlags.canUsePriorityGroup()
-            && SkuGrouping.isSkuGroupingForPriority() && priorityList.isNotEmpty()
+        } else if (FeatureFlags.canUseZhuoYueScan()
+            && ChannelConfig.isZhuoYueEnabled() && priorityList.isNotEmpty()
         ) {
             skuList.clear()
             skuList.addAll(priorityList)
@@ -281,14 +281,14 @@ class VipIIIActivity : BaseActivity() {
     }
 
     /**
-     * Mode 2 has no list selection. The SKUs of the selected group are sorted by priority, and a
-     * checked coupon takes the lowest priority value while an unchecked one takes the highest. An
+     * Mode 2 has no list selection. The SKUs of the selected group are sorted by price, and a
+     * checked coupon takes the lowest price while an unchecked one takes the highest. An
      * empty group gives null.
      */
     private fun getSelectedSku(): Sku? {
         return if (payMode == 2) {
-            skuList.filter { it.group == selectedIndex }
-                .sortedBy { it.priority }
+            skuList.filter { it.platform == selectedIndex }
+                .sortedBy { it.price }
                 .let { vipList ->
                     if (couponBinding?.couponCheck?.isChecked == true) {
                         vipList.firstOrNull()
@@ -302,6 +302,8 @@ class VipIIIActivity : BaseActivity() {
     }
 
     private fun initCouponStyle() {
+        // The stub inflates once; later fills in mode 2 reuse the coupon views and their countdown.
+        if (couponBinding != null) return
         mBinding.recyclerView.visibility = View.GONE
         val couponBinding: CouponBinding = CouponBinding.bind(mBinding.viewStub.inflate())
         couponBinding.couponOne.setOnClickListener { onFirstCouponClick(it) }
@@ -339,11 +341,11 @@ class VipIIIActivity : BaseActivity() {
             leftTime,
             1000,
             { leftTime ->
-                val array: LongArray = leftTime.splitDaysHourMinSec()
-                couponBinding.dayText.text = array[0].padTwoDigits()
-                couponBinding.hourText.text = array[1].padTwoDigits()
-                couponBinding.minText.text = array[2].padTwoDigits()
-                couponBinding.secText.text = array[3].padTwoDigits()
+                val array: LongArray = splitDaysHourMinSec(leftTime)
+                couponBinding.dayText.text = padTwoDigits(array[0])
+                couponBinding.hourText.text = padTwoDigits(array[1])
+                couponBinding.minText.text = padTwoDigits(array[2])
+                couponBinding.secText.text = padTwoDigits(array[3])
             },
             {}
         )
@@ -429,7 +431,7 @@ class VipIIIActivity : BaseActivity() {
      * shorter list can leave it out of range, and getSelectedSku then returns null.
      */
     private fun refreshSkuList() {
-        payAdapter.submitSkus(skuList.filter { it.group == selectedIndex }.toMutableList())
+        payAdapter.submitSkus(skuList.filter { it.platform == selectedIndex }.toMutableList())
         refreshPayButton()
     }
 
@@ -480,8 +482,8 @@ class VipIIIActivity : BaseActivity() {
         // skuType 2 swaps in the terms and subscription links and appends post1 and post2 with the
         // base price and period.
         val isShowVipTerms = sku.let { it != null && it.skuType == 2 }
-        val clickTag1 = if (isShowVipTerms) "PaySdk.PAGE_VIP_TERMS" else "user_agreement"
-        val clickTag2 = if (isShowVipTerms) "PaySdk.PAGE_VIP_SUBSCRIBE" else "privacy"
+        val clickTag1 = if (isShowVipTerms) PaySdk.PAGE_VIP_TERMS else "user_agreement"
+        val clickTag2 = if (isShowVipTerms) PaySdk.PAGE_VIP_SUBSCRIBE else "privacy"
 
 
         val string = getString(R.string.pay_sdk_vip_check_tip)
@@ -527,7 +529,7 @@ class VipIIIActivity : BaseActivity() {
         }
 
         // Clickable spans receive taps only when the TextView has a movement method.
-        mBinding.agreementText.movementMethod = MovementMethodFactory.create()
+        mBinding.agreementText.movementMethod = LinkMovementHelper.getInstance()
         mBinding.agreementText.text = spannableString
 
     }
@@ -538,9 +540,9 @@ class VipIIIActivity : BaseActivity() {
             timeText.text = ""
             return
         }
-        val times = remainingTime.splitHourMinSec()
+        val times = splitHourMinSec(remainingTime)
         timeText.text =
-            "${times[0].padTwoDigitsValue()}:${times[1].padTwoDigitsValue()}:${times[2].padTwoDigitsValue()}"
+            "${padTwoDigitsValue(times[0])}:${padTwoDigitsValue(times[1])}:${padTwoDigitsValue(times[2])}"
     }
 
     private fun onAccountClick(view: View) {
@@ -559,7 +561,7 @@ class VipIIIActivity : BaseActivity() {
     }
 
     private fun onPayClick() {
-        FunReportSdk.illillllllll().ill1illlliill1("d_y_b")
+        FunReportSdk.getInstance().reportEvent("d_y_b")
         val selectedSku = getSelectedSku()
         if (selectedSku == null) {
             return
@@ -568,9 +570,9 @@ class VipIIIActivity : BaseActivity() {
         // Confirming this dialog ticks the box, so preparePay below goes straight to payment
         // without the privacy sheet.
         if (PaySdk.isLoggedIn()
-                .not() && Data.needsAgreement(selectedSku.id)
+                .not() && Data.needsAgreement(selectedSku.skuId)
         ) {
-            UIHelper.showDialog(this) {
+            UIHelper.showAgreementDialog(this) {
                 mBinding.agreeCheckBox.isChecked = true
                 preparePay()
             }
@@ -607,8 +609,8 @@ class VipIIIActivity : BaseActivity() {
         val post2 = if (isShowVipTerms) getString(R.string.vip_subscribe) else ""
         val content = subtitle + userAgreement + post1 + post2
         val spannableString = SpannableStringBuilder(content)
-        val clickSpan1 = LinkSpan("PaySdk.PAGE_VIP_TERMS", getColor(R.color.pay_agree_pop_btn))
-        val clickSpan2 = LinkSpan("PaySdk.PAGE_VIP_SUBSCRIBE", getColor(R.color.pay_agree_pop_btn))
+        val clickSpan1 = LinkSpan(PaySdk.PAGE_VIP_TERMS, getColor(R.color.pay_agree_pop_btn))
+        val clickSpan2 = LinkSpan(PaySdk.PAGE_VIP_SUBSCRIBE, getColor(R.color.pay_agree_pop_btn))
         spannableString.setSpan(
             clickSpan1,
             subtitle.length,
@@ -637,7 +639,7 @@ class VipIIIActivity : BaseActivity() {
         if (useHuaweiPay) {
             // Payment starts only if this step succeeds. A failure ends the flow without a
             // message.
-            PaySdk.startHuaweiPay(this@VipIIIActivity, true) { result ->
+            PaySdk.ensureHuaweiLogin(this@VipIIIActivity, true) { result ->
                 if (result.isSuccess) {
                     performPay(selectedSku, selectedIndex1)
                 }
@@ -652,14 +654,14 @@ class VipIIIActivity : BaseActivity() {
             showShort(R.string.pay_sdk_pay_success)
 
             if (reportTag.length > 0) {
-                FunReportSdk.illillllllll().ill1illlliill1("pay_" + reportTag + "_s")
+                FunReportSdk.getInstance().reportEvent("pay_" + reportTag + "_s")
             }
             when (index) {
-                0 -> FunReportSdk.illillllllll().ill1illlliill1("wx_z_f")
-                1 -> FunReportSdk.illillllllll().ill1illlliill1("zfb_z_f")
+                0 -> FunReportSdk.getInstance().reportEvent("wx_z_f")
+                1 -> FunReportSdk.getInstance().reportEvent("zfb_z_f")
             }
             var keyName = ""
-            when (getSkuCategory(sku)) {
+            when (sku.periodUnit) {
                 0 -> keyName = "n" + "_z_f"
                 1 -> keyName = "j" + "_z_f"
                 2 -> keyName = "y" + "_z_f"
@@ -667,14 +669,14 @@ class VipIIIActivity : BaseActivity() {
                 5 -> keyName = "z" + "_z_f"
             }
             if (keyName.isNotEmpty()) {
-                FunReportSdk.illillllllll().ill1illlliill1(keyName)
+                FunReportSdk.getInstance().reportEvent(keyName)
                 var paystatKey = ""
                 when (index) {
                     0 -> paystatKey = "wx" + "_" + keyName
                     1 -> paystatKey = "zfb" + "_" + keyName
                 }
                 if (paystatKey.isNotEmpty()) {
-                    FunReportSdk.illillllllll().ill1illlliill1(paystatKey)
+                    FunReportSdk.getInstance().reportEvent(paystatKey)
                 }
             }
             onPaySuccess()
@@ -700,7 +702,7 @@ class VipIIIActivity : BaseActivity() {
         // Pages opened with tag "start" open the main page before finishing, so back and pay
         // success both lead there.
         if (reportTag == "start") {
-            openMainPage(this@VipIIIActivity)
+            openMain()
         }
         finish()
     }
@@ -748,8 +750,8 @@ class VipIIIActivity : BaseActivity() {
                 binding.avatar.context.packageName
             )
             binding.avatar.setImageResource(drawable)
-            binding.name.text = data.author
-            binding.desc.text = data.text
+            binding.name.text = data.name
+            binding.desc.text = data.desc
         }
 
         override fun onCreateHolder(
@@ -823,8 +825,8 @@ class VipIIIActivity : BaseActivity() {
                             binding.price2.text = sku.getSkuDescriptionOrPrice()
                             // The flag is set or cleared explicitly because recycled holders keep
                             // the previous paint flags. Strike-through applies only when
-                            // originalPriceText is null or empty.
-                            if (sku.originalPriceText.isNullOrEmpty()) {
+                            // external is null or empty.
+                            if (sku.external.isNullOrEmpty()) {
                                 val flags = binding.price2.paintFlags
                                 binding.price2.paintFlags = flags or Paint.STRIKE_THRU_TEXT_FLAG
                             } else {
@@ -835,7 +837,7 @@ class VipIIIActivity : BaseActivity() {
                     }, {})
                 } else {
                     binding.price2.text = sku.getSkuDescriptionOrPrice()
-                    if (sku.originalPriceText.isNullOrEmpty()) {
+                    if (sku.external.isNullOrEmpty()) {
                         val flags = binding.price2.paintFlags
                         binding.price2.paintFlags = flags or Paint.STRIKE_THRU_TEXT_FLAG
                     } else {
@@ -846,7 +848,7 @@ class VipIIIActivity : BaseActivity() {
 
             } else {
                 binding.price2.text = sku.getSkuDescriptionOrPrice()
-                if (sku.originalPriceText.isNullOrEmpty()) {
+                if (sku.external.isNullOrEmpty()) {
                     val flags = binding.price2.paintFlags
                     binding.price2.paintFlags = flags or Paint.STRIKE_THRU_TEXT_FLAG
                 } else {

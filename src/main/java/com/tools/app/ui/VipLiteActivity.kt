@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import databinding.ActivityVip2Binding
+import app.binding.ActivityVip2Binding
 import app.binding.ItemVipBtnBinding
 import app.dialog.BottomPrivacyDialog
 import com.`fun`.report.sdk.FunReportSdk
@@ -40,7 +40,7 @@ import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openUserAgreement
 import com.tools.app.common.openVipRenewalAgreement
 import com.tools.app.common.openVipUserAgreement
-import com.tools.app.flowbus.observe
+import com.tools.app.flowbus.observeEvent
 import com.tools.app.repository.SkuRepository
 import com.tools.app.utils.SpanUtils
 import com.tools.pay.PaySdk
@@ -76,7 +76,7 @@ class VipLiteActivity : BaseActivity() {
     }
 
     private var currentPage = 0
-    private val binding: ActivityVip2Binding by lazy { ActivityVip2Binding.ill1i1ill1illll(layoutInflater) }
+    private val binding: ActivityVip2Binding by lazy { ActivityVip2Binding.inflate(layoutInflater) }
     private val adapter = SkuAdapter()
     private var selectedPayType = -1
     private val skuList = mutableListOf<Sku>()
@@ -95,7 +95,7 @@ class VipLiteActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before setContentView so the first frame is already protected.
-        if (!App.getInstance().isScreenCaptureAllowed()) {
+        if (!App.instance.policyAccepted) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         window.navigationBarColor = Color.WHITE
@@ -109,16 +109,16 @@ class VipLiteActivity : BaseActivity() {
         periodPrefixes[0] = getString(R.string.pay_prefix_year)
         loadSkus()
         // The handler ignores the posted Int and reads Data.vipAutoCheck.
-        observe<Int>(EventKeys2.VIP_AUTO_CHECK, isSticky = true) {
+        observeEvent(EventKeys2.VIP_AUTO_CHECK, isSticky = true) {
             binding.checkbox.isChecked = Data.vipAutoCheck
         }
 
-        FunReportSdk.illillllllll().illll1iill1ill("d_y", mapOf("from" to from))
+        FunReportSdk.getInstance().reportEvent("d_y", mapOf("from" to from))
         // The flag is set before the call, so the call runs at most once while the flag stays
         // true.
-        if (FeatureFlags.isPremiumUser() && !AppSettings.hasReportIbu) {
-            AppSettings.hasReportIbu = true
-            FunReportSdk.illillllllll().ill1illlliill1("is_ibu_user")
+        if (FeatureFlags.isPremiumUser() && !AppSettings.getHasReportIbu2()) {
+            AppSettings.setHasReportIbu(true)
+            FunReportSdk.getInstance().reportEvent("is_ibu_user")
         }
     }
 
@@ -131,7 +131,7 @@ class VipLiteActivity : BaseActivity() {
 
     private fun initView() {
         // Null sku gives the non-VIP links until the SKUs arrive.
-        binding.checkbox.text = buildCheckTipSpan(null).build()
+        binding.checkbox.text = buildCheckTipSpan(null).create()
 
         binding.back.setOnClickListener(::onBackClick)
         binding.account.setOnClickListener(::onAccountClick)
@@ -192,7 +192,7 @@ class VipLiteActivity : BaseActivity() {
                 val wechatList = mutableListOf<Sku>()
                 val wxList = mutableListOf<Sku>()
                 skus.forEach { sku ->
-                    when (sku.periodType) {
+                    when (sku.platform) {
                         5 -> androidPlus.add(sku)
                         7 -> wxList.add(sku)
                         1 -> alipayList.add(sku)
@@ -202,11 +202,11 @@ class VipLiteActivity : BaseActivity() {
                 if (FeatureFlags.isHuaweiChannel() && androidPlus.isNotEmpty()) {
                     skuList.clear()
                     skuList.addAll(androidPlus)
-                    val androidPlusCodes = androidPlus.map { it.periodCode }
-                    // Huawei list: every periodType 5 SKU, then SKUs of other types whose
-                    // periodCode no periodType 5 SKU already has. Example: periodType 5 codes [2,
-                    // 0]; a type 1 SKU with code 2 is dropped, a type 0 SKU with code 5 is kept.
-                    skuList.addAll(skus.filter { it.periodType != 5 && !androidPlusCodes.contains(it.periodCode) })
+                    val androidPlusCodes = androidPlus.map { it.periodUnit }
+                    // Huawei list: every platform 5 SKU, then SKUs of other platforms whose
+                    // periodUnit no platform 5 SKU already has. Example: platform 5 units [2,
+                    // 0]; a platform 1 SKU with unit 2 is dropped, a platform 0 SKU with unit 5 is kept.
+                    skuList.addAll(skus.filter { it.platform != 5 && !androidPlusCodes.contains(it.periodUnit) })
                     // -1 turns off filtering in refreshSkuList, so the merged list is shown whole.
                     selectedPayType = -1
                 } else {
@@ -260,10 +260,10 @@ class VipLiteActivity : BaseActivity() {
     }
 
     private fun refreshSkuList() {
-        // -1 shows every SKU; otherwise only SKUs whose periodType equals the chosen pay type (1
+        // -1 shows every SKU; otherwise only SKUs whose platform equals the chosen pay type (1
         // for the alipay button, 0 for wechat).
         val filternList = if (selectedPayType != -1) {
-            skuList.filter { it.periodType == selectedPayType }.toMutableList()
+            skuList.filter { it.platform == selectedPayType }.toMutableList()
         } else {
             skuList
         }
@@ -275,13 +275,13 @@ class VipLiteActivity : BaseActivity() {
         val text = getString(R.string.vip_agree_pop_subtitle)
         val terms = getString(R.string.vip_terms)
         val subscription = getSelectedSku()
-        val hasAgreeVipRenew = subscription?.renewMode == 2
+        val hasAgreeVipRenew = subscription?.skuType == 2
         val slash = if (hasAgreeVipRenew) "和" else ""
         val auto = if (hasAgreeVipRenew) getString(R.string.vip_subscribe) else ""
 
         val spannableStringBuilder = SpannableStringBuilder(text + terms + slash + auto)
-        val termsSpan = LinkSpan("PaySdk.PAGE_VIP_TERMS", getColor(R.color.pay_agree_pop_btn))
-        val vipRenewalSpan = LinkSpan("PaySdk.PAGE_VIP_SUBSCRIBE", getColor(R.color.pay_agree_pop_btn))
+        val termsSpan = LinkSpan(PaySdk.PAGE_VIP_TERMS, getColor(R.color.pay_agree_pop_btn))
+        val vipRenewalSpan = LinkSpan(PaySdk.PAGE_VIP_SUBSCRIBE, getColor(R.color.pay_agree_pop_btn))
         spannableStringBuilder.setSpan(
             termsSpan,
             text.length,
@@ -313,12 +313,12 @@ class VipLiteActivity : BaseActivity() {
     }
 
     private fun onPayClick() {
-        FunReportSdk.illillllllll().illll1iill1ill("d_y_b", mapOf("from" to from))
+        FunReportSdk.getInstance().reportEvent("d_y_b", mapOf("from" to from))
 
-        if (PaySdk.isPrivacyAgreed()) {
+        if (PaySdk.isLoggedIn()) {
             startPayFlow()
         } else {
-            UIHelper.confirmPrivacy(this) {
+            UIHelper.showAgreementDialog(this) {
                 binding.checkbox.isChecked = true
                 // The box is already checked here, so startPayFlow skips the bottom agreement
                 // dialog and goes straight to startPurchase.
@@ -378,7 +378,7 @@ class VipLiteActivity : BaseActivity() {
                 .append(getString(R.string.vip_check_tip_part5))
         }
         
-        binding.checkbox.text = spanBuilder.build()
+        binding.checkbox.text = spanBuilder.create()
     }
 
     private fun buildCheckTipSpan(sku: Sku?): SpanUtils {
@@ -441,91 +441,91 @@ class VipLiteActivity : BaseActivity() {
     }
 
     private fun reportPaySuccess(subscription: Sku) {
-        FunReportSdk.illillllllll().ill1illlliill1("vip_sub_suc")
+        FunReportSdk.getInstance().reportEvent("vip_sub_suc")
         if (from.isNotEmpty()) {
-            FunReportSdk.illillllllll().ill1illlliill1("vip_sub_suc_$from")
+            FunReportSdk.getInstance().reportEvent("vip_sub_suc_$from")
         }
 
-        // periodType picks the pay-type prefix (0 wx_, 1 zfb_). periodCode picks the period key (5
+        // platform picks the pay-type prefix (0 wx_, 1 zfb_). periodUnit picks the period key (5
         // z, 2 y, 1 j, 0 n, 4 zs). "z_f" always goes out, and a SKU matching both sets gets up to
         // six keys.
-        val isWechat = subscription.periodType == 0
-        val isAlipay = subscription.periodType == 1
-        val isWeek = subscription.periodCode == 5
-        val isMonth = subscription.periodCode == 2
-        val isSeason = subscription.periodCode == 1
-        val isYear = subscription.periodCode == 0
-        val isForever = subscription.periodCode == 4
+        val isWechat = subscription.platform == 0
+        val isAlipay = subscription.platform == 1
+        val isWeek = subscription.periodUnit == 5
+        val isMonth = subscription.periodUnit == 2
+        val isSeason = subscription.periodUnit == 1
+        val isYear = subscription.periodUnit == 0
+        val isForever = subscription.periodUnit == 4
 
-        FunReportSdk.illillllllll().ill1illlliill1("z_f")
+        FunReportSdk.getInstance().reportEvent("z_f")
         if (isWechat) {
-            FunReportSdk.illillllllll().ill1illlliill1("wx_z_f")
+            FunReportSdk.getInstance().reportEvent("wx_z_f")
         }
 
         if (isAlipay) {
-            FunReportSdk.illillllllll().ill1illlliill1("zfb_z_f")
+            FunReportSdk.getInstance().reportEvent("zfb_z_f")
         }
 
         if (isWeek) {
-            FunReportSdk.illillllllll().ill1illlliill1("z_z_f")
+            FunReportSdk.getInstance().reportEvent("z_z_f")
             if (isWechat) {
-                FunReportSdk.illillllllll().ill1illlliill1("wx_z_z_f")
+                FunReportSdk.getInstance().reportEvent("wx_z_z_f")
             }
 
             if (isAlipay) {
-                FunReportSdk.illillllllll().ill1illlliill1("zfb_z_z_f")
+                FunReportSdk.getInstance().reportEvent("zfb_z_z_f")
             }
         }
 
         if (isMonth) {
-            FunReportSdk.illillllllll().ill1illlliill1("y_z_f")
+            FunReportSdk.getInstance().reportEvent("y_z_f")
             if (isWechat) {
-                FunReportSdk.illillllllll().ill1illlliill1("wx_y_z_f")
+                FunReportSdk.getInstance().reportEvent("wx_y_z_f")
             }
 
             if (isAlipay) {
-                FunReportSdk.illillllllll().ill1illlliill1("zfb_y_z_f")
+                FunReportSdk.getInstance().reportEvent("zfb_y_z_f")
             }
         }
 
         if (isSeason) {
-            FunReportSdk.illillllllll().ill1illlliill1("j_z_f")
+            FunReportSdk.getInstance().reportEvent("j_z_f")
             if (isWechat) {
-                FunReportSdk.illillllllll().ill1illlliill1("wx_j_z_f")
+                FunReportSdk.getInstance().reportEvent("wx_j_z_f")
             }
 
             if (isAlipay) {
-                FunReportSdk.illillllllll().ill1illlliill1("zfb_j_z_f")
+                FunReportSdk.getInstance().reportEvent("zfb_j_z_f")
             }
         }
 
         if (isYear) {
-            FunReportSdk.illillllllll().ill1illlliill1("n_z_f")
+            FunReportSdk.getInstance().reportEvent("n_z_f")
             if (isWechat) {
-                FunReportSdk.illillllllll().ill1illlliill1("wx_n_z_f")
+                FunReportSdk.getInstance().reportEvent("wx_n_z_f")
             }
 
             if (isAlipay) {
-                FunReportSdk.illillllllll().ill1illlliill1("zfb_n_z_f")
+                FunReportSdk.getInstance().reportEvent("zfb_n_z_f")
             }
         }
 
         if (isForever) {
-            FunReportSdk.illillllllll().ill1illlliill1("zs_z_f")
+            FunReportSdk.getInstance().reportEvent("zs_z_f")
             if (isWechat) {
-                FunReportSdk.illillllllll().ill1illlliill1("wx_zs_z_f")
+                FunReportSdk.getInstance().reportEvent("wx_zs_z_f")
             }
 
             if (isAlipay) {
-                FunReportSdk.illillllllll().ill1illlliill1("zfb_zs_z_f")
+                FunReportSdk.getInstance().reportEvent("zfb_zs_z_f")
             }
         }
     }
 
     private fun startPurchase() {
         val sku = getSelectedSku() ?: return
-        if (sku.periodType == 5) {
-            // periodType 5 SKUs need the Huawei login first. If it fails, nothing happens and no
+        if (sku.platform == 5) {
+            // Platform 5 SKUs need the Huawei login first. If it fails, nothing happens and no
             // message is shown.
             PaySdk.ensureHuaweiLogin(this, true) { result ->
                 if (result.isSuccess) {
@@ -600,12 +600,12 @@ class VipLiteActivity : BaseActivity() {
                 binding.btn.text = getString(R.string.pay_prefix_trial, sku.trialDays)
             } else {
                 val isSubscribe = sku.isSubscriptionItem()
-                val prefix = if (isSubscribe) periodPrefixes[sku.periodCode] else sku.description
+                val prefix = if (isSubscribe) periodPrefixes[sku.periodUnit] else sku.description
                 val contentText = SpanUtils()
                     .append(prefix ?: "")
                     .setFontSize(30)
                     .append(getCurrencySymbol())
-                    .append(ToastUtils.formatMoney(if (isSubscribe) sku.getBasePrice() else sku.getItemPrice())).build()
+                    .append(ToastUtils.formatMoney(if (isSubscribe) sku.getBasePrice() else sku.getItemPrice())).create()
                 binding.btn.text = contentText
             }
 
@@ -617,7 +617,7 @@ class VipLiteActivity : BaseActivity() {
                 notifyDataSetChanged()
 
                 // Must run before onPayClick, so the checkbox text and the agreement dialog (which
-                // reads renewMode) match the SKU just tapped.
+                // reads skuType) match the SKU just tapped.
                 updatePriceUi()
                 onPayClick()
             }

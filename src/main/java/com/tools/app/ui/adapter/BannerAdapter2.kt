@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemBannerBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.FeatureFlags
-import com.tools.app.common.ToastUtils
+import com.tools.app.common.dp2px
+import com.tools.app.common.dpToPx
 import com.tools.app.ui.OcrCameraActivity
 import com.tools.app.ui.openVipPage
 import com.xagz.top.scanner.R
@@ -63,10 +64,10 @@ class BannerAdapter2(private val activity: Activity) : RecyclerView.Adapter<Base
         val config = holder.binding.banner.indicatorConfig;
         // Sizes are given in dp and converted to px: a 15 dp right margin, a 5 dp bottom margin
         // and an 8 dp corner radius.
-        config.margins.rightMargin = ToastUtils.dpToPx(15)
-        config.margins.bottomMargin = ToastUtils.dpToPx(5)
+        config.margins.rightMargin = dpToPx(15)
+        config.margins.bottomMargin = dpToPx(5)
         banner.setIndicatorMargins(config.margins)
-            .setBannerRound(ToastUtils.dpToPxFloat(8f));
+            .setBannerRound(dp2px(8f).toFloat());
     }
 
     override fun getItemCount(): Int {

@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.BannerBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.FeatureFlags
-import com.tools.app.common.ToastUtils
+import com.tools.app.common.dp2px
+import com.tools.app.common.dpToPx
 import com.tools.app.ui.OcrCameraActivity
 import com.tools.app.ui.openVip
 import com.xagz.top.scanner.R
@@ -40,7 +41,7 @@ class BannerAdapter3(private val activity: Activity) :
                     OcrCameraActivity.start(activity, "wz")
                 } else if (resId == R.drawable.img_banner3_v) {
                     OcrCameraActivity.start(activity, "tysb")
-                } else if (resId == R.drawable.img_banner1_v && FeatureFlags.isVipEnabled()) {
+                } else if (resId == R.drawable.img_banner1_v && FeatureFlags.isAlwaysAllowed()) {
                     openVip(activity, "banner")
                 }
             }
@@ -83,11 +84,11 @@ class BannerAdapter3(private val activity: Activity) :
             setIndicatorGravity(IndicatorConfig.Direction.CENTER)
             // The margins object is edited in place, then applied back with a 5 dp bottom margin.
             indicatorConfig.margins.apply {
-                this.bottomMargin = ToastUtils.dpInt(5)
+                this.bottomMargin = dpToPx(5)
             }.let {
                 g.banner.setIndicatorMargins(it)
             }
-            setBannerRound(ToastUtils.dpFloat(8f))
+            setBannerRound(dp2px(8f).toFloat())
         }
     }
 

@@ -94,8 +94,8 @@ class CountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         private fun openOcrFromItem(item: CountItem, view: View) {
             // The OCR key sits at the same index as the item's title in the config lists
-            val index = CountConfig.titleResIds.indexOf(item.titleRes)
-            OcrCameraActivity.toOcrCameraActivity(view.context, CountConfig.jsKeys[index])
+            val index = CountConfig.getTitleResIds().indexOf(item.titleRes)
+            OcrCameraActivity.toOcrCameraActivity(view.context, CountConfig.getJsKeys()[index])
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.base.BaseViewHolderWithBinding
-import databinding.ItemImageRecogDishResultBinding
+import app.binding.ItemImageRecogDishResultBinding
 import app.document.DishItem
 
 class DishResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemImageRecogDishResultBinding>>() {
@@ -38,7 +38,12 @@ class DishResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemIma
 
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemImageRecogDishResultBinding>, position: Int) {
         val binding: ItemImageRecogDishResultBinding = holder.binding
-        // One binding type serves all three row kinds, chosen only by position.
+        // One binding type serves all three row kinds, chosen only by position; a reused row gets
+        // the header/data views back.
+        binding.name.visibility = View.VISIBLE
+        binding.calorie.visibility = View.VISIBLE
+        binding.value.visibility = View.VISIBLE
+        binding.desc.visibility = View.GONE
         if (position == 0) {
             binding.name.text = "名称"
             binding.value.text = "置信度"
@@ -57,7 +62,7 @@ class DishResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemIma
                 binding.value.visibility = View.GONE
                 binding.desc.visibility = View.VISIBLE
                 // The description row uses the first item's info only, after a leading newline.
-                binding.desc.text = '\n'.toString() + items.get(0).info?.description
+                binding.desc.text = '\n'.toString() + (items.get(0).info?.description ?: "")
             }
         }
     }

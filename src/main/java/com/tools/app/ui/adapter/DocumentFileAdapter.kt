@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemDocumentFileBinding
+import app.binding.ItemDocumentFileBinding
 import app.document.FileMover
 import com.bumptech.glide.Glide
 import com.tools.app.base.BaseViewHolderWithBinding

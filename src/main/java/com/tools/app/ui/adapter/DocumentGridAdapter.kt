@@ -8,7 +8,7 @@ import callback.FileActionListener
 import com.bumptech.glide.Glide
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.formatDateTime
-import com.tools.app.databinding.ItemDocumentGrid5Binding
+import app.binding.ItemDocumentGrid5Binding
 import app.document.FileMover
 import java.util.Collections
 
@@ -46,7 +46,7 @@ class DocumentGridAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
                         .into(thumbnail)
                 }
             }
-            date.text = item.file.lastModified().formatDateTime()
+            date.text = formatDateTime(item.file.lastModified())
 
             root.setOnClickListener {
                 listener?.onItemClick(item)
@@ -102,14 +102,14 @@ class DocumentGridAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
     fun selectAll() {
         // Only visible items are marked, so hidden folders and non-matching files keep their flag.
         visibleItems.forEach {
-            it.isUpdateDb = true
+            it.updateDb = true
         }
         notifyDataSetChanged()
     }
 
     fun deselectAll() {
         visibleItems.forEach {
-            it.isUpdateDb = false
+            it.updateDb = false
         }
         notifyDataSetChanged()
     }

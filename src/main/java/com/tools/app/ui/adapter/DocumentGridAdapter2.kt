@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemDocumentGridBinding
+import app.binding.ItemDocumentGridBinding
 import app.document.FileMover
 import com.bumptech.glide.Glide
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.SkinUtils
+import com.tools.app.common.isSkinIII
 import com.tools.app.common.formatDateTime
 import com.tools.app.common.formatFileSize
 import com.xagz.top.scanner.R
@@ -51,7 +51,7 @@ class DocumentGridAdapter2 :
         if (item.file.isDirectory) {
             // Folders get a white icon background except under skin III, and the disabled icon
             // while folderDisabled is set.
-            if (!SkinUtils.isSkinIII()) {
+            if (!isSkinIII()) {
                 binding.icon.setBackgroundColor(Color.WHITE)
             }
             binding.checker.setImageResource(R.drawable.ic_folder_grid_more)

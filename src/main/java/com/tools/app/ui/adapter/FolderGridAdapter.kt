@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import callback.FileActionListener
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.formatDateTime
-import com.tools.app.databinding.ItemDocumentFolder5Binding
+import app.binding.ItemDocumentFolder5Binding
 import app.document.FileMover
 import java.util.Collections
 
@@ -33,7 +33,7 @@ class FolderGridAdapter :
         val item = visibleItems[position]
         (holder.binding as ItemDocumentFolder5Binding).run {
             name.text = item.file.name
-            date.text = item.file.lastModified().formatDateTime()
+            date.text = formatDateTime(item.file.lastModified())
             root.setOnClickListener {
                 listener?.onItemClick(item)
             }
@@ -85,7 +85,7 @@ class FolderGridAdapter :
      */
     fun deselectAll() {
         visibleItems.forEach {
-            it.isUpdateDb = false
+            it.updateDb = false
         }
         notifyDataSetChanged()
     }

@@ -9,7 +9,7 @@ import callback.FileActionListener
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.ActivityCleaner
 import com.tools.app.common.formatDateTime
-import com.tools.app.databinding.ItemDocumentFolderBinding
+import app.binding.ItemDocumentFolderBinding
 import com.xagz.top.scanner.R
 import app.document.FileMover
 import java.util.Collections
@@ -59,10 +59,10 @@ class FolderListAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemDoc
                     // Passes the button's on-screen x and y, in that order, to the listener.
                     val array = IntArray(2)
                     folderMore.getLocationOnScreen(array)
-                    listener?.onMoreClick(item, item.isUpdateDb, array)
+                    listener?.onSelection(item, item.updateDb, array)
                 }
             }
-            date.text = item.file.lastModified().formatDateTime()
+            date.text = formatDateTime(item.file.lastModified())
             root.setOnClickListener {
                 listener?.onItemClick(item)
             }
@@ -112,7 +112,7 @@ class FolderListAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemDoc
     fun clearSelection() {
         // Only visible items are cleared; hidden ones keep their flag.
         visibleItems.forEach {
-            it.isUpdateDb = false
+            it.updateDb = false
         }
         notifyDataSetChanged()
     }

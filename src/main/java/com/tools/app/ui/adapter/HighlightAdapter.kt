@@ -37,10 +37,10 @@ class HighlightAdapter :
         // The background changes only when isSkinIII() is true; otherwise it is left untouched.
         if (isSkinIII()) {
             if (highlighted) {
-                holder.binding().root.setBackgroundColor(Color.parseColor("#F7F7F7"))
+                holder.binding.root.setBackgroundColor(Color.parseColor("#F7F7F7"))
             } else {
                 // Alpha 00 gives the same RGB fully transparent.
-                holder.binding().root.setBackgroundColor(Color.parseColor("#00F7F7F7"))
+                holder.binding.root.setBackgroundColor(Color.parseColor("#00F7F7F7"))
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemHomeOcrBinding
+import app.binding.ItemHomeOcrBinding
 import app.dialog.UnsupportedDialog
 import com.google.ar.core.ArCoreApk
 import com.tools.app.base.BaseViewHolderWithBinding
@@ -42,7 +42,7 @@ class HomeFunctionAdapter(private val activity: Activity, private val mode: Int 
         holder: BaseViewHolderWithBinding<ItemHomeOcrBinding>,
         position: Int
     ) {
-        val binding = holder.binding() as ItemHomeOcrBinding
+        val binding = holder.binding as ItemHomeOcrBinding
         // The animated badge shows only when the "wz" tag is available. Otherwise it is set to
         // GONE so it takes no layout space.
         if (FeatureFlags.isTagAvailable("wz")) {
@@ -51,7 +51,7 @@ class HomeFunctionAdapter(private val activity: Activity, private val mode: Int 
             binding.lottie.setAnimation("home_hot_lottie/data.json")
             // A repeat count of 0 makes the animation play once.
             binding.lottie.repeatCount = 0
-            binding.lottie.ill1i1illll1iill1()
+            binding.lottie.playAnimation()
         } else {
             binding.lottie.visibility = View.GONE
         }

@@ -16,7 +16,7 @@ import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.BitmapUtils
 import com.tools.app.common.BlurBitmapUtils
 import com.tools.app.ui.view.CropView
-import com.tools.app.utils.logger
+import com.tools.app.utils.LogUtils
 import app.binding.ImageEditBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -79,7 +79,7 @@ class ImageEditAdapter(val context: Context) :
         cropPoints.clear()
         (context as LifecycleOwner).lifecycleScope.launch {
             paths.forEach {
-                logger("prepare:$it")
+                LogUtils.log("prepare:$it")
                 val bitmap = BitmapUtils.loadBitmap(it)
                 if (bitmap != null) {
                     bitmaps.add(bitmap)
@@ -133,7 +133,7 @@ class ImageEditAdapter(val context: Context) :
         // Kept non-recyclable so the delayed coroutine below still writes to views that belong to
         // this position.
         holder.setIsRecyclable(false)
-        val binding = holder.binding()
+        val binding = holder.binding
         val bitmap = bitmaps[position]
         binding.imageView.setImageBitmap(bitmap)
         binding.imageView.setZoomable(zoomable)
@@ -152,15 +152,15 @@ class ImageEditAdapter(val context: Context) :
                 // A zero width or height (product 0) means no canvas size was set, so the crop
                 // view keeps its own.
                 if (canvasWidth * canvasHeight != 0) {
-                    holder.binding().cropView.setCanvasSize(canvasWidth, canvasHeight)
+                    holder.binding.cropView.setCanvasSize(canvasWidth, canvasHeight)
                 }
-                holder.binding().cropView.setCropPoints(cropPoints[position])
+                holder.binding.cropView.setCropPoints(cropPoints[position])
                 // Sync the crop overlay with the image view's current display matrix
                 val matrix = Matrix()
-                holder.binding().imageView.getDisplayMatrix(matrix)
-                holder.binding().cropView.setBitmapMatrix(matrix)
-                logger("${currentPosition + 1} img matrix=>$matrix")
-                holder.binding().cropView.setCropCallback(object : CropView.CropRectCallback {
+                holder.binding.imageView.getDisplayMatrix(matrix)
+                holder.binding.cropView.setBitmapMatrix(matrix)
+                LogUtils.log("${currentPosition + 1} img matrix=>$matrix")
+                holder.binding.cropView.setCropCallback(object : CropView.CropRectCallback {
                     override fun onCropRect(rect: Rect, points: Array<Point>) {
                         // Edits are stored by bind position; saveCroppedImages reads them back
                         // from cropPoints.

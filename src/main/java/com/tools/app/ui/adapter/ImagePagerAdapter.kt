@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.base.BaseViewHolderWithBinding
-import databinding.LayoutImagePagerItemBinding
+import app.binding.LayoutImagePagerItemBinding
 
 class ImagePagerAdapter(
     private val context: Context
@@ -43,7 +43,7 @@ class ImagePagerAdapter(
         with(holder) {
             // Loads the path at this position into the page's image view through Glide.
             com.bumptech.glide.Glide.with(holder.binding.imageView).load(imagePaths[position])
-                .r().into(binding.imageView)
+                .fitCenter().into(binding.imageView)
         }
 
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemLangBinding
+import app.binding.ItemLangBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.getLanguageName
 
@@ -45,7 +45,7 @@ class LangAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemLangBindi
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemLangBinding>, position: Int) {
         val item = items[position]
         holder.binding.apply {
-            label.text = item.getLanguageName()
+            label.text = getLanguageName(item)
             label.isSelected = position == selectedPosition
             // Dimmed rows get white text and half opacity on both the label and the marker.
             if (dimmed) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemOcrAllHeaderBinding
+import app.binding.ItemOcrAllHeaderBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.FeatureFlags
 import com.tools.app.common.radius

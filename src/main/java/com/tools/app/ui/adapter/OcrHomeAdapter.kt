@@ -16,14 +16,14 @@ import com.tools.app.ui.ARActivity
 import com.tools.app.ui.ChooseCountTypeActivity
 import com.tools.app.ui.OcrCameraActivity
 import com.tools.app.ui.ScanCameraActivity
-import databinding.ItemHomeOcr5Binding
+import app.binding.OcrHomeItemBinding
 import app.dialog.UnsupportedDialog
 
 /**
  * Single-row adapter whose one layout holds every capture entry; each button starts its own
  * screen.
  */
-class OcrHomeAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemHomeOcr5Binding>> {
+class OcrHomeAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<OcrHomeItemBinding>> {
 
     private val activity: Activity
     private val mode: Int
@@ -72,14 +72,14 @@ class OcrHomeAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemHomeOc
         Analytics.logEvent("pdf")
         OcrCameraActivity.start(activity, "pdf")
     }
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderWithBinding<ItemHomeOcr5Binding> {
-        val binding: ItemHomeOcr5Binding = ItemHomeOcr5Binding.inflate(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderWithBinding<OcrHomeItemBinding> {
+        val binding: OcrHomeItemBinding = OcrHomeItemBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
         return BaseViewHolderWithBinding(binding)
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemHomeOcr5Binding>, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolderWithBinding<OcrHomeItemBinding>, position: Int) {
         val binding = holder.binding
         binding.ocrWord.setOnClickListener(this::onWzClick)
         binding.ocrPdf.setOnClickListener(this::onPdfClick)

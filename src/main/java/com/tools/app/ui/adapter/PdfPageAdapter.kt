@@ -59,7 +59,7 @@ class PdfPageAdapter :
         holder: BaseViewHolderWithBinding<ImageToPdfPageBinding>,
         position: Int
     ) {
-        val binding = holder.binding()
+        val binding = holder.binding
         val children = pages[position]
         // Only a trailing odd page has one image. The second slot is hidden but keeps its layout
         // space.

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.LayoutPicTransImageResultItemBinding
+import app.binding.LayoutPicTransImageResultItemBinding
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.ToastUtils.loadImage
+import com.tools.app.common.ToastUtils
 
 /**
  * Pages of original and translated images, with one selected page whose translation can be toggled
@@ -63,8 +63,8 @@ class PicTransResultAdapter(private val context: Context? = null) : RecyclerView
 
         val g = holder.binding
 
-        g.original.loadImage(originals[position])
-        g.image.loadImage(translations[position])
+        ToastUtils.loadImage(g.original, originals[position])
+        ToastUtils.loadImage(g.image, translations[position])
 
         g.root.setOnClickListener {
             toggleImage(g)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.LayoutPicTransImageResultItemBinding
+import app.binding.LayoutPicTransImageResultItemBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.ToastUtils
 
@@ -54,7 +54,7 @@ class PicTransResultAdapter2(private val context: Context? = null) :
         // Recycling is disabled for every bound row, so its views are not reused for another
         // position while held.
         holder.setIsRecyclable(false)
-        val binding = holder.binding() as LayoutPicTransImageResultItemBinding
+        val binding = holder.binding as LayoutPicTransImageResultItemBinding
         ToastUtils.loadImage(binding.original, originals[position])
         // setData leaves translations either empty or the same size as originals, so
         // translations[position] is always in range here.

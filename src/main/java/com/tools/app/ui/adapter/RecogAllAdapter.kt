@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemRecogAllBinding
+import app.binding.ItemRecogAllBinding
 import app.dialog.UnsupportedDialog
 import com.google.ar.core.ArCoreApk
 import com.tools.app.base.BaseViewHolderWithBinding
@@ -43,7 +43,7 @@ class RecogAllAdapter(private val activity: Activity) :
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemRecogAllBinding>, position: Int) {
 
         val item = items[position]
-        val binding = holder.binding() as ItemRecogAllBinding
+        val binding = holder.binding as ItemRecogAllBinding
         ToastUtils.setCornerRadius(binding.bg, 9f)
         binding.bg.setBackgroundResource(item.image)
         // Only the AR, counting and translation tiles get the hot badge. Every other tile sets it
@@ -62,8 +62,8 @@ class RecogAllAdapter(private val activity: Activity) :
                 binding.hot.visibility = View.GONE
             }
         }
-        binding.title.text = item.title
-        binding.subTitle.text = item.subTitle
+        binding.title.setText(item.title)
+        binding.subTitle.setText(item.subTitle)
 
         binding.root.setOnClickListener { v ->
             Analytics.onEvent(item.tag)

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemScanModeBinding
+import app.binding.ItemScanModeBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.entity.ScanItem
 import com.xagz.top.scanner.R
@@ -42,7 +42,7 @@ class ScanModeAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemScanM
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemScanModeBinding>, position: Int) {
 
         val item = items[position]
-        val binding = holder.binding() as ItemScanModeBinding
+        val binding = holder.binding
         binding.name.text = item.name
         binding.icon.setImageResource(item.icon)
 

@@ -10,7 +10,7 @@ import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.TitleBarBinding
-import com.tools.app.R.styleable
+import com.xagz.top.scanner.R.styleable
 import com.tools.app.common.LanguageRegistry
 import com.tools.app.common.ToastUtils
 import com.tools.app.common.getLanguageName
@@ -248,8 +248,8 @@ class TranslateTitleBar @JvmOverloads constructor(
          * This class always passes non-null codes here.
          */
         fun onLanguageChanged(
-            srcLang: String?,
-            dstLang: String?
+            srcLang: String,
+            dstLang: String
         )
     }
 }

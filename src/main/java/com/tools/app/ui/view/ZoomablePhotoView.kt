@@ -31,15 +31,15 @@ class ZoomablePhotoView : PhotoView {
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        LogUtils.parseValue("pointerCount:${event.pointerCount} and action:${event.action}")
+        LogUtils.log("pointerCount:${event.pointerCount} and action:${event.action}")
         // A new touch or a two-finger pinch keeps the gesture in this view. Other events let the
         // parent take over at an edge. The flag is set before super so it applies to the current
         // event.
         if (event.pointerCount == 2 || event.action == MotionEvent.ACTION_DOWN) {
-            LogUtils.parseValue("parent.requestDisallowInterceptTouchEvent(true)")
+            LogUtils.log("parent.requestDisallowInterceptTouchEvent(true)")
             setAllowParentInterceptOnEdge(false)
         } else {
-            LogUtils.parseValue("parent.requestDisallowInterceptTouchEvent(false)")
+            LogUtils.log("parent.requestDisallowInterceptTouchEvent(false)")
             setAllowParentInterceptOnEdge(true)
         }
         return super.dispatchTouchEvent(event)

@@ -1,0 +1,20 @@
+package com.tools.app.factory
+
+/**
+ * Camera modes of the counting tags: one mode per count type of CountConfig, starting at the
+ * tag's own type. Subclasses give other tabs.
+ */
+open class ModuleFactoryHelper(mTag: String) : BaseModule(mTag) {
+
+    open fun getTitle(i: Int): String = CountConfig.getJsKeys()[i]
+
+    open fun getTabTitleResIds(): MutableList<Int>? = CountConfig.getTitleResIds().toMutableList()
+
+    open fun getDefaultPosition(): Int = CountConfig.getJsKeys().indexOf(getTag())
+
+    override fun getTagAt(position: Int): String = getTitle(position)
+
+    override fun getCount(): Int = getDefaultPosition()
+
+    override fun getSelectedIndices(): List<Int>? = getTabTitleResIds()
+}

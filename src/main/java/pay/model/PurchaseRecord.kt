@@ -1,0 +1,5 @@
+package pay.model
+
+class PurchaseRecord {
+    var orderId: String? = null
+}

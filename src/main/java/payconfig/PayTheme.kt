@@ -1,0 +1,6 @@
+package payconfig
+
+/**
+ * Look of the SDK's own pages; the app uses the default one.
+ */
+object PayTheme

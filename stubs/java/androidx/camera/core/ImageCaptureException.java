@@ -1,0 +1,10 @@
+/*
+ * Stand-in for CameraX (androidx.camera.core.ImageCaptureException), which is not served here.
+ */
+package androidx.camera.core;
+
+public class ImageCaptureException extends Exception {
+    public ImageCaptureException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,389 @@
+/*
+ * Stand-in for the servers the app talks to, which cannot be reached here: Baidu's AI cloud
+ * (https://aip.baidubce.com/: access token, OCR, image classification, translation) and the app's
+ * own server (https://server.example/: item count). One HTTP server on loopback answers them all;
+ * start() starts it and points the app at it through the "local.server" system property. Other
+ * stand-ins add their servers' endpoints with route().
+ *
+ * Every answer is computed from the request. A picture's content is the text it carries in a PNG
+ * text chunk (tEXt or iTXt) with the keyword "ocr", one recognised line per line of text; a
+ * picture without one holds nothing, so the answer is empty. Where an endpoint answers named
+ * fields (cards, licences, invoices, wine...), each "name: value" line of the text is one field;
+ * for lists of matches (animals, dishes...) each line is one match, best first, and a line
+ * "name: value" gives that match's detail (a description, a dish's calories).
+ */
+package stubs;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.zip.InflaterInputStream;
+
+public final class LocalServer {
+    private static final Gson GSON = new Gson();
+    private static final Map<String, HttpHandler> ROUTES = new LinkedHashMap<>();
+    private static final Set<String> TOKENS = ConcurrentHashMap.newKeySet();
+    private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    private static final AtomicLong LOG_ID = new AtomicLong(System.currentTimeMillis());
+    private static HttpServer server;
+
+    static {
+        ROUTES.put("/oauth/2.0/token", ex -> {
+            String token = UUID.randomUUID().toString();
+            TOKENS.add(token);
+            reply(ex, Map.of("access_token", token, "expires_in", 2592000));
+        });
+        ROUTES.put("/rest/", LocalServer::baidu);
+        ROUTES.put("/rpc/", LocalServer::baidu);
+        ROUTES.put("/file/", LocalServer::baidu);
+        ROUTES.put("/files/", ex -> {
+            byte[] file = FILES.get(ex.getRequestURI().getPath().substring("/files/".length()));
+            send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
+        });
+        ROUTES.put("/scanner/api/item/count", ex -> {
+            JsonObject request = JsonParser.parseString(body(ex)).getAsJsonObject();
+            List<String> lines = text(Base64.getMimeDecoder().decode(request.get("image").getAsString()));
+            List<Object> counts = lines.isEmpty() ? List.of() : List.of(Map.of("count", lines.size()));
+            reply(ex, Map.of("ret", 200, "serverTime", System.currentTimeMillis(), "result", counts));
+        });
+    }
+
+    private LocalServer() {
+    }
+
+    /**
+     * Starts the server once, on a free loopback port, and points the app at it. Gives the port.
+     */
+    public static synchronized int start() throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            ROUTES.forEach(server::createContext);
+            server.start();
+            System.setProperty("local.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        }
+        return server.getAddress().getPort();
+    }
+
+    /**
+     * Adds the endpoints under prefix (e.g. "/pay/"); the longest matching prefix answers.
+     */
+    public static synchronized void route(String prefix, HttpHandler handler) {
+        ROUTES.put(prefix, handler);
+        if (server != null) server.createContext(prefix, handler);
+    }
+
+    public static void main(String[] args) throws IOException {
+        System.out.println("local server: http://127.0.0.1:" + start() + "/");
+    }
+
+    public static String body(HttpExchange ex) throws IOException {
+        return new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Answers with json (maps, lists, strings, numbers) as JSON.
+     */
+    public static void reply(HttpExchange ex, Object json) throws IOException {
+        send(ex, 200, GSON.toJson(json).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> form(String encoded) {
+        Map<String, String> form = new LinkedHashMap<>();
+        if (encoded == null) return form;
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+
+    /**
+     * The Baidu API: the access token must be one this server gave out.
+     */
+    private static void baidu(HttpExchange ex) throws IOException {
+        if (!TOKENS.contains(form(ex.getRequestURI().getRawQuery()).get("access_token"))) {
+            reply(ex, Map.of("error_code", 110, "error_msg", "Access token invalid or no longer valid"));
+            return;
+        }
+        String path = ex.getRequestURI().getPath();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (path.equals("/rpc/2.0/mt/texttrans/v1")) {
+            JsonObject request = JsonParser.parseString(body(ex)).getAsJsonObject();
+            String from = request.get("from").getAsString();
+            String to = request.get("to").getAsString();
+            reply(ex, Map.of("log_id", LOG_ID.incrementAndGet(), "result", Map.of("from", from, "to", to,
+                "trans_result", translate(List.of(request.get("q").getAsString().split("\n"))))));
+            return;
+        }
+        if (type != null && type.startsWith("multipart/form-data")) {
+            Map<String, byte[]> parts = multipart(ex.getRequestBody().readAllBytes(),
+                type.substring(type.indexOf("boundary=") + "boundary=".length()));
+            byte[] image = parts.get("image");
+            List<String> lines = text(image);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("from", new String(parts.get("from"), StandardCharsets.UTF_8));
+            data.put("to", new String(parts.get("to"), StandardCharsets.UTF_8));
+            data.put("content", translate(lines));
+            data.put("sumSrc", String.join("\n", lines));
+            data.put("sumDst", String.join("\n", lines));
+            data.put("pasteImg", Base64.getEncoder().encodeToString(withoutText(image)));
+            reply(ex, Map.of("error_code", 0, "error_msg", "success", "data", data));
+            return;
+        }
+        Map<String, String> request = form(body(ex));
+        if (path.endsWith("/doc_convert/get_request_result")) {
+            String task = request.get("task_id");
+            reply(ex, result(Map.of("task_id", task, "ret_code", 3, "ret_msg", "已完成", "percent", 100,
+                "result_data", Map.of("word", fileUrl(task + ".doc"), "excel", fileUrl(task + ".xls")))));
+            return;
+        }
+        byte[] image = request.containsKey("image") ? Base64.getMimeDecoder().decode(request.get("image")) : null;
+        List<String> lines = text(image);
+        Map<String, String> fields = new LinkedHashMap<>();
+        List<String> plain = new ArrayList<>();
+        for (String line : lines) {
+            int colon = Math.max(line.indexOf(':'), line.indexOf('：'));
+            if (colon > 0) fields.put(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
+            else plain.add(line);
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("log_id", LOG_ID.incrementAndGet());
+        switch (name) {
+            case "general_basic", "webimage", "handwriting", "numbers", "accurate_basic" -> {
+                List<Object> words = new ArrayList<>();
+                for (String line : lines) words.add(Map.of("words", line));
+                reply.put("words_result_num", words.size());
+                reply.put("words_result", words);
+            }
+            case "qrcode" -> {
+                List<Object> codes = new ArrayList<>();
+                for (String line : lines) codes.add(Map.of("type", "QR_CODE", "text", List.of(line)));
+                reply.put("codes_result_num", codes.size());
+                reply.put("codes_result", codes);
+            }
+            case "vehicle_license", "idcard" -> {
+                Map<String, Object> words = new LinkedHashMap<>();
+                fields.forEach((key, value) -> words.put(key, Map.of("words", value)));
+                reply.put("words_result_num", words.size());
+                reply.put("words_result", words);
+            }
+            case "license_plate" -> reply.put("words_result", fields);
+            case "medical_detail", "medical_invoice" -> {
+                Map<String, Object> words = new LinkedHashMap<>();
+                fields.forEach((key, value) -> words.put(key, Map.of("word_name", key, "word", value)));
+                if (fields.containsKey("InvoiceType")) reply.put("InvoiceType", fields.get("InvoiceType"));
+                if (fields.containsKey("Province")) reply.put("Province", fields.get("Province"));
+                reply.put("words_result_num", words.size());
+                reply.put("words_result", words);
+            }
+            case "multiple_invoice" -> {
+                Map<String, Object> invoice = new LinkedHashMap<>();
+                fields.forEach((key, value) -> invoice.put(key, List.of(Map.of("word", value))));
+                String invoiceType = fields.get("type");
+                invoice.remove("type");
+                reply.put("words_result", invoice.isEmpty() ? List.of()
+                    : List.of(Map.of("type", invoiceType == null ? "" : invoiceType, "result", invoice)));
+            }
+            case "seal" -> {
+                List<Object> minor = new ArrayList<>();
+                for (String line : plain.subList(Math.min(1, plain.size()), plain.size())) minor.add(Map.of("words", line));
+                Map<String, Object> seal = new LinkedHashMap<>();
+                if (fields.containsKey("type")) seal.put("type", fields.get("type"));
+                if (!plain.isEmpty()) seal.put("major", Map.of("words", plain.get(0)));
+                seal.put("minor", minor);
+                reply.put("result_num", plain.isEmpty() ? 0 : 1);
+                reply.put("result", plain.isEmpty() ? List.of() : List.of(seal));
+            }
+            case "bankcard", "redwine", "currency", "landmark" -> reply.put("result", fields);
+            case "animal", "plant", "ingredient", "advanced_general", "dish" -> {
+                List<Object> matches = new ArrayList<>();
+                for (int i = 0; i < lines.size(); i++) {
+                    String line = lines.get(i);
+                    int colon = Math.max(line.indexOf(':'), line.indexOf('：'));
+                    String match = colon > 0 ? line.substring(0, colon).trim() : line;
+                    String detail = colon > 0 ? line.substring(colon + 1).trim() : "";
+                    double score = (double) (lines.size() - i) / lines.size();
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put(name.equals("advanced_general") ? "keyword" : "name", match);
+                    if (name.equals("dish")) {
+                        item.put("probability", score);
+                        item.put("calorie", detail);
+                    } else {
+                        item.put("score", score);
+                        item.put("baike_info", Map.of("description", detail));
+                    }
+                    matches.add(item);
+                }
+                reply.put("result_num", matches.size());
+                reply.put("result", matches);
+            }
+            case "table" -> {
+                StringBuilder sheet = new StringBuilder();
+                for (String line : lines) sheet.append(line).append('\n');
+                reply.put("table_num", lines.isEmpty() ? 0 : 1);
+                reply.put("excel_file", lines.isEmpty() ? ""
+                    : Base64.getEncoder().encodeToString(sheet.toString().getBytes(StandardCharsets.UTF_8)));
+            }
+            case "remove_handwriting" -> reply.put("image_processed", Base64.getEncoder().encodeToString(withoutText(image)));
+            case "request" -> {
+                String task = UUID.randomUUID().toString();
+                byte[] document = String.join("\n", lines).getBytes(StandardCharsets.UTF_8);
+                FILES.put(task + ".doc", document);
+                FILES.put(task + ".xls", document);
+                reply.put("result", Map.of("task_id", task));
+            }
+            default -> {
+                reply.put("error_code", 3);
+                reply.put("error_msg", "Unsupported openapi method");
+            }
+        }
+        reply(ex, reply);
+    }
+
+    private static Map<String, Object> result(Object result) {
+        return Map.of("log_id", LOG_ID.incrementAndGet(), "result", result);
+    }
+
+    private static String fileUrl(String name) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + name;
+    }
+
+    /**
+     * This stand-in cannot translate, so each line stands for its own translation.
+     */
+    private static List<Object> translate(List<String> lines) {
+        List<Object> pairs = new ArrayList<>();
+        for (String line : lines) pairs.add(Map.of("src", line, "dst", line));
+        return pairs;
+    }
+
+    /**
+     * The lines of the picture's "ocr" text chunk; none for no picture, a picture that is no PNG
+     * or a PNG without that chunk.
+     */
+    private static List<String> text(byte[] picture) throws IOException {
+        List<String> lines = new ArrayList<>();
+        Chunk chunk = textChunk(picture);
+        if (chunk == null) return lines;
+        for (String line : chunk.text.split("\n")) {
+            if (!line.trim().isEmpty()) lines.add(line.trim());
+        }
+        return lines;
+    }
+
+    /**
+     * The picture with its "ocr" text chunk taken out.
+     */
+    private static byte[] withoutText(byte[] picture) throws IOException {
+        Chunk chunk = textChunk(picture);
+        if (chunk == null) return picture;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(picture, 0, chunk.start);
+        out.write(picture, chunk.end, picture.length - chunk.end);
+        return out.toByteArray();
+    }
+
+    private record Chunk(int start, int end, String text) {
+    }
+
+    private static Chunk textChunk(byte[] png) throws IOException {
+        if (png == null || png.length < 8 || png[1] != 'P' || png[2] != 'N' || png[3] != 'G') return null;
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(png, 8, png.length - 8));
+        int start = 8;
+        while (in.available() >= 12) {
+            int length = in.readInt();
+            String type = new String(in.readNBytes(4), StandardCharsets.ISO_8859_1);
+            byte[] data = in.readNBytes(length);
+            in.readInt();
+            int end = start + 12 + length;
+            int zero = indexOf(data, (byte) 0, 0);
+            if (zero > 0 && new String(data, 0, zero, StandardCharsets.ISO_8859_1).equals("ocr")) {
+                if (type.equals("tEXt")) {
+                    return new Chunk(start, end, new String(data, zero + 1, data.length - zero - 1, StandardCharsets.UTF_8));
+                }
+                if (type.equals("iTXt")) {
+                    // keyword, compression flag and method, language tag, translated keyword, text
+                    int text = indexOf(data, (byte) 0, indexOf(data, (byte) 0, zero + 3) + 1) + 1;
+                    byte[] bytes = java.util.Arrays.copyOfRange(data, text, data.length);
+                    if (data[zero + 1] == 1) bytes = new InflaterInputStream(new ByteArrayInputStream(bytes)).readAllBytes();
+                    return new Chunk(start, end, new String(bytes, StandardCharsets.UTF_8));
+                }
+            }
+            start = end;
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] data, byte value, int from) {
+        for (int i = from; i < data.length; i++) {
+            if (data[i] == value) return i;
+        }
+        return -1;
+    }
+
+    /**
+     * The parts of a multipart/form-data body by name.
+     */
+    private static Map<String, byte[]> multipart(byte[] body, String boundary) {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int at = find(body, delimiter, 0);
+        while (at >= 0) {
+            int headersStart = at + delimiter.length + 2;
+            int next = find(body, delimiter, headersStart);
+            if (next < 0) break;
+            int headersEnd = find(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
+            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
+            int name = headers.indexOf("name=\"") + "name=\"".length();
+            parts.put(headers.substring(name, headers.indexOf('"', name)),
+                java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2));
+            at = next;
+        }
+        return parts;
+    }
+
+    private static int find(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) continue outer;
+            }
+            return i;
+        }
+        return -1;
+    }
+}
