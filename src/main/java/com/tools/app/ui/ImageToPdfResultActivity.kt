@@ -165,6 +165,7 @@ class ImageToPdfResultActivity : BaseActivity() {
             }
         })
         dialog.setDefaultText(binding.editTitle.text.toString())
+        dialog.show()
     }
 
     private fun showWatermarkDialog() {
@@ -180,6 +181,7 @@ class ImageToPdfResultActivity : BaseActivity() {
             }
         })
         dialog.setDefaultText(mModule.getText())
+        dialog.show()
     }
 
     private fun confirmExit() {
