@@ -96,7 +96,8 @@ object LanguageRegistry {
 }
 
 /**
- * The tag of the hidden home entry; ModuleFactory gives it table recognition.
+ * The tag of the hidden home entry; ModuleFactory gives it table recognition. While decodeString()
+ * gives "", the empty tag is this one.
  */
 fun tableSourceTag(): String = decodeString()
 

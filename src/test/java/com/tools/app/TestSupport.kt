@@ -1,0 +1,126 @@
+package com.tools.app
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.pdf.PdfDocument
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.tools.app.base.AppSettings
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import stubs.LocalServer
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
+import java.io.File
+import java.io.OutputStream
+import java.util.zip.CRC32
+import java.util.zip.DeflaterOutputStream
+
+/** What the tests share: the app started behind its privacy consent, test pictures, view lookups. */
+object TestSupport {
+
+    /** Starts the local server stand-in, then the app as after the user's consent (App.setup()). */
+    fun startApp() {
+        LocalServer.start()
+        AppSettings.setPrivacyAccepted(true)
+        App.instance.onPrivacyAgreed()
+        waitFor { AppSettings.getBaiduToken().isNotEmpty() }
+    }
+
+    /** Runs the main looper until cond holds; background work (HTTP) gets real time meanwhile. */
+    fun waitFor(seconds: Int = 10, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * A small PNG whose "ocr" text chunk holds text: what the OCR server stand-in reads from it.
+     * Without text the picture holds nothing to recognise.
+     */
+    fun picture(file: File, text: String?): File {
+        val out = ByteArrayOutputStream()
+        out.write(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10))
+        fun chunk(type: String, data: ByteArray) {
+            val d = DataOutputStream(out)
+            d.writeInt(data.size)
+            val body = type.toByteArray() + data
+            d.write(body)
+            d.writeInt(CRC32().apply { update(body) }.value.toInt())
+        }
+        chunk("IHDR", byteArrayOf(0, 0, 0, 8, 0, 0, 0, 8, 8, 2, 0, 0, 0))
+        if (text != null) chunk("tEXt", "ocr".toByteArray() + 0 + text.toByteArray(Charsets.ISO_8859_1))
+        val raw = ByteArrayOutputStream()
+        DeflaterOutputStream(raw).use { z -> repeat(8) { z.write(0); z.write(ByteArray(24) { -1 }) } }
+        chunk("IDAT", raw.toByteArray())
+        chunk("IEND", ByteArray(0))
+        file.parentFile?.mkdirs()
+        file.writeBytes(out.toByteArray())
+        return file
+    }
+
+    fun texts(v: View): List<String> {
+        if (!v.isShown) return emptyList()
+        val own = if (v is TextView && v.text.isNotBlank()) listOf(v.text.toString()) else emptyList()
+        return own + if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
+    }
+
+    fun texts(a: Activity) = texts(a.window.decorView)
+
+    fun find(v: View, p: (View) -> Boolean): View? {
+        if (p(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), p)?.let { return it }
+        return null
+    }
+
+    /** Clicks the shown view whose text is text. */
+    fun click(root: View, text: String) {
+        find(root) { it is TextView && it.text.toString() == text && it.isShown }!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun show(title: String, v: View) = println("== $title: ${texts(v).joinToString(" | ")}")
+}
+
+/**
+ * Android's PdfDocument draws through native code that the JVM host lacks. This shadow keeps the
+ * pages' pictures and writes one "%PDF" file with one "/Type /Page" object per finished page.
+ */
+@Implements(PdfDocument::class)
+class ShadowPdfDocument {
+    private val pages = ArrayList<Bitmap>()
+
+    @Implementation
+    fun startPage(info: PdfDocument.PageInfo): PdfDocument.Page {
+        val bitmap = Bitmap.createBitmap(info.pageWidth, info.pageHeight, Bitmap.Config.ARGB_8888)
+        pages.add(bitmap)
+        return ReflectionHelpers.callConstructor(
+            PdfDocument.Page::class.java,
+            ClassParameter.from(Canvas::class.java, Canvas(bitmap)),
+            ClassParameter.from(PdfDocument.PageInfo::class.java, info)
+        )
+    }
+
+    @Implementation
+    fun finishPage(page: PdfDocument.Page) {}
+
+    @Implementation
+    fun writeTo(out: OutputStream) {
+        out.write("%PDF-1.4\n".toByteArray())
+        pages.forEach { out.write("<< /Type /Page /MediaBox [0 0 ${it.width} ${it.height}] >>\n".toByteArray()) }
+        out.write("%%EOF\n".toByteArray())
+    }
+
+    @Implementation
+    fun close() {}
+}
