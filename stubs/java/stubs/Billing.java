@@ -6,7 +6,8 @@
  *
  * No platform can be reached here: initialisation answers that the platform is unavailable,
  * sign-in is cancelled, a purchase ends unpaid and no store price is known, so the server's user
- * stays a device user without VIP. Only a test's own call changes that: setSignInSucceeds(true)
+ * stays a device user without VIP. Only a test's own call changes that: setPlatformsAvailable(true)
+ * makes initialisation succeed (a device with the platforms' services), setSignInSucceeds(true)
  * lets sign-in go through (the server then has an account), setPurchasesPaid(true) lets purchases
  * go through (the server records them, and a recorded purchase makes the user VIP).
  */
@@ -38,6 +39,7 @@ public final class Billing {
     /** The products on sale, as the server lists them. */
     private static JsonArray catalogue = new JsonArray();
 
+    private static volatile boolean platformsAvailable;
     private static volatile boolean signInSucceeds;
     private static volatile boolean purchasesPaid;
     private static String account;
@@ -87,6 +89,11 @@ public final class Billing {
         catalogue = JsonParser.parseString(json).getAsJsonArray();
     }
 
+    /** Test only: the platforms' SDKs initialise, as on a device that has their services. */
+    public static void setPlatformsAvailable(boolean available) {
+        platformsAvailable = available;
+    }
+
     /** Test only: sign-in goes through. */
     public static void setSignInSucceeds(boolean succeeds) {
         signInSucceeds = succeeds;
@@ -98,7 +105,8 @@ public final class Billing {
     }
 
     public static void init(int platform, String appId, Callback callback) {
-        callback.onResult(UNAVAILABLE, "platform " + platform + " is not installed");
+        if (platformsAvailable) callback.onResult(OK, null);
+        else callback.onResult(UNAVAILABLE, "platform " + platform + " is not installed");
     }
 
     public static void signIn(int platform, Callback callback) {

@@ -5,9 +5,10 @@
  * start() starts it and points the app at it through the "local.server" system property. Other
  * stand-ins add their servers' endpoints with route().
  *
- * Every answer is computed from the request. A picture's content is the text it carries in a PNG
- * text chunk (tEXt or iTXt) with the keyword "ocr", one recognised line per line of text; a
- * picture without one holds nothing, so the answer is empty. Where an endpoint answers named
+ * Every answer is computed from the request. A picture's content is the text its pixels carry in
+ * a black-and-white cell code (see cells(): the bytes 'O', 'C', a two-byte length, then the text
+ * in UTF-8), one recognised line per line of text; it survives the app's own JPEG re-encoding. A
+ * picture without the code holds nothing, so the answer is empty. Where an endpoint answers named
  * fields (cards, licences, invoices, wine...), each "name: value" line of the text is one field;
  * for lists of matches (animals, dishes...) each line is one match, best first, and a line
  * "name: value" gives that match's detail (a description, a dish's calories).
@@ -21,9 +22,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -39,9 +41,13 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.zip.InflaterInputStream;
+
+import javax.imageio.ImageIO;
 
 public final class LocalServer {
+
+    /** How many cells wide a picture's code is, whatever the picture's size. */
+    public static final int CODE_COLUMNS = 32;
     private static final Gson GSON = new Gson();
     private static final Map<String, HttpHandler> ROUTES = new LinkedHashMap<>();
     private static final Set<String> TOKENS = ConcurrentHashMap.newKeySet();
@@ -292,67 +298,57 @@ public final class LocalServer {
     }
 
     /**
-     * The lines of the picture's "ocr" text chunk; none for no picture, a picture that is no PNG
-     * or a PNG without that chunk.
+     * The lines of text the picture's cell code carries; none for no picture, a picture that
+     * cannot be read or one without the code.
      */
     private static List<String> text(byte[] picture) throws IOException {
         List<String> lines = new ArrayList<>();
-        Chunk chunk = textChunk(picture);
-        if (chunk == null) return lines;
-        for (String line : chunk.text.split("\n")) {
+        BufferedImage image = picture == null ? null : ImageIO.read(new ByteArrayInputStream(picture));
+        if (image == null) return lines;
+        byte[] code = cells(image, 4);
+        if (code[0] != 'O' || code[1] != 'C') return lines;
+        int length = (code[2] & 0xff) << 8 | code[3] & 0xff;
+        for (String line : new String(cells(image, 4 + length), 4, length, StandardCharsets.UTF_8).split("\n")) {
             if (!line.trim().isEmpty()) lines.add(line.trim());
         }
         return lines;
     }
 
     /**
-     * The picture with its "ocr" text chunk taken out.
+     * The first count bytes of the picture's cell code: the picture is CODE_COLUMNS square cells
+     * wide, read row by row, a dark cell a 1 bit, most significant bit first. Cells past the
+     * picture read as 0.
+     */
+    private static byte[] cells(BufferedImage image, int count) {
+        double side = image.getWidth() / (double) CODE_COLUMNS;
+        byte[] bytes = new byte[count];
+        for (int bit = 0; bit < count * 8; bit++) {
+            int x = (int) ((bit % CODE_COLUMNS + 0.5) * side);
+            int y = (int) ((bit / CODE_COLUMNS + 0.5) * side);
+            if (y >= image.getHeight()) break;
+            if (dark(image.getRGB(x, y))) bytes[bit / 8] |= (byte) (0x80 >> bit % 8);
+        }
+        return bytes;
+    }
+
+    private static boolean dark(int rgb) {
+        return ((rgb >> 16 & 0xff) + (rgb >> 8 & 0xff) + (rgb & 0xff)) / 3 < 128;
+    }
+
+    /**
+     * The picture (as PNG) with its dark writing taken out: every dark pixel turned white.
      */
     private static byte[] withoutText(byte[] picture) throws IOException {
-        Chunk chunk = textChunk(picture);
-        if (chunk == null) return picture;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(picture, 0, chunk.start);
-        out.write(picture, chunk.end, picture.length - chunk.end);
-        return out.toByteArray();
-    }
-
-    private record Chunk(int start, int end, String text) {
-    }
-
-    private static Chunk textChunk(byte[] png) throws IOException {
-        if (png == null || png.length < 8 || png[1] != 'P' || png[2] != 'N' || png[3] != 'G') return null;
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(png, 8, png.length - 8));
-        int start = 8;
-        while (in.available() >= 12) {
-            int length = in.readInt();
-            String type = new String(in.readNBytes(4), StandardCharsets.ISO_8859_1);
-            byte[] data = in.readNBytes(length);
-            in.readInt();
-            int end = start + 12 + length;
-            int zero = indexOf(data, (byte) 0, 0);
-            if (zero > 0 && new String(data, 0, zero, StandardCharsets.ISO_8859_1).equals("ocr")) {
-                if (type.equals("tEXt")) {
-                    return new Chunk(start, end, new String(data, zero + 1, data.length - zero - 1, StandardCharsets.UTF_8));
-                }
-                if (type.equals("iTXt")) {
-                    // keyword, compression flag and method, language tag, translated keyword, text
-                    int text = indexOf(data, (byte) 0, indexOf(data, (byte) 0, zero + 3) + 1) + 1;
-                    byte[] bytes = java.util.Arrays.copyOfRange(data, text, data.length);
-                    if (data[zero + 1] == 1) bytes = new InflaterInputStream(new ByteArrayInputStream(bytes)).readAllBytes();
-                    return new Chunk(start, end, new String(bytes, StandardCharsets.UTF_8));
-                }
+        BufferedImage image = picture == null ? null : ImageIO.read(new ByteArrayInputStream(picture));
+        if (image == null) return picture;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                if (dark(image.getRGB(x, y))) image.setRGB(x, y, 0xffffffff);
             }
-            start = end;
         }
-        return null;
-    }
-
-    private static int indexOf(byte[] data, byte value, int from) {
-        for (int i = from; i < data.length; i++) {
-            if (data[i] == value) return i;
-        }
-        return -1;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /**

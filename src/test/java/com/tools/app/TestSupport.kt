@@ -45,10 +45,27 @@ object TestSupport {
     }
 
     /**
-     * A small PNG whose "ocr" text chunk holds text: what the OCR server stand-in reads from it.
-     * Without text the picture holds nothing to recognise.
+     * A PNG whose pixels carry text in the cell code the OCR server stand-in reads (LocalServer:
+     * 'O', 'C', a two-byte length, the UTF-8 text; 8-pixel cells, dark = 1). Without text the
+     * picture is plain white and holds nothing to recognise.
      */
     fun picture(file: File, text: String?): File {
+        val bytes = text?.toByteArray()?.let { byteArrayOf('O'.code.toByte(), 'C'.code.toByte(), (it.size shr 8).toByte(), it.size.toByte()) + it }
+            ?: ByteArray(0)
+        val columns = LocalServer.CODE_COLUMNS
+        val rows = maxOf(4, (bytes.size * 8 + columns - 1) / columns)
+        val side = 8
+        val raw = ByteArrayOutputStream()
+        DeflaterOutputStream(raw).use { z ->
+            for (y in 0 until rows * side) {
+                z.write(0)
+                for (x in 0 until columns * side) {
+                    val bit = y / side * columns + x / side
+                    val dark = bit < bytes.size * 8 && (bytes[bit / 8].toInt() shr (7 - bit % 8)) and 1 == 1
+                    repeat(3) { z.write(if (dark) 0 else 255) }
+                }
+            }
+        }
         val out = ByteArrayOutputStream()
         out.write(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10))
         fun chunk(type: String, data: ByteArray) {
@@ -58,10 +75,7 @@ object TestSupport {
             d.write(body)
             d.writeInt(CRC32().apply { update(body) }.value.toInt())
         }
-        chunk("IHDR", byteArrayOf(0, 0, 0, 8, 0, 0, 0, 8, 8, 2, 0, 0, 0))
-        if (text != null) chunk("tEXt", "ocr".toByteArray() + 0 + text.toByteArray(Charsets.ISO_8859_1))
-        val raw = ByteArrayOutputStream()
-        DeflaterOutputStream(raw).use { z -> repeat(8) { z.write(0); z.write(ByteArray(24) { -1 }) } }
+        chunk("IHDR", ByteArrayOutputStream().also { DataOutputStream(it).apply { writeInt(columns * side); writeInt(rows * side) } }.toByteArray() + byteArrayOf(8, 2, 0, 0, 0))
         chunk("IDAT", raw.toByteArray())
         chunk("IEND", ByteArray(0))
         file.parentFile?.mkdirs()
