@@ -4,18 +4,15 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import java.io.File
 
 object BitmapUtils {
 
     /**
-     * Null when the file is not a picture.
+     * Null when the file is not a picture. Decodes in place, so the edit adapter holds its pictures
+     * once setData returns (skin IV recognises at once in onCreate).
      */
-    suspend fun loadBitmap(path: String): Bitmap? = withContext(Dispatchers.IO) {
-        BitmapFactory.decodeFile(path)
-    }
+    fun loadBitmap(path: String): Bitmap? = BitmapFactory.decodeFile(path)
 
     /**
      * Saves the bitmap as a new JPEG picture of the app and gives its path.

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.base.BaseFragment
+import com.tools.app.common.LanguageRegistry
 import com.tools.app.ui.adapter.HomeMoreAdapter
 
 /**
@@ -17,6 +18,6 @@ class OcrMoreItemsSkinIIIFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View = RecyclerView(inflater.context).apply {
         layoutManager = GridLayoutManager(inflater.context, 4)
-        adapter = HomeMoreAdapter(requireActivity())
+        adapter = HomeMoreAdapter(requireActivity()).apply { setItems(LanguageRegistry.getHomeItems(0)) }
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.OcrFragmentBinding
 import com.tools.app.base.BaseFragment
+import com.tools.app.common.LanguageRegistry
 import com.tools.app.ui.adapter.BannerAdapter3
 import com.tools.app.ui.adapter.HomeMore5Adapter
 import com.tools.app.ui.adapter.OcrHomeAdapter
@@ -38,7 +39,7 @@ class OcrVFragment : BaseFragment() {
             bannerAdapter,
             OcrHomeAdapter(requireActivity()),
             PlaceholderAdapter(),
-            HomeMore5Adapter(requireActivity())
+            HomeMore5Adapter(requireActivity()).apply { setItems(LanguageRegistry.getHomeItems(0), 0, 4) }
         )
     }
 }

@@ -1,0 +1,146 @@
+package com.tools.app
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.tools.app.common.getBaiduApi
+import com.tools.app.common.openCaptureResult
+import com.tools.app.factory.CountConfig
+import com.tools.app.net.OcrApi
+import com.tools.app.ui.CaptureResultSkinIIActivity
+import com.tools.app.ui.MainIIActivity
+import com.tools.app.ui.OcrCameraActivity
+import com.xagz.top.scanner.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
+
+/**
+ * The recognition modules (issue 4): every tag ModuleFactory maps recognises a picture through the
+ * capture screen and its result screen shows the rows read from the reply; the home tiles and the
+ * camera's mode list lead to them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class ModulesTest {
+
+    private fun settle() = ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+
+    private fun home(): MainIIActivity {
+        TestSupport.startApp()
+        return Robolectric.buildActivity(MainIIActivity::class.java).setup().get().also { settle() }
+    }
+
+    private fun start(intent: Intent?): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent!!.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get().also { settle() }
+    }
+
+    /** Clicks the shown text's nearest clickable view (a tile, tab or mode). */
+    private fun clickItem(root: View, text: String) {
+        var v: View = TestSupport.find(root) { it is TextView && it.text.toString() == text && it.isShown }!!
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+        settle()
+    }
+
+    /** The names of the OcrApi methods called from now on. */
+    private fun recordApiCalls(): MutableList<String> {
+        val calls = mutableListOf<String>()
+        val real = getBaiduApi()
+        val field = Class.forName("com.tools.app.common.CommonKt").getDeclaredField("baiduApi").apply { isAccessible = true }
+        field.set(null, Proxy.newProxyInstance(OcrApi::class.java.classLoader, arrayOf(OcrApi::class.java)) { _, m, args ->
+            calls.add(m.name)
+            m.invoke(real, *args.orEmpty())
+        })
+        return calls
+    }
+
+    private class Case(val tag: String, val picture: String, val shows: String, val api: String? = null)
+
+    @Test
+    fun everyTagRecognisesThroughTheCaptureScreen() {
+        val main = home()
+        val calls = recordApiCalls()
+        val cases = listOf(
+            Case("tysb", "cat: a small animal", "cat", "recognizeGeneral"),
+            Case("dwsb", "Tiger: a big cat", "Tiger", "recognizeAnimal"),
+            Case("zwsb", "Rose: a flower", "Rose", "recognizePlant"),
+            Case("gssb", "Tomato", "Tomato", "recognizeIngredient"),
+            Case("cpsb", "Noodles: 120", "Noodles", "recognizeDish"),
+            Case("hjsb", "wineNameCn: 拉菲\ncountryCn: 法国", "拉菲", "recognizeWine"),
+            Case("hbsb", "currencyName: 美元\nyear: 2013", "美元", "recognizeCurrency"),
+            Case("dbsb", "landmark: 故宫", "故宫", "recognizeLandmark"),
+            Case("sz", "12345", "12345"),
+            Case("yhk", "bank_card_number: 6222 0001\nbank_name: ICBC\nbank_card_type: 1", "卡号:6222 0001", "recognizeBankCard"),
+            Case("sfzsb", "姓名: 张三", "姓名:张三", "recognizeIdCard"),
+            Case("xsz", "号牌号码: 京A12345", "京A12345"),
+            Case("cp", "color: blue\nnumber: 京A88888", "蓝牌\n京A88888"),
+            Case("yz", "type: circle\nACME Ltd\nContract", "ACME Ltd", "recognizeSeal"),
+            Case("ewm", "https://a.example", "内容:https://a.example"),
+            Case("wltp", "Sale 50%", "Sale 50%"),
+            Case("sxsb", "Dear Ann", "Dear Ann"),
+            Case("fymx", "Name: 李四", "姓名: 李四", "ocrWords"),
+            Case("ylfp", "Province: 北京\nTotalAmount: 88", "省市:北京", "ocrBody"),
+            Case("cwpj", "type: taxi\nfare: 25", "fare:25", "recognizeInvoice"),
+            Case("bgwz_c", "a | b", ".xls", "recognizeTable"),
+            Case("wz_c", "Report", ".doc", "getDocConvertResult"),
+            Case("pdf_c", "Report", ".doc"),
+            Case("excel_c", "Sheet", ".xls")
+        ) + CountConfig.getJsKeys().map { Case(it, "a\nb", "共计2个") }
+        for (c in cases) {
+            calls.clear()
+            main.openCaptureResult(arrayListOf(TestSupport.picture(File(main.cacheDir, "${c.tag}.png"), c.picture).path), c.tag)
+            val capture = start(shadowOf(main).nextStartedActivity)
+            capture.findViewById<View>(R.id.operation_recog)!!.performClick()
+            TestSupport.waitFor(20) { settle(); shadowOf(capture).peekNextStartedActivity() != null }
+            val shown = TestSupport.texts(start(shadowOf(capture).nextStartedActivity))
+            assertTrue("${c.tag} shows $shown", shown.any { it.contains(c.shows) })
+            c.api?.let { assertTrue("${c.tag} called $calls", it in calls) }
+        }
+    }
+
+    @Test
+    fun homeTilesOpenTheCameraInTheirMode() {
+        val main = home()
+        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
+        clickItem(main.window.decorView, "Images")
+        clickItem(main.window.decorView, "Plants")
+        val camera = start(shadowOf(main).nextStartedActivity)
+        assertEquals("zwsb", camera.intent.getStringExtra("tag"))
+        val modes = camera.findViewById<View>(R.id.mode_list)!!
+        TestSupport.show("Image modes", modes)
+        assertEquals("Plants", (TestSupport.find(modes) { it.isSelected } as TextView).text)
+        // Another mode: the picture is recognised with its tag.
+        clickItem(modes, "Animals")
+        System.setProperty("camera.picture", TestSupport.picture(File(main.cacheDir, "dog.png"), "Dog").path)
+        camera.findViewById<View>(R.id.take_photo)!!.performClick()
+        settle()
+        assertEquals("dwsb", shadowOf(camera).nextStartedActivity.getStringExtra("type"))
+
+        // Photo translation: "Single" opens at once, "Multiple" gathers pictures until done.
+        clickItem(main.window.decorView, "Text")
+        clickItem(main.window.decorView, "Photo translation")
+        val translate = start(shadowOf(main).nextStartedActivity) as OcrCameraActivity
+        val modes2 = translate.findViewById<View>(R.id.mode_list)!!
+        assertEquals("Single", (TestSupport.find(modes2) { it.isSelected } as TextView).text)
+        clickItem(modes2, "Multiple")
+        repeat(2) { translate.findViewById<View>(R.id.take_photo)!!.performClick(); settle() }
+        translate.findViewById<View>(R.id.done)!!.performClick()
+        val capture = shadowOf(translate).nextStartedActivity
+        assertEquals(CaptureResultSkinIIActivity::class.java.name, capture.component!!.className)
+        assertEquals(2, capture.getStringArrayListExtra("uri")!!.size)
+    }
+}
