@@ -88,15 +88,15 @@ internal object UserManager {
             Request.client.newCall(request).enqueue(UserInfoCallback(it))
         }
         // A null result clears the flow and the VIP flag but keeps the stored userId and login
-        // flag.
+        // flag. The flags are stored before the flow is set, so its collectors read them new.
         if (info == null) {
-            userFlow.value = null
             PayPreferences.isVip = false
+            userFlow.value = null
         } else {
-            userFlow.value = info
             PayPreferences.userId = info.userId
             PayPreferences.isVip = info.isVip
             PayPreferences.isLogin = !info.account.isNullOrBlank()
+            userFlow.value = info
         }
         return info
     }

@@ -26,6 +26,8 @@ class StartAppTest {
     @Test
     fun splashLeadsThroughPrivacyToMainScreen() {
         LocalServer.start()
+        // Settings outlive a test in this JVM: start as on a first launch.
+        AppSettings.clearAll()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val privacy = ShadowDialog.getLatestDialog()
         TestSupport.show("Splash with privacy dialog", privacy.window!!.decorView)

@@ -206,13 +206,12 @@ class MeFragment : BaseFragment() {
         ConfirmDialog(requireContext())
             .setMessage(getString(R.string.unregister_tip))
             .setPositiveButton(getString(R.string.common_confirm)) {
-                val context = requireContext()
                 lifecycleScope.launch {
-                    // The data is cleared and the app exits once the server deleted the account.
                     PaySdk.deleteAccount()
-                    clearUserDataAndExit(context)
-                    System.exit(0)
                 }
+                val context = requireContext()
+                clearUserDataAndExit(context)
+                System.exit(0)
             }
             .show()
     }

@@ -62,13 +62,11 @@ class MeVFragment : BaseFragment() {
     }
 
     private fun confirmUnregister(){
-        val context = requireContext()
         lifecycleScope.launch {
-            // The data is cleared and the app exits once the server deleted the account.
             PaySdk.deleteAccount()
-            clearUserDataAndExit(context)
-            System.exit(0)
         }
+        clearUserDataAndExit(requireContext())
+        System.exit(0)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
