@@ -25,9 +25,13 @@ import java.util.zip.DeflaterOutputStream
 /** What the tests share: the app started behind its privacy consent, test pictures, view lookups. */
 object TestSupport {
 
-    /** Starts the local server stand-in, then the app as after the user's consent (App.setup()). */
+    /**
+     * Starts the local server stand-in, then the app as after the user's consent (App.setup()), on
+     * settings as fresh as a new install's (they outlive a test in this JVM).
+     */
     fun startApp() {
         LocalServer.start()
+        AppSettings.clearAll()
         AppSettings.setPrivacyAccepted(true)
         App.instance.onPrivacyAgreed()
         waitFor { AppSettings.getBaiduToken().isNotEmpty() }
