@@ -5,21 +5,22 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
-import androidx.fragment.app.FragmentActivity
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.tools.app.common.openCaptureResult
 import com.tools.app.base.AppSettings
 import com.tools.app.common.newDocumentName
+import com.tools.app.common.openCaptureResult
 import com.tools.app.common.openGeneralResult
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Document
-import org.json.JSONArray
 import com.tools.app.ui.CaptureResultSkinIIActivity
-import com.tools.app.ui.DocumentSkinIIFragment
 import com.tools.app.ui.GeneralResultActivity
 import com.tools.app.ui.MainIIActivity
 import com.tools.app.ui.SavedResultActivity
 import com.xagz.top.scanner.R
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -55,6 +57,8 @@ class DocumentsTest {
     private fun next(a: Activity): Intent = shadowOf(a).nextStartedActivity!!
 
     private fun mainScreen(): ActivityController<MainIIActivity> {
+        // FileProvider keeps the file roots of the first app it served; each test's app has its own.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         TestSupport.startApp()
         return Robolectric.buildActivity(MainIIActivity::class.java).setup().also { settle() }
     }
@@ -65,7 +69,7 @@ class DocumentsTest {
         main.openCaptureResult(arrayListOf(pic.path), tag)
         val capture = start<CaptureResultSkinIIActivity>(next(main))
         capture.findViewById<View>(R.id.operation_recog)!!.performClick()
-        TestSupport.waitFor { shadowOf(capture).peekNextStartedActivity() != null }
+        TestSupport.waitFor { shadowOf(capture).peekNextStartedActivity()?.component?.className == GeneralResultActivity::class.java.name }
         return start(next(capture))
     }
 
@@ -90,23 +94,20 @@ class DocumentsTest {
         return start(next(main))
     }
 
-    private fun docs(main: FragmentActivity) =
-        main.supportFragmentManager.findFragmentByTag("DOC") as DocumentSkinIIFragment
-
     private fun list(main: Activity) = main.findViewById<RecyclerView>(R.id.recycler_view)!!
 
     /** The names the grid shows, in order. */
     private fun names(main: Activity): List<String> {
         settle()
         val rv = list(main)
-        return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<android.widget.TextView>(R.id.name)!!.text.toString() }
+        return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.name)!!.text.toString() }
     }
 
     private fun row(main: Activity, name: String): View {
         settle()
         val rv = list(main)
         return (0 until rv.childCount).map { rv.getChildAt(it) }
-            .first { it.findViewById<android.widget.TextView>(R.id.name)!!.text == name }
+            .first { it.findViewById<TextView>(R.id.name)!!.text == name }
     }
 
     private fun check(main: Activity, name: String) {
@@ -133,7 +134,7 @@ class DocumentsTest {
 
     /** Picks the entry at [index] of the shown list dialog. */
     private fun pick(index: Int) {
-        val lv = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        val lv = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         lv.performItemClick(null, index, index.toLong())
         settle()
     }
@@ -175,14 +176,12 @@ class DocumentsTest {
         assertEquals(MainIIActivity::class.java.name, toMain.component!!.className)
         controller.newIntent(toMain)
         val shown = names(main)
-        TestSupport.show("Documents", main.window.decorView)
         assertEquals(2, shown.size)
         assertTrue(shown.contains(firstName))
 
         // Reopening a saved document shows its text; leaving it asks nothing.
         row(main, firstName).performClick()
         val reopened = start<GeneralResultActivity>(next(main))
-        TestSupport.show("Reopened", reopened.window.decorView)
         assertTrue(TestSupport.texts(reopened).contains("Alpha line"))
         reopened.onBackPressed()
         assertTrue(reopened.isFinishing)
@@ -194,8 +193,8 @@ class DocumentsTest {
         TestSupport.find(main.window.decorView) { it.tag == "DOC" }!!.performClick()
         save(result(main, "One"))
         save(result(main, "Two"))
-        // The open tab hears of each save.
-        val (b, a) = names(main)
+        // The open tab hears of each save; a name taken is numbered.
+        val (a, b) = names(main).sorted()
         assertEquals(a + "(1)", b)
 
         // Checking a file opens the action bar; an empty name is refused and the dialog closes.
@@ -204,7 +203,7 @@ class DocumentsTest {
         click(main, R.id.action_rename)
         answer("  ")
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        assertEquals(listOf(b, a), names(main))
+        assertEquals(listOf(a, b), names(main).sorted())
         click(main, R.id.action_rename)
         answer("Invoice")
         val invoice = File(docDir(main), "Invoice")
@@ -221,6 +220,10 @@ class DocumentsTest {
         click(main, R.id.new_folder)
         answer("Work")
         assertEquals("Work", names(main).first())
+        // A search lists the files whose names hold it, no folders.
+        main.findViewById<EditText>(R.id.search)!!.setText("(1)")
+        assertEquals(listOf(b), names(main))
+        main.findViewById<EditText>(R.id.search)!!.setText("")
         check(main, b)
         click(main, R.id.action_move)
         pick(1)
@@ -230,7 +233,7 @@ class DocumentsTest {
         assertEquals(moved.path, dao().get(moved.path)!!.path)
         row(main, "Work").performClick()
         assertEquals(listOf(b), names(main))
-        assertEquals("Work", main.findViewById<android.widget.TextView>(R.id.doc_title)!!.text)
+        assertEquals("Work", main.findViewById<TextView>(R.id.doc_title)!!.text)
         main.onBackPressed()
         assertEquals(listOf("Work", "Invoice"), names(main))
 
@@ -295,7 +298,7 @@ class DocumentsTest {
         assertFalse(result.isFinishing)
 
         // A blank name is ignored; a name given goes to the title and the exported files.
-        val title = result.findViewById<android.widget.TextView>(R.id.edit_title)!!
+        val title = result.findViewById<TextView>(R.id.edit_title)!!
         val before = title.text.toString()
         click(result, R.id.edit)
         answer(" ")

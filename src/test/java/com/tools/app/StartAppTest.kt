@@ -47,5 +47,12 @@ class StartAppTest {
         ShadowLooper.idleMainLooper()
         TestSupport.show("Main screen", main.window.decorView)
         assertTrue(TestSupport.texts(main).contains("Documents"))
+
+        // A second launch finds the consent saved: no dialog, straight on after the delay.
+        val dialogs = ShadowDialog.getShownDialogs().size
+        val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+        assertEquals(VipIIActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
 }
