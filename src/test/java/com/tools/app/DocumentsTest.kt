@@ -159,7 +159,7 @@ class DocumentsTest {
         // Nothing saved: the Documents tab shows its title and an empty grid.
         TestSupport.find(main.window.decorView) { it.tag == "DOC" }!!.performClick()
         assertEquals(emptyList<String>(), names(main))
-        assertTrue(TestSupport.texts(main).contains("Documents"))
+        assertTrue(TestSupport.texts(main).contains("文档"))
 
         val first = captureAndSave(main, "GENERAL_TEXT", "Alpha line")
         val saved = start<SavedResultActivity>(next(first))
@@ -266,7 +266,7 @@ class DocumentsTest {
             list.performItemClick(null, i, i.toLong())
             settle()
         }
-        menu("Work", "Rename")
+        menu("Work", "重命名")
         answer("Bills")
         assertEquals(listOf("Bills"), names(main))
         val doc = File(docDir(main), "Bills/$name")
@@ -277,7 +277,7 @@ class DocumentsTest {
         assertTrue(TestSupport.texts(start<GeneralResultActivity>(next(main))).contains("Three"))
         main.onBackPressed()
 
-        menu("Bills", "Delete")
+        menu("Bills", "删除")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive)!!.performClick()
         settle()
         assertEquals(emptyList<String>(), names(main))
@@ -293,7 +293,7 @@ class DocumentsTest {
         // Leaving an unsaved result asks first.
         result.onBackPressed()
         val ask = ShadowDialog.getLatestDialog()
-        assertTrue(TestSupport.texts(ask.window!!.decorView).contains("Leave this result without saving?"))
+        assertTrue(TestSupport.texts(ask.window!!.decorView).contains("识别结果尚未保存，确定退出吗？"))
         ask.findViewById<View>(R.id.negative)!!.performClick()
         assertFalse(result.isFinishing)
 

@@ -116,27 +116,27 @@ class ModulesTest {
     fun homeTilesOpenTheCameraInTheirMode() {
         val main = home()
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
-        clickItem(main.window.decorView, "Images")
-        clickItem(main.window.decorView, "Plants")
+        clickItem(main.window.decorView, "图像")
+        clickItem(main.window.decorView, "植物识别")
         val camera = start(shadowOf(main).nextStartedActivity)
         assertEquals("zwsb", camera.intent.getStringExtra("tag"))
         val modes = camera.findViewById<View>(R.id.mode_list)!!
         TestSupport.show("Image modes", modes)
-        assertEquals("Plants", (TestSupport.find(modes) { it.isSelected } as TextView).text)
+        assertEquals("植物识别", (TestSupport.find(modes) { it.isSelected } as TextView).text)
         // Another mode: the picture is recognised with its tag.
-        clickItem(modes, "Animals")
+        clickItem(modes, "动物识别")
         System.setProperty("camera.picture", TestSupport.picture(File(main.cacheDir, "dog.png"), "Dog").path)
         camera.findViewById<View>(R.id.take_photo)!!.performClick()
         settle()
         assertEquals("dwsb", shadowOf(camera).nextStartedActivity.getStringExtra("type"))
 
-        // Photo translation: "Single" opens at once, "Multiple" gathers pictures until done.
-        clickItem(main.window.decorView, "Text")
-        clickItem(main.window.decorView, "Photo translation")
+        // Photo translation: "单张" opens at once, "多张" gathers pictures until done.
+        clickItem(main.window.decorView, "文字")
+        clickItem(main.window.decorView, "拍照翻译")
         val translate = start(shadowOf(main).nextStartedActivity) as OcrCameraActivity
         val modes2 = translate.findViewById<View>(R.id.mode_list)!!
-        assertEquals("Single", (TestSupport.find(modes2) { it.isSelected } as TextView).text)
-        clickItem(modes2, "Multiple")
+        assertEquals("单张", (TestSupport.find(modes2) { it.isSelected } as TextView).text)
+        clickItem(modes2, "多张")
         repeat(2) { translate.findViewById<View>(R.id.take_photo)!!.performClick(); settle() }
         translate.findViewById<View>(R.id.done)!!.performClick()
         val capture = shadowOf(translate).nextStartedActivity

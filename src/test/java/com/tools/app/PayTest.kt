@@ -115,7 +115,7 @@ class PayTest {
     fun vipPageOpensFromMeTabAndHomeBanner() {
         val main = main()
         val me = meTab(main)
-        assertTrue(texts(me).contains("Become VIP now"))
+        assertTrue(texts(me).contains("立即开通会员"))
         me.requireViewById<View>(R.id.vip_card).performClick()
         var next = shadowOf(main).nextStartedActivity
         assertEquals(VipIIActivity::class.java.name, next.component!!.className)
@@ -140,11 +140,11 @@ class PayTest {
         waitFor { texts(vip).contains("Monthly VIP") }
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         // The stand-in's Alipay products with their prices; the monthly one is picked first.
-        assertTrue(texts(vip).containsAll(listOf("Yearly VIP", "Lifetime VIP", "￥18", "￥68", "￥128", "Pay now ¥18")))
+        assertTrue(texts(vip).containsAll(listOf("Yearly VIP", "Lifetime VIP", "￥18", "￥68", "￥128", "立即支付¥18")))
 
         fun buy() {
-            click(vip.window.decorView, "Pay now ¥18")
-            click(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
+            click(vip.window.decorView, "立即支付¥18")
+            click(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         }
         buy()
@@ -166,14 +166,14 @@ class PayTest {
         val main = main()
         val me = meTab(main)
         me.requireViewById<View>(R.id.avatar).performClick()
-        waitFor { texts(me).contains("Log out") }
+        waitFor { texts(me).contains("退出登录") }
         assertTrue(PaySdk.isLoggedIn())
 
-        click(me, "Log out")
-        val status = exitStatus { click(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm") }
+        click(me, "退出登录")
+        val status = exitStatus { click(ShadowDialog.getLatestDialog().window!!.decorView, "确定") }
         assertEquals(0, status)
         assertFalse(PaySdk.isLoggedIn())
-        assertFalse(texts(me).contains("Log out"))
+        assertFalse(texts(me).contains("退出登录"))
     }
 
     @Test
@@ -182,8 +182,8 @@ class PayTest {
         val me = meTab(main)
         val documents = AppDatabase.getInstance().documentDao()
         documents.insert(Document(path = "/doc/a.pdf", title = "a", type = "pdf"))
-        click(me, "Delete account")
-        val status = exitStatus { click(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm") }
+        click(me, "注销账号")
+        val status = exitStatus { click(ShadowDialog.getLatestDialog().window!!.decorView, "确定") }
         assertEquals(0, status)
         assertFalse(AppSettings.isPrivacyAccepted2())
         assertNull(documents.get("/doc/a.pdf"))
@@ -194,16 +194,16 @@ class PayTest {
     fun agreementAndAboutPagesOpenWithTitleAndUrl() {
         val main = main()
         val me = meTab(main)
-        click(me, "Feedback")
-        assertEquals("Feedback" to "https://server.example/feedback.html", page(shadowOf(main).nextStartedActivity))
+        click(me, "意见反馈")
+        assertEquals("意见反馈" to "https://server.example/feedback.html", page(shadowOf(main).nextStartedActivity))
 
         me.requireViewById<View>(R.id.about).performClick()
         val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertTrue(texts(about).contains("V1.1.0"))
         about.requireViewById<View>(R.id.user_agreement).performClick()
-        assertEquals("Terms" to "https://server.example/agreement.html", page(shadowOf(about).nextStartedActivity))
+        assertEquals("用户协议" to "https://server.example/agreement.html", page(shadowOf(about).nextStartedActivity))
         about.requireViewById<View>(R.id.privacy).performClick()
-        assertEquals("Privacy" to "https://server.example/privacy.html", page(shadowOf(about).nextStartedActivity))
+        assertEquals("隐私政策" to "https://server.example/privacy.html", page(shadowOf(about).nextStartedActivity))
 
         // The VIP page's links for the subscription picked first: VIP terms, then renewal.
         me.requireViewById<View>(R.id.vip_card).performClick()
@@ -212,9 +212,9 @@ class PayTest {
         val agree = vip.requireViewById<TextView>(R.id.agree_text)
         val links = (agree.text as Spanned).getSpans(0, agree.text.length, LinkSpan::class.java)
         links[0].onClick(agree)
-        assertEquals("VIP user agreement" to "https://server.example/vip_terms.html", page(shadowOf(app).nextStartedActivity))
+        assertEquals("会员服务协议" to "https://server.example/vip_terms.html", page(shadowOf(app).nextStartedActivity))
         links[1].onClick(agree)
-        assertEquals("Renewal agreement" to "https://server.example/renewal.html", page(shadowOf(app).nextStartedActivity))
+        assertEquals("自动续费协议" to "https://server.example/renewal.html", page(shadowOf(app).nextStartedActivity))
     }
 
     private fun sku(platform: Int = 1, type: Int = 2, unit: Int = 2, price: Long = 1800, external: String? = null) = Sku().apply {

@@ -31,7 +31,7 @@ class StartAppTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val privacy = ShadowDialog.getLatestDialog()
         TestSupport.show("Splash with privacy dialog", privacy.window!!.decorView)
-        TestSupport.click(privacy.window!!.decorView, "Agree")
+        TestSupport.click(privacy.window!!.decorView, "同意")
         assertTrue(AppSettings.isPrivacyAccepted2())
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         var next = shadowOf(splash).nextStartedActivity
@@ -46,7 +46,7 @@ class StartAppTest {
         val main = Robolectric.buildActivity(MainIIActivity::class.java, next).setup().get()
         ShadowLooper.idleMainLooper()
         TestSupport.show("Main screen", main.window.decorView)
-        assertTrue(TestSupport.texts(main).contains("Documents"))
+        assertTrue(TestSupport.texts(main).contains("文档"))
 
         // A second launch finds the consent saved: no dialog, straight on after the delay.
         val dialogs = ShadowDialog.getShownDialogs().size

@@ -80,7 +80,7 @@ class StartRulesTest {
             host.openCaptureResult(arrayListOf(pic), "wz")
             val intent = shadowOf(host).nextStartedActivity
             val screen = Robolectric.buildActivity(CaptureResultSkinIIActivity::class.java, intent).setup().get()
-            TestSupport.click(screen.window.decorView, "Recognise")
+            TestSupport.click(screen.window.decorView, "识别")
             return screen
         }
         // First use: the recognition runs and its result screen counts the try.
@@ -108,13 +108,13 @@ class StartRulesTest {
         AppSettings.clearAll()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         fun dialog() = ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }.window!!.decorView
-        TestSupport.click(dialog(), "Disagree")
+        TestSupport.click(dialog(), "不同意")
         assertTrue(TestSupport.texts(dialog()).contains(splash.getString(R.string.core_privacy_step2)))
         // Agreeing on step 2 brings step 1 back.
-        TestSupport.click(dialog(), "Agree")
-        assertTrue(TestSupport.texts(dialog()).contains("Disagree"))
-        TestSupport.click(dialog(), "Disagree")
-        TestSupport.click(dialog(), "Quit")
+        TestSupport.click(dialog(), "同意")
+        assertTrue(TestSupport.texts(dialog()).contains("不同意"))
+        TestSupport.click(dialog(), "不同意")
+        TestSupport.click(dialog(), "退出应用")
         assertTrue(splash.isFinishing)
         assertFalse(AppSettings.isPrivacyAccepted2())
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)

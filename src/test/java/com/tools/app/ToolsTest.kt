@@ -107,7 +107,7 @@ class ToolsTest {
         pick(screen, R.id.lang_recyclerview, "英语")
         TestSupport.waitFor { text(screen, R.id.dst_text) == "Thank you" }
         assertEquals("英语", text(screen, R.id.dst_lang_view).trim())
-        TestSupport.show("Translate", screen.window.decorView)
+        TestSupport.show("翻译", screen.window.decorView)
 
         // Empty text: nothing is sent and no translation shows.
         main.openTranslate("")
@@ -127,7 +127,7 @@ class ToolsTest {
         val pic = TestSupport.picture(File(main.filesDir, "menu.png"), "Bonjour\nMerci")
         main.openCaptureResult(arrayListOf(pic.path), "pzfy")
         val capture = next(main, CaptureResultSkinIIActivity::class.java)
-        assertEquals("Translate", text(capture, R.id.operation_recog))
+        assertEquals("翻译", text(capture, R.id.operation_recog))
         tap(capture, R.id.operation_recog)
         awaitStart(capture)
         val result = next(capture, PicTranslateResultSkinIIActivity::class.java)
@@ -159,8 +159,8 @@ class ToolsTest {
         result.onBackPressed()
         settle()
         val ask = ShadowDialog.getLatestDialog()
-        assertTrue(TestSupport.texts(ask.window!!.decorView).contains("Leave this result without saving?"))
-        TestSupport.click(ask.window!!.decorView, "Cancel")
+        assertTrue(TestSupport.texts(ask.window!!.decorView).contains("识别结果尚未保存，确定退出吗？"))
+        TestSupport.click(ask.window!!.decorView, "取消")
         assertFalse(result.isFinishing)
     }
 
@@ -217,7 +217,7 @@ class ToolsTest {
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
         tap(main, R.id.ocr_count_title)
         val choose = next(main, ChooseCountTypeActivity::class.java)
-        pick(choose, R.id.recycler_view, "People")
+        pick(choose, R.id.recycler_view, "人数")
         val camera = next(choose, OcrCameraActivity::class.java)
 
         // Nothing to count: the capture screen closes with its error.
@@ -225,15 +225,15 @@ class ToolsTest {
         val failed = next(camera, CaptureResultSkinIIActivity::class.java)
         tap(failed, R.id.operation_recog)
         TestSupport.waitFor { settle(); failed.isFinishing }
-        assertEquals("Recognition failed, please try again", ShadowToast.getTextOfLatestToast())
+        assertEquals("识别失败，请重试", ShadowToast.getTextOfLatestToast())
 
         shoot(camera, TestSupport.picture(File(main.filesDir, "crowd.png"), "a\nb\nc"))
         val capture = next(camera, CaptureResultSkinIIActivity::class.java)
-        assertEquals("Count", text(capture, R.id.operation_recog))
+        assertEquals("计数", text(capture, R.id.operation_recog))
         tap(capture, R.id.operation_recog)
         awaitStart(capture)
         val result = next(capture, ScanCountResultActivity::class.java)
-        TestSupport.show("Count", result.window.decorView)
+        TestSupport.show("计数", result.window.decorView)
         assertTrue(TestSupport.texts(result).contains("共计3个"))
     }
 
@@ -242,7 +242,7 @@ class ToolsTest {
         val main = home()
         tap(main, R.id.ar_entry)
         val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(TestSupport.texts(dialog.window!!.decorView).contains("AR is not supported on this device: ${Build.MODEL}"))
+        assertTrue(TestSupport.texts(dialog.window!!.decorView).contains(main.getString(R.string.ar_unsupported_content, Build.MODEL)))
         dialog.findViewById<View>(R.id.tv_dialog_btn)!!.performClick()
         assertFalse(dialog.isShowing)
         assertNull(shadowOf(main).nextStartedActivity)
