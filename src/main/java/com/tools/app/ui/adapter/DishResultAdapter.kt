@@ -38,12 +38,7 @@ class DishResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemIma
 
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemImageRecogDishResultBinding>, position: Int) {
         val binding: ItemImageRecogDishResultBinding = holder.binding
-        // One binding type serves all three row kinds, chosen only by position; a reused row gets
-        // the header/data views back.
-        binding.name.visibility = View.VISIBLE
-        binding.calorie.visibility = View.VISIBLE
-        binding.value.visibility = View.VISIBLE
-        binding.desc.visibility = View.GONE
+        // One binding type serves all three row kinds, chosen only by position.
         if (position == 0) {
             binding.name.text = "名称"
             binding.value.text = "置信度"
@@ -62,7 +57,7 @@ class DishResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemIma
                 binding.value.visibility = View.GONE
                 binding.desc.visibility = View.VISIBLE
                 // The description row uses the first item's info only, after a leading newline.
-                binding.desc.text = '\n'.toString() + (items.get(0).info?.description ?: "")
+                binding.desc.text = '\n'.toString() + items.get(0).info?.description
             }
         }
     }

@@ -51,22 +51,18 @@ class GeneralResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<Item
         } else {
             itemView.headerContent.visibility = View.INVISIBLE
             itemView.content.visibility = View.VISIBLE
-            // The watcher of the row's earlier bind is removed first, so setText and later edits
-            // reach only the slot this row now shows.
-            (itemView.content.tag as? TextWatcher)?.let { itemView.content.removeTextChangedListener(it) }
             itemView.content.setText(desc)
 
             // Captured at bind time so the watcher writes to the slot this row was bound to.
             val dataIndex = position - 1
-            itemView.content.tag = object : TextWatcher {
+            itemView.content.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     val newText = s.toString()
                     items[dataIndex] = newText
                 }
-            }
-            itemView.content.addTextChangedListener(itemView.content.tag as TextWatcher)
+            })
         }
     }
 

@@ -59,10 +59,6 @@ class GeneralResultAdapter2 : RecyclerView.Adapter<BaseViewHolderWithBinding<Ite
                     binding.name.text = item.displayName
                 }
                 // Scales the score to the bar and truncates: 0.876 becomes 87.
-                binding.name.visibility = View.VISIBLE
-                binding.stage.visibility = View.VISIBLE
-                binding.value.visibility = View.VISIBLE
-                binding.desc.visibility = View.GONE
                 binding.stage.progress = (100 * item.score).toInt();
                 binding.value.setText(String.format("%.3f", item.score));
                 binding.headerName.visibility = View.GONE;
