@@ -101,8 +101,8 @@ class VipIIActivity : BaseActivity() {
         initData()
         FunReportSdk.getInstance().reportEvent("d_y")
         if (FeatureFlags.isPremiumUser()) {
-            if (!AppSettings.getHasReportIbu2()) {
-                AppSettings.setHasReportIbu(true)
+            if (!AppSettings.hasReportIbu) {
+                AppSettings.hasReportIbu = true
                 FunReportSdk.getInstance().reportEvent("is_ibu_user")
             }
         }
@@ -171,10 +171,10 @@ class VipIIActivity : BaseActivity() {
     private fun initData() {
         // The sticky observer re-applies the stored auto-check each time it is posted as changed,
         // including the last post before this point.
-        mBinding.agreeCheck.isChecked = AppSettings.getVipAutoCheck2()
+        mBinding.agreeCheck.isChecked = AppSettings.vipAutoCheck
         Data.refresh()
         observeEvent(EventKeys2.VIP_AUTO_CHECK, isSticky = true) {
-            mBinding.agreeCheck.isChecked = AppSettings.getVipAutoCheck2()
+            mBinding.agreeCheck.isChecked = AppSettings.vipAutoCheck
         }
 
         updateAgreementText(null)
@@ -454,8 +454,6 @@ class VipIIActivity : BaseActivity() {
     }
 
     private fun initCouponStyle() {
-        // The stub inflates once; later fills in mode 2 reuse the coupon views and their countdown.
-        if (couponBinding != null) return
         mBinding.recyclerView.visibility = View.GONE
         // Mode 2 replaces the sku list with the coupon layout, whose options and checkbox decide
         // the sku.
@@ -468,12 +466,12 @@ class VipIIActivity : BaseActivity() {
         binding.couponCheck.setOnCheckedChangeListener { compoundButton, b -> updatePriceView() }
 
         val appSettings = AppSettings
-        var firstOpenTime = appSettings.getFirstOpenPayCouponTime2()
+        var firstOpenTime = appSettings.firstOpenPayCouponTime
         // The first display stores its time, so later visits count down from that moment instead
         // of restarting.
         if (firstOpenTime <= 0) {
             firstOpenTime = System.currentTimeMillis()
-            appSettings.setFirstOpenPayCouponTime(firstOpenTime)
+            appSettings.firstOpenPayCouponTime = firstOpenTime
         }
         val totalDuration = TimeUnit.HOURS.toMillis(48)
         val elapsed = System.currentTimeMillis() - firstOpenTime
@@ -482,7 +480,7 @@ class VipIIActivity : BaseActivity() {
         // that or an expired window restarts a full 48 hours from now. Example: a start 10 hours
         // ago leaves 38 hours, and one 50 hours ago restarts at 48.
         if (elapsed < 0 || countDownDuration <= 0) {
-            appSettings.setFirstOpenPayCouponTime(System.currentTimeMillis())
+            appSettings.firstOpenPayCouponTime = System.currentTimeMillis()
             countDownDuration = totalDuration
         }
         // The four fields are days, hours, minutes and seconds, each padded to two digits and

@@ -302,8 +302,6 @@ class VipIIIActivity : BaseActivity() {
     }
 
     private fun initCouponStyle() {
-        // The stub inflates once; later fills in mode 2 reuse the coupon views and their countdown.
-        if (couponBinding != null) return
         mBinding.recyclerView.visibility = View.GONE
         val couponBinding: CouponBinding = CouponBinding.bind(mBinding.viewStub.inflate())
         couponBinding.couponOne.setOnClickListener { onFirstCouponClick(it) }
