@@ -42,12 +42,12 @@ open class ConfirmDialog(context: Context) : CommonDialog(context) {
         messageView.text = message
     }
 
-    /** [onClick] runs after the dialog closes. */
-    fun setPositiveButton(text: String, onClick: () -> Unit) = apply {
+    /** [onClick] runs after the dialog closes and gets the tapped button. */
+    fun setPositiveButton(text: String, onClick: (View) -> Unit) = apply {
         positive.text = text
         positive.setOnClickListener {
             dismiss()
-            onClick()
+            onClick(it)
         }
     }
 

@@ -43,4 +43,5 @@ open class BaseFragment : Fragment() {
 
     /** The activity this fragment was attached to. */
     fun hostActivity(): Activity = host
+    val hostActivity get() = host
 }

@@ -11,7 +11,6 @@ import androidx.annotation.StringRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Transformation
 import com.tools.app.AppContext
-import java.text.DecimalFormat
 
 object ToastUtils {
     fun show(text: String) {
@@ -40,8 +39,5 @@ object ToastUtils {
         request.into(view)
     }
 
-    private val moneyFormat = DecimalFormat("0.##")
-
-    /** Cents as yuan: 1990 gives "19.9". */
-    fun formatMoney(cents: Long): String = moneyFormat.format(cents / 100.0)
+    fun formatMoney(cents: Long): String = com.tools.app.common.formatMoney(cents)
 }

@@ -15,13 +15,13 @@ import app.binding.ActivityGeneralResultBinding
 import app.binding.LoadingViewBinding
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.FeatureFlags
-import com.tools.app.common.dp
+import com.tools.app.common.dpToPx
 import com.tools.app.common.isImageType
 import com.tools.app.common.isSkinIII
 import com.tools.app.common.openMain
 import com.tools.app.common.openPicTranslateResult
 import com.tools.app.common.openScanCountResult
-import com.tools.app.common.sendFile
+import com.tools.app.common.sendFileWithDefaultType
 import com.tools.app.db.Document
 import com.tools.app.factory.ModuleFactory
 import com.tools.app.factory.isSupportedTag
@@ -62,7 +62,7 @@ class GeneralResultActivity : BaseActivity() {
         val nowLp = binding.recognitionLayout.layoutParams as ConstraintLayout.LayoutParams
         // Always animates from 292 dp to 5 dp over 300 ms, whatever the current margin, so a call
         // mid-animation jumps to the start value.
-        val ani = ValueAnimator.ofInt(292.dp, 5.dp)
+        val ani = ValueAnimator.ofInt(292.dpToPx(), 5.dpToPx())
         ani.duration = 300
         ani.addUpdateListener {
             nowLp.topMargin = it.animatedValue as Int
@@ -143,7 +143,7 @@ class GeneralResultActivity : BaseActivity() {
         hideKeyboard()
         val nowLp = binding.recognitionLayout.layoutParams as ConstraintLayout.LayoutParams
         // Mirror of collapsePanel: 5 dp to 292 dp over 300 ms.
-        val ani = ValueAnimator.ofInt(5.dp, 292.dp)
+        val ani = ValueAnimator.ofInt(5.dpToPx(), 292.dpToPx())
         ani.duration = 300
         ani.addUpdateListener {
             nowLp.topMargin = it.animatedValue as Int
@@ -184,10 +184,10 @@ class GeneralResultActivity : BaseActivity() {
                     }
                 }
                 onFileCreated { file ->
-                    sendFile(this@GeneralResultActivity, file)
+                    sendFileWithDefaultType(this@GeneralResultActivity, file)
                 }
                 onFileDeleted { file ->
-                    sendFile(this@GeneralResultActivity, file)
+                    sendFileWithDefaultType(this@GeneralResultActivity, file)
                 }
             }
         }

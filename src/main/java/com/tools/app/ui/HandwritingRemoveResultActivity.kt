@@ -138,7 +138,7 @@ class HandwritingRemoveResultActivity : BaseActivity() {
             val path = module.getOutputPath()
             // Copies the module's output path string, not recognized text, with the default title
             // as the clip label.
-            copyToClipboard(activity, path, module.getDefaultTitle())
+            copyToClipboard(activity, path, title = module.getDefaultTitle())
         }
 
         private fun onRefreshClick(activity: HandwritingRemoveResultActivity, v: View) {
@@ -176,7 +176,7 @@ class HandwritingRemoveResultActivity : BaseActivity() {
             activity.confirmExit()
         }
 
-        private fun onExitConfirmed(activity: HandwritingRemoveResultActivity) {
+        private fun onExitConfirmed(activity: HandwritingRemoveResultActivity, v: View) {
             // Opens the main screen with "OCR" before this screen finishes, so leaving goes there
             // and not back to the previous screen.
             activity.openMain("OCR")
@@ -196,7 +196,7 @@ class HandwritingRemoveResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        Analytics.trackEvent("hwremove")
+        Analytics.trackEvent("pzfy")
 
         // 获取参数
         fromPage = intent.getBooleanExtra("from_page", false)
@@ -329,8 +329,8 @@ class HandwritingRemoveResultActivity : BaseActivity() {
         if (TextUtils.isEmpty(doc.path)) {
             val dialog = ConfirmDialog(this)
             dialog.setMessage(getString(R.string.recognition_result_exit_tips))
-            dialog.setPositiveButton(getString(R.string.common_confirm)) {
-                onExitConfirmed(this)
+            dialog.setPositiveButton(getString(R.string.common_confirm)) { v ->
+                onExitConfirmed(this, v)
             }
             dialog.setNegativeButton(getString(R.string.common_cancel))
             dialog.show()

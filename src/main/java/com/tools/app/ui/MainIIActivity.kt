@@ -21,14 +21,14 @@ import com.huawei.hms.jos.JosApps
 import com.tools.app.PermissionTool
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.Data
-import com.tools.app.common.ActivityCleaner
+import com.tools.app.common.FileUtils
 import com.tools.app.common.FeatureFlags
 import com.tools.app.common.HideTabsEvent
 import com.tools.app.common.ShowTabsEvent
 import com.tools.app.common.createFragment
 import com.tools.app.common.getMainTabDrawable
 import com.tools.app.common.getMainTabText
-import com.tools.app.common.ToastUtils
+import com.tools.app.common.showToast
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.ui.view.TabView
 import com.tools.app.utils.LogUtils
@@ -82,7 +82,7 @@ class MainIIActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityCleaner.clean(this)
+        FileUtils.release(this)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -264,7 +264,7 @@ class MainIIActivity : BaseActivity() {
         // 0 and 1500 ms exit, while presses at 0 and 2500 ms toast twice. Because
         // lastBackPressTime starts at 0, the first press always toasts.
         if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-            ToastUtils.show(R.string.click_again_to_exit)
+            showToast(R.string.click_again_to_exit)
             lastBackPressTime = System.currentTimeMillis()
             return
         }

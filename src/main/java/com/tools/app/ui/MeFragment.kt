@@ -94,7 +94,7 @@ class MeFragment : BaseFragment() {
         lifecycleScope.launch {
             // Each emission redoes the VIP views and overrides the setup above. collectLatest
             // drops the handling of an older value when a newer one arrives.
-            PaySdk.userFlow().collectLatest { userInfo ->
+            PaySdk.userInfoFlow().collectLatest { userInfo ->
                 val userId = if (!userInfo?.userId.isNullOrEmpty()) {
                     userInfo?.userId
                 } else {
@@ -166,7 +166,7 @@ class MeFragment : BaseFragment() {
         // Without login this opens the VIP screen. Otherwise it reuses the avatar click, which
         // runs launchPurchase.
         if (!PaySdk.isLoginEnabled() && FeatureFlags.isAlwaysAllowed()) {
-            openVip(hostActivity(), "me")
+            startVipActivity(hostActivity(), "me")
         } else {
             binding.avatar.performClick()
         }

@@ -37,7 +37,7 @@ class MeVFragment : BaseFragment() {
     }
 
     private fun showContactDialog(view: View) {
-        val contactStr = hostActivity().getString(R.string.email)
+        val contactStr = hostActivity.getString(R.string.email)
 
         ConfirmDialog(requireContext())
             .setTitle(getString(R.string.contact_us))
@@ -49,7 +49,7 @@ class MeVFragment : BaseFragment() {
 
     private fun sendEmail(contactStr: String) {
         // A clipboard failure is swallowed so the dialog button cannot crash the screen.
-        runCatching { copyToClipboardWithDefaults(hostActivity(), contactStr,"email") }
+        runCatching { copyToClipboardWithDefaults(hostActivity, contactStr,"email") }
     }
 
     private fun showUnregisterDialog(view: View) {
@@ -98,7 +98,7 @@ class MeVFragment : BaseFragment() {
         lifecycleScope.launch {
             // collectLatest cancels the previous handler when new user info arrives. Every view
             // below is rewritten on each emission, so the screen always reflects the latest value.
-            PaySdk.userFlow().collectLatest { userInfo ->
+            PaySdk.userInfoFlow().collectLatest { userInfo ->
                 val userId = userInfo?.userId.takeUnless { it.isNullOrEmpty() } ?: userInfo?.deviceId
                 binding.userIdText.text = getString(R.string.vip_user_id, userId ?: "")
 
@@ -148,7 +148,7 @@ class MeVFragment : BaseFragment() {
 
     private fun onVipClick(view: View) {
         if (PaySdk.isLoginEnabled().not() && FeatureFlags.isAlwaysAllowed()) {
-            openVip(hostActivity(), "me")
+            startVipActivity(hostActivity, "me")
         } else {
             // Routes through the avatar's handler, which signs in only when login is enabled
             // and otherwise does nothing.
@@ -169,7 +169,7 @@ class MeVFragment : BaseFragment() {
             }
             openPayTypes.add(1)
             PaySdk.login(
-                hostActivity(),
+                hostActivity,
                 *openPayTypes.toIntArray()
             )
         }

@@ -77,8 +77,8 @@ class OcrSkinIIFragment : BaseFragment() {
         }
     }
 
-    override fun onBecomeVisible() {
-        super.onBecomeVisible()
+    override fun onPageVisible() {
+        super.onPageVisible()
         FunReportSdk.getInstance().reportEvent("home_w_p")
     }
 
@@ -115,32 +115,32 @@ class OcrSkinIIFragment : BaseFragment() {
         showLottie()
         binding.textOcrEntry.setOnClickListener {
             Analytics.logClick("wz")
-            OcrCameraActivity.start(requireActivity(), "wz")
+            OcrCameraActivity.start(hostActivity(), "wz")
         }
         binding.pdfEntry.setOnClickListener {
             Analytics.logClick("pdf")
-            OcrCameraActivity.start(requireActivity(), "pdf")
+            OcrCameraActivity.start(hostActivity(), "pdf")
         }
         binding.extraOcrEntry.setOnClickListener {
             Analytics.logClick(decodeString())
-            OcrCameraActivity.start(requireActivity(), decodeString())
+            OcrCameraActivity.start(hostActivity(), decodeString())
         }
         binding.scanEntry.setOnClickListener {
             Analytics.logClick("zjsm")
-            ScanCameraActivity.start(requireActivity())
+            ScanCameraActivity.start(hostActivity())
         }
         binding.arEntry.setOnClickListener {
             // Any other availability, including supported but not installed, shows the unsupported
             // dialog instead of AR.
             if (ArCoreChecker.checkAvailability2() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
-                ARActivity.start(requireActivity())
+                ARActivity.start(hostActivity())
             } else {
-                UnsupportedDialog(requireActivity()).showUnsupportedContent(Build.MODEL)
+                UnsupportedDialog(hostActivity()).showUnsupportedContent(Build.MODEL)
             }
         }
         binding.ocrCountTitle.setOnClickListener {
             Analytics.logClick("SCAN_COUNT")
-            ChooseCountTypeActivity.start(requireActivity())
+            ChooseCountTypeActivity.start(hostActivity())
         }
 
         if (FeatureFlags.isDisabledByDefault()) {

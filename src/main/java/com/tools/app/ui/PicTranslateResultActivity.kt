@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -14,10 +15,10 @@ import com.tools.app.common.ActivityEvents
 import com.tools.app.common.FeatureFlags
 import com.tools.app.common.ToastUtils
 import com.tools.app.common.TranslateEvents
-import com.tools.app.common.copyToClipboard
+import com.tools.app.common.copyToClipboardWithDefaults
 import com.tools.app.common.isSkinII
 import com.tools.app.common.openMain
-import com.tools.app.common.sendFile
+import com.tools.app.common.sendFileWithDefaultType
 import com.tools.app.db.Document
 import com.tools.app.factory.ModuleFactory
 import com.tools.app.factory.OcrCallbackAdapter
@@ -40,17 +41,26 @@ import java.io.File
  */
 class PicTranslateResultActivity : BaseActivity() {
 
+    // The bindings are inflated reflectively through their static inflate method
     private val binding by lazy {
-        ActivityPicTranslateResultBinding.inflate(layoutInflater)
+        ActivityPicTranslateResultBinding::class.java
+            .getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as ActivityPicTranslateResultBinding
     }
     private val mFootBinding by lazy {
-        LayoutOcrTextResultFooterBinding.inflate(layoutInflater)
+        LayoutOcrTextResultFooterBinding::class.java
+            .getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as LayoutOcrTextResultFooterBinding
     }
     private val mImageBinding by lazy {
-        LayoutPicTranslateImageResultBinding.inflate(layoutInflater)
+        LayoutPicTranslateImageResultBinding::class.java
+            .getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as LayoutPicTranslateImageResultBinding
     }
     private val mTextBinding by lazy {
-        LayoutPicTranslateTextResultBinding.inflate(layoutInflater)
+        LayoutPicTranslateTextResultBinding::class.java
+            .getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as LayoutPicTranslateTextResultBinding
     }
 
     private var document: Document? = null
@@ -179,7 +189,7 @@ class PicTranslateResultActivity : BaseActivity() {
 
     private fun onCopyClick(view: View) {
         val text = mModule.joinLines()
-        copyToClipboard(this, text, mModule.getDefaultTitle())
+        copyToClipboardWithDefaults(this, text, source = mModule.getDefaultTitle())
     }
 
     private fun onRetranslateClick(view: View) {
@@ -192,7 +202,7 @@ class PicTranslateResultActivity : BaseActivity() {
         val callback = object : OcrPicTranslateModule.PathCallback {
             override fun onPathReady(path: String) {
                 hideLoading()
-                sendFile(this@PicTranslateResultActivity, File(path))
+                sendFileWithDefaultType(this@PicTranslateResultActivity, File(path))
             }
         }
         lifecycleScope.launch {
@@ -206,7 +216,7 @@ class PicTranslateResultActivity : BaseActivity() {
         val callback = object : OcrPicTranslateModule.PathCallback {
             override fun onPathReady(path: String) {
                 hideLoading()
-                sendFile(this@PicTranslateResultActivity, File(path))
+                sendFileWithDefaultType(this@PicTranslateResultActivity, File(path))
             }
         }
         lifecycleScope.launch {

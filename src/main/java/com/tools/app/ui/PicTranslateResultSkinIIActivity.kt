@@ -346,7 +346,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
     private fun onShareClick() {
         val resultText = module.joinLines()
         // Copies the result text to the clipboard, labelled with the module's default title.
-        copyToClipboard(this, resultText, module.getDefaultTitle())
+        copyToClipboard(this, resultText, title = module.getDefaultTitle())
     }
 
     /**

@@ -294,7 +294,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
 
     private fun onShareClicked(v: View) {
         val content = module.joinLines()
-        copyToClipboard(this@PicTranslateResultSkinIIIActivity, content, module.getDefaultTitle())
+        copyToClipboard(this@PicTranslateResultSkinIIIActivity, content, title = module.getDefaultTitle())
     }
 
     private fun onSaveClicked(v: View) {

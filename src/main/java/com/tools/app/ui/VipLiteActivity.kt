@@ -116,8 +116,8 @@ class VipLiteActivity : BaseActivity() {
         FunReportSdk.getInstance().reportEvent("d_y", mapOf("from" to from))
         // The flag is set before the call, so the call runs at most once while the flag stays
         // true.
-        if (FeatureFlags.isPremiumUser() && !AppSettings.getHasReportIbu2()) {
-            AppSettings.setHasReportIbu(true)
+        if (FeatureFlags.isPremiumUser() && !AppSettings.hasReportIbu) {
+            AppSettings.hasReportIbu = true
             FunReportSdk.getInstance().reportEvent("is_ibu_user")
         }
     }
