@@ -215,6 +215,7 @@ class DocumentsTest {
         click(main, R.id.action_share)
         val send = shared(main)
         assertTrue(send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.path!!.endsWith("/documents/Invoice"))
+        assertEquals("One\n", invoice.readText())
 
         // A new folder, listed first; a file moved into it goes with its record.
         click(main, R.id.new_folder)

@@ -13,6 +13,7 @@ import android.widget.ListView
 import android.widget.PopupWindow
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.FragmentDocumentSkin2Binding
 import app.dialog.ConfirmDialog
@@ -32,11 +33,14 @@ import com.tools.app.common.openGeneralResult
 import com.tools.app.common.renameFolder
 import com.tools.app.common.sendFile
 import com.tools.app.db.AppDatabase
+import com.tools.app.factory.ModuleFactory
+import com.tools.app.factory.writeImagesPdf
 import com.tools.app.flowbus.FlowBus
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.ui.adapter.DocumentGridAdapter2
 import com.xagz.top.scanner.R
 import java.io.File
+import kotlinx.coroutines.launch
 
 /**
  * The saved documents: the folders, then the files, of the folder being browsed, newest first.
@@ -77,7 +81,7 @@ class DocumentSkinIIFragment : BaseFragment() {
             askName(R.string.doc_new_folder, newDocumentName(System.currentTimeMillis())) { File(browsedDir(), it).mkdirs() }
         }
         binding.selectAll.setOnClickListener { adapter.selectAll(); updateSelection() }
-        binding.actionShare.setOnClickListener { sendFile(requireActivity(), selectedFiles()[0].file) }
+        binding.actionShare.setOnClickListener { share(selectedFiles()[0]) }
         binding.actionRename.setOnClickListener {
             val item = selectedFiles()[0]
             askName(R.string.doc_action_rename, item.file.name) { item.renameFile(it) }
@@ -154,6 +158,20 @@ class DocumentSkinIIFragment : BaseFragment() {
             // The router opens a picture translation or count document in its own screen.
             else -> item.document?.let { requireContext().openGeneralResult(it, true) }
         }
+    }
+
+    /**
+     * Writes the document into its file, then sends it: a scan's pictures as a PDF, another
+     * result's recognised lines as text. The file keeps its time, so the grid keeps its order.
+     */
+    private fun share(item: FileMover) = lifecycleScope.launch {
+        val doc = item.document
+        val pdf = doc?.type == "tp_pdf"
+        val time = item.file.lastModified()
+        if (pdf) writeImagesPdf(doc!!.imageArrayList(), item.file.path)
+        else if (doc != null) item.file.writeText(ModuleFactory.createModule(requireActivity(), doc.type).apply { open(doc) {} }.joinLines())
+        item.file.setLastModified(time)
+        sendFile(requireActivity(), item.file, if (pdf) "application/pdf" else "text/plain")
     }
 
     private fun showFolderMenu(folder: File, location: IntArray) {
