@@ -258,9 +258,15 @@ public final class LocalServer {
                 reply.put("result", matches);
             }
             case "table" -> {
+                // Each line is a row of the table, its cells separated by '|'.
                 StringBuilder sheet = new StringBuilder();
-                for (String line : lines) sheet.append(line).append('\n');
+                List<Object> cells = new ArrayList<>();
+                for (int row = 0; row < lines.size(); row++) {
+                    sheet.append(lines.get(row)).append('\n');
+                    for (String words : lines.get(row).split("\\|")) cells.add(Map.of("row_start", row, "words", words.trim()));
+                }
                 reply.put("table_num", lines.isEmpty() ? 0 : 1);
+                reply.put("tables_result", lines.isEmpty() ? List.of() : List.of(Map.of("body", cells)));
                 reply.put("excel_file", lines.isEmpty() ? ""
                     : Base64.getEncoder().encodeToString(sheet.toString().getBytes(StandardCharsets.UTF_8)));
             }

@@ -95,7 +95,7 @@ class ModulesTest {
             Case("fymx", "Name: 李四", "姓名: 李四", "ocrWords"),
             Case("ylfp", "Province: 北京\nTotalAmount: 88", "省市:北京", "ocrBody"),
             Case("cwpj", "type: taxi\nfare: 25", "fare:25", "recognizeInvoice"),
-            Case("bgwz_c", "a | b", ".xls", "recognizeTable"),
+            Case("bgwz_c", "a | b", "a\tb", "recognizeTable"),
             Case("wz_c", "Report", ".doc", "getDocConvertResult"),
             Case("pdf_c", "Report", ".doc"),
             Case("excel_c", "Sheet", ".xls")
@@ -106,9 +106,16 @@ class ModulesTest {
             val capture = start(shadowOf(main).nextStartedActivity)
             capture.findViewById<View>(R.id.operation_recog)!!.performClick()
             TestSupport.waitFor(20) { settle(); shadowOf(capture).peekNextStartedActivity() != null }
-            val shown = TestSupport.texts(start(shadowOf(capture).nextStartedActivity))
+            val result = start(shadowOf(capture).nextStartedActivity)
+            val shown = TestSupport.texts(result)
             assertTrue("${c.tag} shows $shown", shown.any { it.contains(c.shows) })
             c.api?.let { assertTrue("${c.tag} called $calls", it in calls) }
+            // The table's Excel file is shared from the footer.
+            if (c.tag == "bgwz_c") {
+                result.findViewById<View>(R.id.action_excel)!!.performClick()
+                TestSupport.waitFor { shadowOf(result).peekNextStartedActivity() != null }
+                assertTrue(shadowOf(result).nextStartedActivity.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.path!!.endsWith(".xls"))
+            }
         }
     }
 

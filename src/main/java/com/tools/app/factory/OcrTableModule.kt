@@ -9,11 +9,11 @@ import com.tools.app.net.toUrlEncodedRequestBody
 import java.io.File
 
 /**
- * 表格识别模块: the table of the first image comes back as an Excel file, which is saved and shown
- * by its path.
+ * 表格识别模块: the table of the first image is shown row by row, its cells separated by tabs; the
+ * Excel file the server makes of it is saved and shared from the footer's Excel action.
  */
 class OcrTableModule(tag: String, context: Context) : ListResultModule(tag, context) {
-    private var excelPath: String? = null
+    private var tableRows = listOf<String>()
 
     override suspend fun request(): Boolean {
         val images = imagePaths ?: return false
@@ -22,11 +22,22 @@ class OcrTableModule(tag: String, context: Context) : ListResultModule(tag, cont
         // The reply has no success flag, so an empty excel_file means nothing was recognised.
         val excel = response?.excelFile
         if (excel.isNullOrEmpty()) return false
-        val file = File(context.filesDir, "table_${System.currentTimeMillis()}.xls")
-        file.writeBytes(Base64.decode(excel, Base64.DEFAULT))
-        excelPath = file.path
+        excelFile().writeBytes(Base64.decode(excel, Base64.DEFAULT))
+        tableRows = response.tablesResult.flatMap { table ->
+            table.body.groupBy { it.rowStart }.values.map { row -> row.joinToString("\t") { it.words } }
+        }
         return true
     }
 
-    override fun rows(): List<String> = listOfNotNull(excelPath)
+    override fun rows(): List<String> = tableRows
+
+    override fun setupViews() {
+        super.setupViews()
+        exportViews?.actionExcel?.setOnClickListener { onExportFile(excelFile()) }
+    }
+
+    /**
+     * Named after the first picture, so the result screen and a saved document find it too.
+     */
+    private fun excelFile() = File(context.filesDir, "table_${File(imagePaths!![0]).nameWithoutExtension}.xls")
 }

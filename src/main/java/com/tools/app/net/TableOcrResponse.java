@@ -1,6 +1,8 @@
 package com.tools.app.net;
 
 import com.google.gson.annotations.SerializedName;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class TableOcrResponse extends BaseResponse {
 
@@ -18,6 +20,29 @@ public final class TableOcrResponse extends BaseResponse {
 
     public final String getExcelFile() {
         return excelFile;
+    }
+
+    @SerializedName("tables_result")
+    private List<Table> tablesResult = new ArrayList<>();
+
+    public final List<Table> getTablesResult() {
+        return tablesResult;
+    }
+
+    /**
+     * One recognised table: its body cells, each with the row it starts on and its words.
+     */
+    public static final class Table {
+        @SerializedName("body")
+        public List<Cell> body = new ArrayList<>();
+    }
+
+    public static final class Cell {
+        @SerializedName("row_start")
+        public int rowStart;
+
+        @SerializedName("words")
+        public String words = "";
     }
 
 }
