@@ -2,6 +2,7 @@ package com.tools.app
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -73,6 +74,11 @@ class SkinsTest {
             assertTrue(type.simpleName, screen.findViewById<ViewGroup>(android.R.id.content)!!.childCount > 0)
             screen
         }
+
+        // The picture translation footer's save-text action shares the text.
+        val picTranslate = screens.single { it is PicTranslateResultActivity }
+        picTranslate.findViewById<View>(R.id.action_save_text)!!.performClick()
+        TestSupport.waitFor { shadowOf(picTranslate).peekNextStartedActivity()?.action == Intent.ACTION_SEND }
 
         fun attach(main: Activity, fragment: Fragment) {
             (main as FragmentActivity).supportFragmentManager.beginTransaction()

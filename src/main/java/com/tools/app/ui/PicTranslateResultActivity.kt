@@ -130,9 +130,9 @@ class PicTranslateResultActivity : BaseActivity() {
         mFootBinding.actionConvert.visibility = View.VISIBLE
         mFootBinding.actionConvert.setOnClickListener(::onConvertClick)
         mFootBinding.actionCopy.setOnClickListener(::onCopyClick)
-        mFootBinding.actionTranslate.setOnClickListener(::onRetranslateClick)
-        mFootBinding.actionPdf.setOnClickListener(::onSaveImageClick)
-        mFootBinding.actionWord.setOnClickListener(::onSaveTextClick)
+        mFootBinding.actionRetranslate.setOnClickListener(::onRetranslateClick)
+        mFootBinding.actionSaveImage.setOnClickListener(::onSaveImageClick)
+        mFootBinding.actionSaveText.setOnClickListener(::onSaveTextClick)
     }
 
     private fun onConvertClick(view: View) {
@@ -142,9 +142,9 @@ class PicTranslateResultActivity : BaseActivity() {
         showingText = !showingText
         if (showingText) {
             showImageView()
-            if (mFootBinding.actionConvertTxt is TextView) {
-                mFootBinding.actionConvertTxt.setText(R.string.result_operation_convert_to_text)
-                mFootBinding.actionConvertTxt.setCompoundDrawablesWithIntrinsicBounds(
+            if (mFootBinding.convertText is TextView) {
+                mFootBinding.convertText.setText(R.string.result_operation_convert_to_text)
+                mFootBinding.convertText.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     R.drawable.ic_op_show_text,
                     0,
@@ -159,9 +159,9 @@ class PicTranslateResultActivity : BaseActivity() {
             }
         } else {
             showTextView()
-            if (mFootBinding.actionConvertTxt is TextView) {
-                mFootBinding.actionConvertTxt.setText(R.string.result_operation_convert_to_image)
-                mFootBinding.actionConvertTxt.setCompoundDrawablesWithIntrinsicBounds(
+            if (mFootBinding.convertText is TextView) {
+                mFootBinding.convertText.setText(R.string.result_operation_convert_to_image)
+                mFootBinding.convertText.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     R.drawable.ic_op_show_image,
                     0,
