@@ -17,7 +17,8 @@ class OcrBankCardModule(tag: String, context: Context) : ListResultModule(tag, c
         val images = imagePaths ?: return false
         val param = "image=" + encodeImageParam(images[0])
         card = getBaiduApi().recognizeBankCard(param.toUrlEncodedRequestBody()).requestBaidu()
-        return card != null
+        // A reply without a card number found no card.
+        return !card?.cardNumber.isNullOrEmpty()
     }
 
     override fun rows(): List<String> {
