@@ -124,6 +124,13 @@ class ToolsTest {
         main.openCaptureResult(arrayListOf(), "pzfy")
         assertNull(shadowOf(main).nextStartedActivity)
 
+        // A picture with no text is not recognised: the error shows and the free try stays.
+        main.openCaptureResult(arrayListOf(TestSupport.picture(File(main.filesDir, "blank.png"), null).path), "pzfy")
+        val failed = next(main, CaptureResultSkinIIActivity::class.java)
+        tap(failed, R.id.operation_recog)
+        TestSupport.waitFor { settle(); failed.isFinishing }
+        assertEquals("识别失败，请重试", ShadowToast.getTextOfLatestToast())
+
         val pic = TestSupport.picture(File(main.filesDir, "menu.png"), "Bonjour\nMerci")
         main.openCaptureResult(arrayListOf(pic.path), "pzfy")
         val capture = next(main, CaptureResultSkinIIActivity::class.java)

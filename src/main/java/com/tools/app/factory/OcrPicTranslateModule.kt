@@ -82,7 +82,8 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
             .addFormDataPart("v", "3")
             .addFormDataPart("paste", "1")
             .build()
-        val params = getBaiduApi().translateImage(body).requestBaiduTrans() ?: return null
+        // A picture without text is not recognised.
+        val params = getBaiduApi().translateImage(body).requestBaiduTrans()?.takeIf { it.sumSrc.isNotEmpty() } ?: return null
         // The pasted picture comes as Base64; only the path of its file is kept in the result.
         val out = File(context.filesDir, "pzfy_${System.currentTimeMillis()}_${file.name}")
         withContext(Dispatchers.IO) { out.writeBytes(Base64.decode(params.pasteImg, Base64.DEFAULT)) }
