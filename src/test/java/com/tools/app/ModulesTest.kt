@@ -5,7 +5,9 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.tools.app.base.AppSettings
 import com.tools.app.common.getBaiduApi
+import com.tools.app.common.initBaiduApi
 import com.tools.app.common.openCaptureResult
 import com.tools.app.factory.CountConfig
 import com.tools.app.net.OcrApi
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
@@ -73,6 +76,20 @@ class ModulesTest {
     @Test
     fun everyTagRecognisesThroughTheCaptureScreen() {
         val main = home()
+        // Not recognised, so the capture screen closes with the error and the free try stays for
+        // the cases below: a picture with no bank card, a medical detail the server refuses.
+        fun fails(tag: String, text: String?) {
+            main.openCaptureResult(arrayListOf(TestSupport.picture(File(main.cacheDir, "$tag-failed.png"), text).path), tag)
+            val capture = start(shadowOf(main).nextStartedActivity)
+            capture.findViewById<View>(R.id.operation_recog)!!.performClick()
+            TestSupport.waitFor(20) { settle(); capture.isFinishing }
+            assertEquals("$tag fails", "识别失败，请重试", ShadowToast.getTextOfLatestToast())
+            ShadowToast.reset()
+        }
+        fails("yhk", null)
+        initBaiduApi("expired")
+        fails("fymx", "Name: 李四")
+        initBaiduApi(AppSettings.getBaiduToken())
         val calls = recordApiCalls()
         val cases = listOf(
             Case("tysb", "cat: a small animal", "cat", "recognizeGeneral"),

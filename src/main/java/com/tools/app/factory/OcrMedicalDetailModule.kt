@@ -118,12 +118,11 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
             override fun resumeWith(result: Result<Boolean>) {
                 if (result.isSuccess) {
                     val res = result.getOrDefault(false)
-                    // The listener hears only of success. A false result or a thrown request is
-                    // not reported.
+                    // The listener hears of a false result too; a thrown request is not reported.
                     if (res) {
                         bindListener()
-                        listener?.onDocumentLoaded(res)
                     }
+                    listener?.onDocumentLoaded(res)
                 }
             }
 

@@ -125,7 +125,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) :
                     if (res) {
                         bindListener()
                     }
-                    // Unlike the detail module, a false result is still passed on to the listener.
+                    // Like the detail module, a false result is still passed on to the listener.
                     listener?.onDocumentLoaded(res)
 
                 }
