@@ -5,7 +5,9 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.tools.app.base.AppSettings
 import com.tools.app.common.getBaiduApi
+import com.tools.app.common.initBaiduApi
 import com.tools.app.common.openCaptureResult
 import com.tools.app.factory.CountConfig
 import com.tools.app.net.OcrApi
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
@@ -73,6 +76,20 @@ class ModulesTest {
     @Test
     fun everyTagRecognisesThroughTheCaptureScreen() {
         val main = home()
+        // Not recognised, so the capture screen closes with the error and the free try stays for
+        // the cases below: a picture with no bank card, a medical detail the server refuses.
+        fun fails(tag: String, text: String?) {
+            main.openCaptureResult(arrayListOf(TestSupport.picture(File(main.cacheDir, "$tag-failed.png"), text).path), tag)
+            val capture = start(shadowOf(main).nextStartedActivity)
+            capture.findViewById<View>(R.id.operation_recog)!!.performClick()
+            TestSupport.waitFor(20) { settle(); capture.isFinishing }
+            assertEquals("$tag fails", "识别失败，请重试", ShadowToast.getTextOfLatestToast())
+            ShadowToast.reset()
+        }
+        fails("yhk", null)
+        initBaiduApi("expired")
+        fails("fymx", "Name: 李四")
+        initBaiduApi(AppSettings.getBaiduToken())
         val calls = recordApiCalls()
         val cases = listOf(
             Case("tysb", "cat: a small animal", "cat", "recognizeGeneral"),
@@ -95,7 +112,7 @@ class ModulesTest {
             Case("fymx", "Name: 李四", "姓名: 李四", "ocrWords"),
             Case("ylfp", "Province: 北京\nTotalAmount: 88", "省市:北京", "ocrBody"),
             Case("cwpj", "type: taxi\nfare: 25", "fare:25", "recognizeInvoice"),
-            Case("bgwz_c", "a | b", ".xls", "recognizeTable"),
+            Case("bgwz_c", "a | b", "a\tb", "recognizeTable"),
             Case("wz_c", "Report", ".doc", "getDocConvertResult"),
             Case("pdf_c", "Report", ".doc"),
             Case("excel_c", "Sheet", ".xls")
@@ -106,9 +123,16 @@ class ModulesTest {
             val capture = start(shadowOf(main).nextStartedActivity)
             capture.findViewById<View>(R.id.operation_recog)!!.performClick()
             TestSupport.waitFor(20) { settle(); shadowOf(capture).peekNextStartedActivity() != null }
-            val shown = TestSupport.texts(start(shadowOf(capture).nextStartedActivity))
+            val result = start(shadowOf(capture).nextStartedActivity)
+            val shown = TestSupport.texts(result)
             assertTrue("${c.tag} shows $shown", shown.any { it.contains(c.shows) })
             c.api?.let { assertTrue("${c.tag} called $calls", it in calls) }
+            // The table's Excel file is shared from the footer.
+            if (c.tag == "bgwz_c") {
+                result.findViewById<View>(R.id.action_excel)!!.performClick()
+                TestSupport.waitFor { shadowOf(result).peekNextStartedActivity() != null }
+                assertTrue(shadowOf(result).nextStartedActivity.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.path!!.endsWith(".xls"))
+            }
         }
     }
 
