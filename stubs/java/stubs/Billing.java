@@ -2,7 +2,8 @@
  * Stand-in for billing: the pay server (user, VIP state, SKU catalogue, subscriptions; its
  * endpoints /api/v1/... are added to LocalServer when this class loads, which the pay layer's
  * start does) and the pay platforms' client SDKs (WeChat Pay 0, Alipay 1, Huawei IAP 5, Honor
- * IAP 7).
+ * IAP 7). Its SKU catalogue (monthly, yearly and lifetime VIP on Alipay and WeChat Pay) is
+ * stand-in data, not the real products or prices.
  *
  * No platform can be reached here: initialisation answers that the platform is unavailable,
  * sign-in is cancelled, a purchase ends unpaid and no store price is known, so the server's user
@@ -16,7 +17,6 @@ package stubs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -57,7 +57,7 @@ public final class Billing {
     }
 
     static {
-        String[] names = {"Monthly VIP", "Yearly VIP", "Lifetime VIP"};
+        String[] names = {"月度会员", "年度会员", "终身会员"};
         int[] units = {2, 0, 4};
         long[] prices = {1800, 6800, 12800};
         for (int platform : new int[]{1, 0}) {
@@ -82,11 +82,6 @@ public final class Billing {
     }
 
     private Billing() {
-    }
-
-    /** Test only: the server lists these products (a JSON array of SKUs) instead. */
-    public static synchronized void setCatalogue(String json) {
-        catalogue = JsonParser.parseString(json).getAsJsonArray();
     }
 
     /** Test only: the platforms' SDKs initialise, as on a device that has their services. */

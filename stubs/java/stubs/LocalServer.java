@@ -11,7 +11,8 @@
  * picture without the code holds nothing, so the answer is empty. Where an endpoint answers named
  * fields (cards, licences, invoices, wine...), each "name: value" line of the text is one field;
  * for lists of matches (animals, dishes...) each line is one match, best first, and a line
- * "name: value" gives that match's detail (a description, a dish's calories).
+ * "name: value" gives that match's detail (a description, a dish's calories). It cannot translate:
+ * a translation is each line marked with the target language code (see translation()).
  */
 package stubs;
 
@@ -100,10 +101,6 @@ public final class LocalServer {
         if (server != null) server.createContext(prefix, handler);
     }
 
-    public static void main(String[] args) throws IOException {
-        System.out.println("local server: http://127.0.0.1:" + start() + "/");
-    }
-
     public static String body(HttpExchange ex) throws IOException {
         return new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
     }
@@ -151,7 +148,7 @@ public final class LocalServer {
             String from = request.get("from").getAsString();
             String to = request.get("to").getAsString();
             reply(ex, Map.of("log_id", LOG_ID.incrementAndGet(), "result", Map.of("from", from, "to", to,
-                "trans_result", translate(List.of(request.get("q").getAsString().split("\n"))))));
+                "trans_result", translate(List.of(request.get("q").getAsString().split("\n")), to))));
             return;
         }
         if (type != null && type.startsWith("multipart/form-data")) {
@@ -160,11 +157,14 @@ public final class LocalServer {
             byte[] image = parts.get("image");
             List<String> lines = text(image);
             Map<String, Object> data = new LinkedHashMap<>();
+            String to = new String(parts.get("to"), StandardCharsets.UTF_8);
+            List<String> translated = new ArrayList<>();
+            for (String line : lines) translated.add(translation(line, to));
             data.put("from", new String(parts.get("from"), StandardCharsets.UTF_8));
-            data.put("to", new String(parts.get("to"), StandardCharsets.UTF_8));
-            data.put("content", translate(lines));
+            data.put("to", to);
+            data.put("content", translate(lines, to));
             data.put("sumSrc", String.join("\n", lines));
-            data.put("sumDst", String.join("\n", lines));
+            data.put("sumDst", String.join("\n", translated));
             data.put("pasteImg", Base64.getEncoder().encodeToString(withoutText(image)));
             reply(ex, Map.of("error_code", 0, "error_msg", "success", "data", data));
             return;
@@ -172,6 +172,10 @@ public final class LocalServer {
         Map<String, String> request = form(body(ex));
         if (path.endsWith("/doc_convert/get_request_result")) {
             String task = request.get("task_id");
+            if (!FILES.containsKey(task + ".doc")) {
+                reply(ex, Map.of("log_id", LOG_ID.incrementAndGet(), "error_code", 216100, "error_msg", "invalid param: unknown task_id"));
+                return;
+            }
             reply(ex, result(Map.of("task_id", task, "ret_code", 3, "ret_msg", "已完成", "percent", 100,
                 "result_data", Map.of("word", fileUrl(task + ".doc"), "excel", fileUrl(task + ".xls")))));
             return;
@@ -289,11 +293,16 @@ public final class LocalServer {
     }
 
     /**
-     * This stand-in cannot translate, so each line stands for its own translation.
+     * This stand-in cannot translate: a line's translation is the line marked with the target
+     * language code, "[to] line", so it differs from its source and follows the chosen language.
      */
-    private static List<Object> translate(List<String> lines) {
+    private static String translation(String line, String to) {
+        return "[" + to + "] " + line;
+    }
+
+    private static List<Object> translate(List<String> lines, String to) {
         List<Object> pairs = new ArrayList<>();
-        for (String line : lines) pairs.add(Map.of("src", line, "dst", line));
+        for (String line : lines) pairs.add(Map.of("src", line, "dst", translation(line, to)));
         return pairs;
     }
 

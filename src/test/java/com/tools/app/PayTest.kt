@@ -137,10 +137,10 @@ class PayTest {
         var gatedRan = false
         openVipPage(app, "wz") { gatedRan = true }
         val vip = Robolectric.buildActivity(VipIIActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        waitFor { texts(vip).contains("Monthly VIP") }
+        waitFor { texts(vip).contains("月度会员") }
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         // The stand-in's Alipay products with their prices; the monthly one is picked first.
-        assertTrue(texts(vip).containsAll(listOf("Yearly VIP", "Lifetime VIP", "￥18", "￥68", "￥128", "立即支付¥18")))
+        assertTrue(texts(vip).containsAll(listOf("年度会员", "终身会员", "￥18", "￥68", "￥128", "立即支付¥18")))
 
         fun buy() {
             click(vip.window.decorView, "立即支付¥18")
@@ -208,7 +208,7 @@ class PayTest {
         // The VIP page's links for the subscription picked first: VIP terms, then renewal.
         me.requireViewById<View>(R.id.vip_card).performClick()
         val vip = Robolectric.buildActivity(VipIIActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        waitFor { texts(vip).contains("Monthly VIP") }
+        waitFor { texts(vip).contains("月度会员") }
         val agree = vip.requireViewById<TextView>(R.id.agree_text)
         val links = (agree.text as Spanned).getSpans(0, agree.text.length, LinkSpan::class.java)
         links[0].onClick(agree)

@@ -100,12 +100,12 @@ class ToolsTest {
         main.openTranslate("Good morning\nSee you")
         val screen = next(main, TranslateActivity::class.java)
         TestSupport.waitFor { text(screen, R.id.dst_text).isNotEmpty() }
-        assertEquals("Good morning\nSee you", text(screen, R.id.dst_text))
+        assertEquals("[zh] Good morning\n[zh] See you", text(screen, R.id.dst_text))
         // New text, then English picked as target: it is translated again into English.
         screen.findViewById<EditText>(R.id.src_text)!!.setText("Thank you")
         tap(screen, R.id.dst_lang_view)
         pick(screen, R.id.lang_recyclerview, "英语")
-        TestSupport.waitFor { text(screen, R.id.dst_text) == "Thank you" }
+        TestSupport.waitFor { text(screen, R.id.dst_text) == "[en] Thank you" }
         assertEquals("英语", text(screen, R.id.dst_lang_view).trim())
         TestSupport.show("翻译", screen.window.decorView)
 
@@ -136,7 +136,7 @@ class ToolsTest {
         TestSupport.show("Picture translation", result.window.decorView)
         assertTrue(result.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter!!.itemCount > 0)
         tap(result, R.id.action_convert)
-        assertEquals("Bonjour\nMerci\nBonjour\nMerci", text(result, R.id.result_text))
+        assertEquals("Bonjour\nMerci\n[zh] Bonjour\n[zh] Merci", text(result, R.id.result_text))
     }
 
     @Test

@@ -9,8 +9,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.math.BigDecimal
 
 /**
- * The server behind [url]: the local stand-in server when the "local.server" system property
- * names one (tests and the start command set it), else [url] itself.
+ * The server behind [url]: the one the "local.server" system property names when it is set,
+ * else [url] itself.
  */
 fun serverUrl(url: String): String = System.getProperty("local.server") ?: url
 
