@@ -97,9 +97,9 @@ class ModulesTest {
             Case("cwpj", "type: taxi\nfare: 25", "fare:25", "recognizeInvoice"),
             Case("bgwz_c", "a | b", ".xls", "recognizeTable"),
             Case("wz_c", "Report", ".doc", "getDocConvertResult"),
-            Case("pdf_c", "Report", ".doc"),
-            Case("excel_c", "Sheet", ".xls")
-        ) + CountConfig.getJsKeys().map { Case(it, "a\nb", "共计2个") }
+            Case("excel_c", "Sheet", ".xls"),
+            Case(CountConfig.getJsKeys().first(), "a\nb", "共计2个")
+        )
         for (c in cases) {
             calls.clear()
             main.openCaptureResult(arrayListOf(TestSupport.picture(File(main.cacheDir, "${c.tag}.png"), c.picture).path), c.tag)

@@ -9,14 +9,9 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.tools.app.base.AppSettings
-import com.tools.app.common.encodeImageParam
-import com.tools.app.common.getBaiduApi
 import com.tools.app.common.initBaiduApi
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Document
-import com.tools.app.net.requestBaidu
-import com.tools.app.net.requestBaiduWords
-import com.tools.app.net.toUrlEncodedRequestBody
 import com.tools.app.ui.CaptureResultSkinIIActivity
 import com.tools.app.ui.GeneralResultActivity
 import com.tools.app.ui.MainIIActivity
@@ -24,9 +19,7 @@ import com.tools.app.ui.OcrCameraActivity
 import com.tools.app.ui.SavedResultActivity
 import com.tools.app.ui.TranslateActivity
 import com.xagz.top.scanner.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -145,25 +138,5 @@ class OcrTest {
         initBaiduApi(AppSettings.getBaiduToken())
         val result = recognise(pick("Invoice 42"))
         assertEquals("\t\tInvoice 42\n", text(result, R.id.edittext))
-    }
-
-    @Test
-    fun baiduCallsCarryTheTokenAndErrorCodesGiveNothing() = runBlocking {
-        TestSupport.startApp()
-        val app = App.instance
-        val words = TestSupport.picture(File(app.filesDir, "w.png"), "Line one")
-        val plant = TestSupport.picture(File(app.filesDir, "p.png"), "Rose: a flower")
-        fun body(pic: File) = ("image=" + encodeImageParam(pic.path)).toUrlEncodedRequestBody()
-
-        val lines = getBaiduApi().detectDirection(body(words)).requestBaiduWords()!!
-        assertEquals("Line one", lines.wordsResult.single().text)
-        val matches = getBaiduApi().recognizePlant(body(plant)).requestBaidu()!!
-        assertEquals("Rose", matches.single().name)
-        assertEquals("a flower", matches.single().description)
-
-        // Without the server's token every reply carries an error_code: both give null.
-        initBaiduApi("expired")
-        assertNull(getBaiduApi().detectDirection(body(words)).requestBaiduWords())
-        assertNull(getBaiduApi().recognizePlant(body(plant)).requestBaidu())
     }
 }

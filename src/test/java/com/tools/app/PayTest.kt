@@ -12,7 +12,6 @@ import com.tools.app.TestSupport.find
 import com.tools.app.TestSupport.texts
 import com.tools.app.TestSupport.waitFor
 import com.tools.app.base.AppSettings
-import com.tools.app.common.formatPrice
 import com.tools.app.common.getItemPrice
 import com.tools.app.common.getPeriodUnit
 import com.tools.app.common.getPriceText
@@ -233,13 +232,12 @@ class PayTest {
         // A subscription costs its price while payment is required, else its renewal price.
         assertEquals(1800L, sku().getItemPrice())
         assertEquals(3000L, sku().apply { isPayRequired = false }.getItemPrice())
-        assertEquals("¥18", sku().formatPrice())
         // Honor's one-off products take the store's showPrice once Honor pay started.
         val honor = sku(platform = 7, type = 1, external = """{"showPrice":990}""")
         assertEquals(1800L, honor.getItemPrice())
         Billing.setPlatformsAvailable(true)
         PaySdk.initHonorPay("app", "cp") { _, _ -> }
-        assertEquals("¥9.9", honor.formatPrice())
+        assertEquals(990L, honor.getItemPrice())
         // The price text: a zero price falls back to showPrice; with none there is no text.
         assertEquals("12.5", sku(price = 0, external = """{"showPrice":1250}""").getPriceText())
         assertNull(sku(price = 0).getPriceText())

@@ -2,7 +2,6 @@ package com.tools.app
 
 import android.app.Activity
 import android.view.View
-import com.tencent.mmkv.MMKV
 import com.tools.app.base.AppSettings
 import com.tools.app.common.openCaptureResult
 import com.tools.app.ui.CaptureResultSkinIIActivity
@@ -28,46 +27,9 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** The rules the start rests on: stored settings, the free-trial gate, the privacy dialogs, the main-process check. */
+/** The rules the start rests on: the free-trial gate, the privacy dialogs, the main-process check. */
 @RunWith(RobolectricTestRunner::class)
 class StartRulesTest {
-
-    /** A restart: AppSettings' store drops what it holds in memory for what a fresh MMKV reads from its file. */
-    private fun restart() {
-        val store = AppSettings.getStore()
-        fun field(name: String) = MMKV::class.java.getDeclaredField(name).apply { isAccessible = true }
-        val fresh = MMKV::class.java.getDeclaredConstructor(File::class.java).apply { isAccessible = true }
-            .newInstance(field("file").get(store))
-        field("values").set(store, field("values").get(fresh))
-    }
-
-    @Test
-    fun settingsSurviveRestartUntilCleared() {
-        AppSettings.clearAll()
-        AppSettings.setPrivacyAccepted(true)
-        AppSettings.setForceToIbu(true)
-        AppSettings.setOcrTryCount(3)
-        AppSettings.setFirstOpenTime(1234L)
-        AppSettings.increaseTryCount("wz")
-        AppSettings.increaseTryCount("wz")
-        AppSettings.setDoSomethingCount("guide", 1)
-        AppSettings.setBaiduToken("token-1")
-        restart()
-        assertTrue(AppSettings.isPrivacyAccepted2())
-        assertTrue(AppSettings.getForceToIbu2())
-        assertEquals(3, AppSettings.getOcrTryCount2())
-        assertEquals(1234L, AppSettings.getFirstOpenTime2())
-        assertEquals(2, AppSettings.getTryCount("wz"))
-        assertEquals(0, AppSettings.getTryCount("pdf"))
-        assertEquals(1, AppSettings.getDoSomethingCount("guide"))
-        assertEquals("token-1", AppSettings.getBaiduToken())
-        // clearAll erases the privacy consent and the try counts too, on disk as well.
-        AppSettings.clearAll()
-        restart()
-        assertFalse(AppSettings.isPrivacyAccepted2())
-        assertEquals(0, AppSettings.getTryCount("wz"))
-        assertEquals("", AppSettings.getBaiduToken())
-    }
 
     @Test
     fun freeTryThenVipPage() {

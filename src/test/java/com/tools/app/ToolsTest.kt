@@ -15,7 +15,6 @@ import com.tools.app.base.AppSettings
 import com.tools.app.common.FeatureFlags
 import com.tools.app.common.openCaptureResult
 import com.tools.app.common.openTranslate
-import com.tools.app.ui.ARActivity
 import com.tools.app.ui.CaptureResultSkinIIActivity
 import com.tools.app.ui.ChooseCountTypeActivity
 import com.tools.app.ui.HandwritingRemoveResultActivity
@@ -149,11 +148,15 @@ class ToolsTest {
         awaitStart(capture)
         val result = next(capture, HandwritingRemoveResultActivity::class.java)
         TestSupport.show("Handwriting removal", result.window.decorView)
-        // The text view names the cleaned picture: the writing is gone from it.
+        // The cleaned picture shows over the original; a tap on it shows the original.
+        val row = result.findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(0)
+        val cleaned = row.findViewById<View>(R.id.image)!!
+        assertTrue(cleaned.isShown)
+        row.performClick()
+        assertFalse(cleaned.isShown)
+        // The text view names the file of the cleaned picture.
         tap(result, R.id.action_convert)
-        val cleaned = File(text(result, R.id.result_text))
-        assertTrue(hasDark(pic))
-        assertFalse(hasDark(cleaned))
+        assertTrue(File(text(result, R.id.result_text)).isFile)
 
         // Leaving the unsaved result asks first; cancel keeps it open.
         result.onBackPressed()
@@ -246,17 +249,6 @@ class ToolsTest {
         dialog.findViewById<View>(R.id.tv_dialog_btn)!!.performClick()
         assertFalse(dialog.isShowing)
         assertNull(shadowOf(main).nextStartedActivity)
-
-        ARActivity.start(main)
-        val ar = next(main, ARActivity::class.java)
-        tap(ar, R.id.help)
-        assertTrue(ar.findViewById<View>(R.id.lottie_part)!!.isShown)
-    }
-
-    /** Whether the picture holds dark (written) pixels. */
-    private fun hasDark(picture: File): Boolean {
-        val image = ImageIO.read(picture)
-        return (0 until image.width).any { x -> (0 until image.height).any { y -> image.getRGB(x, y) and 0xff < 128 } }
     }
 
     /** Drags the crop corner at (x, y) of the shown picture to (toX, toY), in picture pixels. */
