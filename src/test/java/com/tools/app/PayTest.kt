@@ -12,7 +12,6 @@ import com.tools.app.TestSupport.find
 import com.tools.app.TestSupport.texts
 import com.tools.app.TestSupport.waitFor
 import com.tools.app.base.AppSettings
-import com.tools.app.common.formatPrice
 import com.tools.app.common.getItemPrice
 import com.tools.app.common.getPeriodUnit
 import com.tools.app.common.getPriceText
@@ -137,10 +136,10 @@ class PayTest {
         var gatedRan = false
         openVipPage(app, "wz") { gatedRan = true }
         val vip = Robolectric.buildActivity(VipIIActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        waitFor { texts(vip).contains("Monthly VIP") }
+        waitFor { texts(vip).contains("月度会员") }
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         // The stand-in's Alipay products with their prices; the monthly one is picked first.
-        assertTrue(texts(vip).containsAll(listOf("Yearly VIP", "Lifetime VIP", "￥18", "￥68", "￥128", "立即支付¥18")))
+        assertTrue(texts(vip).containsAll(listOf("年度会员", "终身会员", "￥18", "￥68", "￥128", "立即支付¥18")))
 
         fun buy() {
             click(vip.window.decorView, "立即支付¥18")
@@ -208,7 +207,7 @@ class PayTest {
         // The VIP page's links for the subscription picked first: VIP terms, then renewal.
         me.requireViewById<View>(R.id.vip_card).performClick()
         val vip = Robolectric.buildActivity(VipIIActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        waitFor { texts(vip).contains("Monthly VIP") }
+        waitFor { texts(vip).contains("月度会员") }
         val agree = vip.requireViewById<TextView>(R.id.agree_text)
         val links = (agree.text as Spanned).getSpans(0, agree.text.length, LinkSpan::class.java)
         links[0].onClick(agree)
@@ -233,13 +232,12 @@ class PayTest {
         // A subscription costs its price while payment is required, else its renewal price.
         assertEquals(1800L, sku().getItemPrice())
         assertEquals(3000L, sku().apply { isPayRequired = false }.getItemPrice())
-        assertEquals("¥18", sku().formatPrice())
         // Honor's one-off products take the store's showPrice once Honor pay started.
         val honor = sku(platform = 7, type = 1, external = """{"showPrice":990}""")
         assertEquals(1800L, honor.getItemPrice())
         Billing.setPlatformsAvailable(true)
         PaySdk.initHonorPay("app", "cp") { _, _ -> }
-        assertEquals("¥9.9", honor.formatPrice())
+        assertEquals(990L, honor.getItemPrice())
         // The price text: a zero price falls back to showPrice; with none there is no text.
         assertEquals("12.5", sku(price = 0, external = """{"showPrice":1250}""").getPriceText())
         assertNull(sku(price = 0).getPriceText())

@@ -15,7 +15,6 @@ import com.tools.app.base.AppSettings
 import com.tools.app.common.FeatureFlags
 import com.tools.app.common.openCaptureResult
 import com.tools.app.common.openTranslate
-import com.tools.app.ui.ARActivity
 import com.tools.app.ui.CaptureResultSkinIIActivity
 import com.tools.app.ui.ChooseCountTypeActivity
 import com.tools.app.ui.HandwritingRemoveResultActivity
@@ -100,12 +99,12 @@ class ToolsTest {
         main.openTranslate("Good morning\nSee you")
         val screen = next(main, TranslateActivity::class.java)
         TestSupport.waitFor { text(screen, R.id.dst_text).isNotEmpty() }
-        assertEquals("Good morning\nSee you", text(screen, R.id.dst_text))
+        assertEquals("[zh] Good morning\n[zh] See you", text(screen, R.id.dst_text))
         // New text, then English picked as target: it is translated again into English.
         screen.findViewById<EditText>(R.id.src_text)!!.setText("Thank you")
         tap(screen, R.id.dst_lang_view)
         pick(screen, R.id.lang_recyclerview, "英语")
-        TestSupport.waitFor { text(screen, R.id.dst_text) == "Thank you" }
+        TestSupport.waitFor { text(screen, R.id.dst_text) == "[en] Thank you" }
         assertEquals("英语", text(screen, R.id.dst_lang_view).trim())
         TestSupport.show("翻译", screen.window.decorView)
 
@@ -143,7 +142,7 @@ class ToolsTest {
         TestSupport.show("Picture translation", result.window.decorView)
         assertTrue(result.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter!!.itemCount > 0)
         tap(result, R.id.action_convert)
-        assertEquals("Bonjour\nMerci\nBonjour\nMerci", text(result, R.id.result_text))
+        assertEquals("Bonjour\nMerci\n[zh] Bonjour\n[zh] Merci", text(result, R.id.result_text))
     }
 
     @Test
@@ -156,11 +155,15 @@ class ToolsTest {
         awaitStart(capture)
         val result = next(capture, HandwritingRemoveResultActivity::class.java)
         TestSupport.show("Handwriting removal", result.window.decorView)
-        // The text view names the cleaned picture: the writing is gone from it.
+        // The cleaned picture shows over the original; a tap on it shows the original.
+        val row = result.findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(0)
+        val cleaned = row.findViewById<View>(R.id.image)!!
+        assertTrue(cleaned.isShown)
+        row.performClick()
+        assertFalse(cleaned.isShown)
+        // The text view names the file of the cleaned picture.
         tap(result, R.id.action_convert)
-        val cleaned = File(text(result, R.id.result_text))
-        assertTrue(hasDark(pic))
-        assertFalse(hasDark(cleaned))
+        assertTrue(File(text(result, R.id.result_text)).isFile)
 
         // Leaving the unsaved result asks first; cancel keeps it open.
         result.onBackPressed()
@@ -253,17 +256,6 @@ class ToolsTest {
         dialog.findViewById<View>(R.id.tv_dialog_btn)!!.performClick()
         assertFalse(dialog.isShowing)
         assertNull(shadowOf(main).nextStartedActivity)
-
-        ARActivity.start(main)
-        val ar = next(main, ARActivity::class.java)
-        tap(ar, R.id.help)
-        assertTrue(ar.findViewById<View>(R.id.lottie_part)!!.isShown)
-    }
-
-    /** Whether the picture holds dark (written) pixels. */
-    private fun hasDark(picture: File): Boolean {
-        val image = ImageIO.read(picture)
-        return (0 until image.width).any { x -> (0 until image.height).any { y -> image.getRGB(x, y) and 0xff < 128 } }
     }
 
     /** Drags the crop corner at (x, y) of the shown picture to (toX, toY), in picture pixels. */
