@@ -23,6 +23,7 @@ class TabView(context: Context) : LinearLayout(context) {
         orientation = VERTICAL
         gravity = Gravity.CENTER
         title.textSize = 11f
+        title.gravity = Gravity.CENTER
         title.setTextColor(
             ColorStateList(arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf()), intArrayOf(Color.BLACK, Color.GRAY))
         )
