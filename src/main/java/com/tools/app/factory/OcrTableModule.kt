@@ -2,6 +2,7 @@ package com.tools.app.factory
 
 import android.content.Context
 import android.util.Base64
+import android.view.View
 import com.tools.app.common.encodeImageParam
 import com.tools.app.common.getBaiduApi
 import com.tools.app.net.requestBaiduTable
@@ -33,6 +34,7 @@ class OcrTableModule(tag: String, context: Context) : ListResultModule(tag, cont
 
     override fun setupViews() {
         super.setupViews()
+        exportViews?.actionExcel?.visibility = View.VISIBLE
         exportViews?.actionExcel?.setOnClickListener { onExportFile(excelFile()) }
     }
 

@@ -143,6 +143,10 @@ class PicTranslateResultActivity : BaseActivity() {
         mFootBinding.actionRetranslate.setOnClickListener(::onRetranslateClick)
         mFootBinding.actionSaveImage.setOnClickListener(::onSaveImageClick)
         mFootBinding.actionSaveText.setOnClickListener(::onSaveTextClick)
+        // These three are gone in the shared footer until a screen that wires them shows them.
+        mFootBinding.actionRetranslate.visibility = View.VISIBLE
+        mFootBinding.actionSaveImage.visibility = View.VISIBLE
+        mFootBinding.actionSaveText.visibility = View.VISIBLE
     }
 
     private fun onConvertClick(view: View) {
