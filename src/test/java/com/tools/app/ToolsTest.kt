@@ -3,6 +3,7 @@ package com.tools.app
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.graphics.Matrix
 import android.os.Build
 import android.view.MotionEvent
@@ -245,6 +246,10 @@ class ToolsTest {
         val result = next(capture, ScanCountResultActivity::class.java)
         TestSupport.show("计数", result.window.decorView)
         assertTrue(TestSupport.texts(result).contains("共计3个"))
+        tap(result, R.id.action_share)
+        awaitStart(result)
+        val shared = shadowOf(result).nextStartedActivity.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("共计3个", result.contentResolver.openInputStream(shared)!!.reader().readText().trim())
     }
 
     @Test

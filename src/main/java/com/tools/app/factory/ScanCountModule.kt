@@ -114,6 +114,7 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
         binding.actionSplit.visibility = View.GONE
         binding.actionWord.visibility = View.GONE
         binding.actionShare.visibility = View.VISIBLE
+        binding.actionShare.setOnClickListener { exportList(getPageList()) }
         exportViews = binding
         return binding
     }
