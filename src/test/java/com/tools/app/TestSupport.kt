@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.tools.app.base.AppSettings
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
@@ -32,6 +33,8 @@ object TestSupport {
     fun startApp() {
         LocalServer.start()
         AppSettings.clearAll()
+        // FileProvider keeps the roots it read in the first test; each test has its own folders.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         AppSettings.setPrivacyAccepted(true)
         App.instance.onPrivacyAgreed()
         waitFor { AppSettings.getBaiduToken().isNotEmpty() }
