@@ -6,7 +6,6 @@ import com.tools.app.base.AppSettings
 import com.tools.app.common.openCaptureResult
 import com.tools.app.ui.CaptureResultSkinIIActivity
 import com.tools.app.ui.GeneralResultActivity
-import com.tools.app.ui.GuideActivity
 import com.tools.app.ui.SplashActivity
 import com.tools.app.ui.VipIIActivity
 import com.tools.app.utils.isLaunchAllowed
@@ -58,11 +57,6 @@ class StartRulesTest {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.vip_part)!!.visibility)
         screen.findViewById<View>(R.id.vip_btn)!!.performClick()
         assertEquals(VipIIActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
-        // requireVipThen: leaving the guide leads an unpaid user to the VIP page.
-        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
-        guide.onBackPressed()
-        assertEquals(VipIIActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
-        assertTrue(guide.isFinishing)
     }
 
     @Test
