@@ -42,6 +42,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -158,13 +159,11 @@ public final class LocalServer {
             List<String> lines = text(image);
             Map<String, Object> data = new LinkedHashMap<>();
             String to = new String(parts.get("to"), StandardCharsets.UTF_8);
-            List<String> translated = new ArrayList<>();
-            for (String line : lines) translated.add(translation(line, to));
             data.put("from", new String(parts.get("from"), StandardCharsets.UTF_8));
             data.put("to", to);
             data.put("content", translate(lines, to));
             data.put("sumSrc", String.join("\n", lines));
-            data.put("sumDst", String.join("\n", translated));
+            data.put("sumDst", lines.stream().map(line -> translation(line, to)).collect(Collectors.joining("\n")));
             data.put("pasteImg", Base64.getEncoder().encodeToString(withoutText(image)));
             reply(ex, Map.of("error_code", 0, "error_msg", "success", "data", data));
             return;
