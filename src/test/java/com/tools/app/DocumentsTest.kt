@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -185,6 +186,24 @@ class DocumentsTest {
         assertTrue(TestSupport.texts(reopened).contains("Alpha line"))
         reopened.onBackPressed()
         assertTrue(reopened.isFinishing)
+    }
+
+    @Test
+    fun mainScreenOpensOnTheTabAskedAndKeepsTheDocumentsBackAfterRecreation() {
+        TestSupport.startApp()
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainIIActivity::class.java).putExtra("tab", "DOC")
+        val controller = Robolectric.buildActivity(MainIIActivity::class.java, intent).setup().also { settle() }
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag("DOC")!!.isVisible)
+        click(controller.get(), R.id.new_folder)
+        answer("Work")
+        // Rotated: the restored Documents tab still takes back first, leaving the folder.
+        controller.recreate()
+        val main = controller.get()
+        TestSupport.find(main.window.decorView) { it.tag == "DOC" }!!.performClick()
+        row(main, "Work").performClick()
+        assertEquals(emptyList<String>(), names(main))
+        main.onBackPressed()
+        assertEquals(listOf("Work"), names(main))
     }
 
     @Test

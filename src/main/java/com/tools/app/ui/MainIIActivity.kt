@@ -69,6 +69,8 @@ class MainIIActivity : BaseActivity() {
         window.navigationBarColor = ContextCompat.getColor(this, R.color.white)
         setContentView(binding.root)
         initView()
+        // A fresh start opens on the tab asked for, as onNewIntent does for a running screen.
+        intent?.getStringExtra("tab")?.let { selectTab(it) }
         lifecycleScope.launch {
             // PaySdk.refresh runs again each time the activity resumes. It is cancelled when the
             // activity pauses.
@@ -198,6 +200,9 @@ class MainIIActivity : BaseActivity() {
             if (tag == "DOC" && fragment is DocumentSkinIIFragment) {
                 documentFragment = fragment
             }
+        } else if (fragment is DocumentSkinIIFragment) {
+            // One the manager restored (after a rotation) takes the back key as well.
+            documentFragment = fragment
         }
         // Only the shown fragment may reach RESUMED. Hidden ones are capped at STARTED, so they
         // pause while staying in the manager.

@@ -33,6 +33,8 @@ class MainIIIActivity : BaseActivity() {
         tabViews.add(createTab("DOC", R.string.tab_doc, R.drawable.sel_tab_doc))
         tabViews.forEach { binding.tabLayout.addView(it) }
         selectTab("OCR")
+        // A fresh start opens on the tab asked for, as onNewIntent does for a running screen.
+        intent?.getStringExtra("tab")?.let { selectTab(it) }
         binding.floating.setOnClickListener { OcrCameraActivity.start(this, "wz") }
     }
 

@@ -62,6 +62,8 @@ class MainVActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         initView()
+        // A fresh start opens on the tab asked for, as onNewIntent does for a running screen.
+        intent?.getStringExtra("tab")?.let { selectTab(it) }
         initData()
     }
 
@@ -99,7 +101,7 @@ class MainVActivity : BaseActivity() {
 
     private fun initView() {
         setupTabs()
-        // The first screen is always OCR; a "tab" extra is applied only through onNewIntent.
+        // OCR first; onCreate and onNewIntent then apply a "tab" extra.
         selectTab("OCR")
         binding.vipTitle.setOnClickListener { v ->
             if (!PaySdk.isVip() && FeatureFlags.isAlwaysAllowed()) {
@@ -203,11 +205,13 @@ class MainVActivity : BaseActivity() {
                 else -> throw IllegalArgumentException()
             }
             transaction.add(R.id.fragment_container, fragment, tag)
-            // The reference is kept only when the DOC fragment is first created here, so
-            // onBackPressed can hand the back key to it.
+            // The reference is kept so onBackPressed can hand the back key to it.
             if (tag == "DOC") {
                 documentFragment = fragment as DocumentSkinIIFragment
             }
+        } else if (tag == "DOC") {
+            // One the manager restored (after a rotation) takes the back key as well.
+            documentFragment = fragment as DocumentSkinIIFragment
         }
 
         // Hide all other fragments and set lifecycle state
