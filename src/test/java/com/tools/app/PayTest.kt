@@ -184,6 +184,8 @@ class PayTest {
         click(me, "注销账号")
         val status = exitStatus { click(ShadowDialog.getLatestDialog().window!!.decorView, "确定") }
         assertEquals(0, status)
+        // The exit waits for the server's answer: the account was deleted and the user signed out.
+        assertNull(PaySdk.userFlow().value)
         assertFalse(AppSettings.isPrivacyAccepted2())
         assertNull(documents.get("/doc/a.pdf"))
         assertTrue(main.isFinishing)

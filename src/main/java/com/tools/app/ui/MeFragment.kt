@@ -91,7 +91,7 @@ class MeFragment : BaseFragment() {
             binding.logoutVivo.setOnClickListener{showLogoutDialog()}
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each emission redoes the VIP views and overrides the setup above. collectLatest
             // drops the handling of an older value when a newer one arrives.
             PaySdk.userInfoFlow().collectLatest { userInfo ->
@@ -207,11 +207,12 @@ class MeFragment : BaseFragment() {
             .setMessage(getString(R.string.unregister_tip))
             .setPositiveButton(getString(R.string.common_confirm)) {
                 lifecycleScope.launch {
+                    // Exit runs after the server's answer, as in the logout below.
                     PaySdk.deleteAccount()
+                    val context = requireContext()
+                    clearUserDataAndExit(context)
+                    System.exit(0)
                 }
-                val context = requireContext()
-                clearUserDataAndExit(context)
-                System.exit(0)
             }
             .show()
     }

@@ -63,10 +63,11 @@ class MeVFragment : BaseFragment() {
 
     private fun confirmUnregister(){
         lifecycleScope.launch {
+            // Exit runs after the server's answer.
             PaySdk.deleteAccount()
+            clearUserDataAndExit(requireContext())
+            System.exit(0)
         }
-        clearUserDataAndExit(requireContext())
-        System.exit(0)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -95,7 +96,7 @@ class MeVFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the previous handler when new user info arrives. Every view
             // below is rewritten on each emission, so the screen always reflects the latest value.
             PaySdk.userInfoFlow().collectLatest { userInfo ->
