@@ -19,6 +19,7 @@ import com.tools.app.common.getSkuBadge
 import com.tools.app.common.getSkuDescriptionOrPrice
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Document
+import com.tools.app.repository.SkuRepository
 import com.tools.app.ui.AboutActivity
 import com.tools.app.ui.LinkSpan
 import com.tools.app.ui.MainIIActivity
@@ -27,6 +28,10 @@ import com.tools.app.ui.openVipPage
 import com.tools.pay.PaySdk
 import com.tools.pay.platform.initHuawei
 import com.xagz.top.scanner.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,6 +66,7 @@ class PayTest {
         Billing.setSignInSucceeds(false)
         Billing.setPlatformsAvailable(false)
         PaySdk.initHonorPay("", "") { _, _ -> }
+        SkuRepository.getInstance().skus.value = emptyList()
         started?.let {
             PaySdk.initHuawei(it)
             runBlocking { PaySdk.deleteAccount() }
@@ -153,6 +159,31 @@ class PayTest {
         buy()
         waitFor { vip.isFinishing }
         assertTrue(gatedRan && PaySdk.isVip())
+    }
+
+    @Test
+    fun vipPageTakesTheCouponLayoutForPairedSkus() {
+        val skus = SkuRepository.getInstance().skus
+        var served = 0
+        val counting = CoroutineScope(Dispatchers.Unconfined).launch { skus.drop(1).collect { served++ } }
+        main()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        openVipPage(app, "wz")
+        val vip = Robolectric.buildActivity(VipIIActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        // The start's preload and the page's own request have answered with the served catalogue.
+        waitFor { served == 2 }
+        counting.cancel()
+        // Two offers of one product on each platform (a coupon price beside the regular one): the
+        // coupon layout with the yearly option chosen; a later list of that shape updates it.
+        fun paired(vararg platforms: Int) =
+            platforms.flatMap { p -> listOf(1200L, 1800L).map { sku(platform = p, price = it).apply { skuId = "vip_$p" } } }
+        skus.value = paired(0, 1)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        val yearly = vip.requireViewById<View>(R.id.yearly_option)
+        assertTrue(yearly.isSelected)
+        skus.value = paired(1)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertTrue(vip.requireViewById<View>(R.id.monthly_option).isSelected && yearly.visibility == View.GONE)
     }
 
     @Test

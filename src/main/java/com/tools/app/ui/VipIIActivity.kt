@@ -262,15 +262,19 @@ class VipIIActivity : BaseActivity() {
             false
         }
 
+        val lastMode = skuMode
         skuMode = if (isTwoOptionsMode) {
             // 双选模式，多选一（特惠模式）
             2
         } else {
             1
         }
-        if (skuMode == 2) {
+        // The coupon layout is inflated from its stub once; later lists reuse it.
+        if (skuMode == 2 && couponBinding == null) {
             initCouponStyle()
         }
+        // The tab above was chosen under the last mode: a new mode chooses it again.
+        if (skuMode != lastMode) return fillSku(skuList)
         refreshSkuList()
     }
 

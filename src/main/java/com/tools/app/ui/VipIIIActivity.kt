@@ -221,8 +221,7 @@ class VipIIIActivity : BaseActivity() {
             // refreshSkuList and getSelectedSku filter skus by platform == selectedIndex.
             selectedIndex = 7
             // updateCouponVisibility reads payMode, which is only assigned further down in this
-            // method. It therefore sees the mode from the previous fillSku call, which is 0 on the
-            // first call, so the non-coupon branch runs that time.
+            // method: when that assignment changes the mode, fillSku runs again under the new one.
             updateCouponVisibility(false, false, false, true)
             PaySdk.setSandboxMode(false)
         } else if (FeatureFlags.canUseZhuoYueScan()
@@ -267,15 +266,18 @@ class VipIIIActivity : BaseActivity() {
         // Mode 2 is the coupon layout. It is used when the active group, or each non-empty default
         // group, holds exactly two entries with the same id. Any other shape gives mode 1, the
         // horizontal list.
+        val lastMode = payMode
         payMode = if (oneSkuRootgroup) {
             2
         } else {
             1
         }
-        if (payMode == 2) {
+        // The coupon layout is inflated from its stub once; later lists reuse it.
+        if (payMode == 2 && couponBinding == null) {
             // 优惠券
             initCouponStyle()
         }
+        if (payMode != lastMode) return fillSku(list)
         refreshSkuList()
 
     }
