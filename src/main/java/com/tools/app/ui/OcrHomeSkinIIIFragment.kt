@@ -22,16 +22,20 @@ class OcrHomeSkinIIIFragment : BaseFragment() {
         return binding.root
     }
 
-    private val skinFragment = OcrSkinIIFragment()
+    private var skinFragment = OcrSkinIIFragment()
     private var moreItemsFragment: OcrMoreItemsSkinIIIFragment? = null
     private var currentFragment: Fragment? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Pages the manager restored (after a rotation) are reused, and the home page shows.
+        (childFragmentManager.findFragmentByTag("home") as OcrSkinIIFragment?)?.let { skinFragment = it }
+        moreItemsFragment = childFragmentManager.findFragmentByTag("second") as OcrMoreItemsSkinIIIFragment?
+        currentFragment = moreItemsFragment
         switchFragment(skinFragment, "home")
 
         // Each event toggles between the home page and the more-items page.
-        observeEvent(EventKeys.TOGGLE_MORE_ITEMS) {
+        viewLifecycleOwner.observeEvent(EventKeys.TOGGLE_MORE_ITEMS) {
             if (currentFragment == skinFragment) {
                 // Created on first toggle, then reused.
                 if (moreItemsFragment == null) {

@@ -52,7 +52,8 @@ class OcrSkinIIFragment : BaseFragment() {
         updateBanner(PaySdk.isVip())
         initView()
         val ctx = this
-        lifecycleScope.launch { PaySdk.userFlow().collectLatest {
+        // Tied to the view, so a view made again collects once.
+        viewLifecycleOwner.lifecycleScope.launch { PaySdk.userFlow().collectLatest {
             val isPayUser = it != null && it.isVip
             // Auto-scan tabs show for paying users, or for everyone when isAlwaysAllowed() is
             // false. For example, a non-paying user with the flag true gets false.
@@ -148,7 +149,7 @@ class OcrSkinIIFragment : BaseFragment() {
             binding.ocrCountTitle.visibility = View.INVISIBLE
         }
 
-        observeEvent(EventKeys.REFRESH_HOME) {
+        viewLifecycleOwner.observeEvent(EventKeys.REFRESH_HOME) {
             // Re-reads the "wz" tag, so the animation can appear or hide without recreating the
             // view.
             showLottie()
