@@ -175,10 +175,10 @@ class App : MultiDexApplication() {
     private fun handleAppCrash() {
         val defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
         // Wraps the previously installed handler rather than replacing it; it is null when none
-        // was set.
+        // was set. The crash is logged first, since that handler ends the process.
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            defaultExceptionHandler?.uncaughtException(thread, e)
             LogUtils.logException(e.stackTraceToString())
+            defaultExceptionHandler?.uncaughtException(thread, e)
         }
     }
 

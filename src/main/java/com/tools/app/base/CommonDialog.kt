@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.WindowManager
 import com.xagz.top.scanner.R
@@ -44,6 +45,8 @@ open class CommonDialog(context: Context) : Dialog(context) {
      * show can silently do nothing.
      */
     override fun show() {
+        // The dialog's context is the one it was made with, wrapped in the dialog theme.
+        val context = (context as? ContextThemeWrapper)?.baseContext ?: context
         if (context is Activity) {
             val activity = context as Activity
             if (activity.isFinishing || activity.isDestroyed) {
