@@ -10,6 +10,9 @@ import com.tools.app.common.getBaiduApi
 import com.tools.app.common.initBaiduApi
 import com.tools.app.common.openCaptureResult
 import com.tools.app.factory.CountConfig
+import com.tools.app.factory.ModuleFactory
+import com.tools.app.factory.OcrCallbackAdapter
+import com.tools.app.factory.OcrModule
 import com.tools.app.net.OcrApi
 import com.tools.app.ui.CaptureResultSkinIIActivity
 import com.tools.app.ui.MainIIActivity
@@ -90,6 +93,16 @@ class ModulesTest {
         initBaiduApi("expired")
         fails("fymx", "Name: 李四")
         initBaiduApi(AppSettings.getBaiduToken())
+        // A picture gone before it is read makes the request throw: the listener hears of it too.
+        for (tag in listOf("tysb", "dwsb", "zwsb", "gssb", "cpsb", "hjsb", "hbsb", "dbsb", "fymx", "ylfp", "cwpj", "yz", "wz", CountConfig.getJsKeys().first())) {
+            var loaded: Boolean? = null
+            ModuleFactory.createModule(main, tag).apply {
+                listener = OcrCallbackAdapter(OcrModule.CallbackHolder().apply { onDocumentLoaded { loaded = it } })
+                onImagesLoaded(arrayListOf(File(main.cacheDir, "gone.png").path))
+            }
+            TestSupport.waitFor { loaded != null }
+            assertEquals(tag, false, loaded)
+        }
         val calls = recordApiCalls()
         val cases = listOf(
             Case("tysb", "cat: a small animal", "cat", "recognizeGeneral"),

@@ -35,7 +35,7 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
 
     private suspend fun request(): Boolean {
         // Only the first image is recognized. A null path list returns false, while an empty list
-        // makes get(0) throw instead.
+        // makes get(0) throw instead, which is reported as false.
         val path = imagePaths?.get(0) ?: return false
         val params = "baike_num=1&&image=" + encodeImageParam(path)
         val call = getBaiduApi().recognizeAnimal(params.toUrlEncodedRequestBody())
@@ -49,10 +49,10 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
             override val context: CoroutineContext
                 get() = Dispatchers.Main
 
-            // Only a normal completion is handled. The listener always hears the outcome, but
+            // A thrown request counts as false. The listener always hears the outcome, but
             // bindListener runs only when results arrived.
             override fun resumeWith(result: Result<Boolean>) {
-                result.onSuccess { success ->
+                result.getOrDefault(false).let { success ->
                     if (success) {
                         bindListener()
                     }

@@ -35,7 +35,7 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
 
     private suspend fun request(): Boolean {
         // Only the first image is sent. A null path list returns false, while an empty list makes
-        // get(0) throw instead.
+        // get(0) throw instead, which is reported as false.
         val path = imagePaths?.get(0) ?: return false
         val params = "baike_num=1&&image=" + encodeImageParam(path)
         val call = getBaiduApi().recognizeCurrency(params.toUrlEncodedRequestBody())
@@ -49,10 +49,10 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
             override val context: CoroutineContext
                 get() = Dispatchers.Main
 
-            // Only a normal completion reaches the listener. bindListener is called only when
+            // A thrown request reaches the listener as false. bindListener is called only when
             // results arrived.
             override fun resumeWith(result: Result<Boolean>) {
-                result.onSuccess { success ->
+                result.getOrDefault(false).let { success ->
                     if (success) {
                         bindListener()
                     }

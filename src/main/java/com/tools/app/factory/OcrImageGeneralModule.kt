@@ -134,9 +134,9 @@ class OcrImageGeneralModule constructor(tag: String ,context: Context): OcrModul
                 val value = result.getOrNull()?:false
                 // The listener is bound only after a request that completed and returned results.
                 if (success && value) bindListener()
-                // A completed request always reports, passing false when no results came back. A
-                // thrown failure reports nothing.
-                if (success) listener?.onDocumentLoaded(value)
+                // The listener always hears the outcome, false when no results came back or the
+                // request threw.
+                listener?.onDocumentLoaded(value)
             }
         })
     }

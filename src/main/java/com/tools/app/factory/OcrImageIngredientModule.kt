@@ -126,7 +126,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
                 get() = Dispatchers.Main
 
             override fun resumeWith(result: Result<Boolean>) {
-                // If request throws, neither bindListener nor onDocumentLoaded runs.
+                // If request throws, bindListener does not run and onDocumentLoaded reports false.
                 if (result.isSuccess) {
                     val success = result.getOrDefault(false)
                     // Listeners are bound only for a non-null result. The load callback still
@@ -135,7 +135,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
                         bindListener()
                     }
                     listener?.onDocumentLoaded(success)
-                }
+                } else listener?.onDocumentLoaded(false)
             }
         })
     }

@@ -114,7 +114,7 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
                 get() = Dispatchers.Main
 
             override fun resumeWith(result: Result<Boolean>) {
-                // If request throws, neither bindListener nor onDocumentLoaded runs.
+                // If request throws, bindListener does not run and onDocumentLoaded reports false.
                 if (result.isSuccess) {
                     val success = result.getOrDefault(false)
                     // Listeners are bound only for a non-null result. The load callback still
@@ -123,7 +123,7 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
                         bindListener()
                     }
                     listener?.onDocumentLoaded(success)
-                }
+                } else listener?.onDocumentLoaded(false)
             }
         })
     }

@@ -113,9 +113,8 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
             override val context: CoroutineContext
                 get() = Dispatchers.Main
 
-            // If request throws, the outcome is not a success, so neither the refresh nor the
-            // listener runs. On success the listener is told either way, and the refresh happens
-            // only when results were parsed.
+            // If request throws, the listener is told false and no refresh runs. On success the
+            // listener is told either way, and the refresh happens only when results were parsed.
             override fun resumeWith(result: Result<Boolean>) {
                 if (result.isSuccess) {
                     val success = result.getOrDefault(false)
@@ -123,7 +122,7 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
                         bindListener()
                     }
                     listener?.onDocumentLoaded(success)
-                }
+                } else listener?.onDocumentLoaded(false)
             }
         })
     }

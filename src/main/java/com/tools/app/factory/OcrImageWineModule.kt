@@ -105,8 +105,8 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
             override val context: CoroutineContext
                 get() = Dispatchers.Main
 
-            // A thrown request ends here without a success, so the listener is never called. The
-            // refresh runs only when a result was parsed.
+            // A thrown request is reported to the listener as false. The refresh runs only when a
+            // result was parsed.
             override fun resumeWith(result: Result<Boolean>) {
                 if (result.isSuccess) {
                     val success = result.getOrDefault(false)
@@ -114,7 +114,7 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
                         bindListener()
                     }
                     listener?.onDocumentLoaded(success)
-                }
+                } else listener?.onDocumentLoaded(false)
             }
         })
     }

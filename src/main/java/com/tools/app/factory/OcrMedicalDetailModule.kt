@@ -74,7 +74,7 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
     private suspend fun request(): Boolean {
         val paths = imagePaths ?: return false
         // Only the first image is recognized. An empty list throws here, so the coroutine fails
-        // and no listener call is made.
+        // and the listener hears false.
         val imageBase64 = encodeImageParam(paths[0])
 
         val imgSize = ActivityCleaner.fileSize(File(paths[0]))
@@ -118,12 +118,12 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
             override fun resumeWith(result: Result<Boolean>) {
                 if (result.isSuccess) {
                     val res = result.getOrDefault(false)
-                    // The listener hears of a false result too; a thrown request is not reported.
+                    // The listener hears of a false result too, and of a thrown request as false.
                     if (res) {
                         bindListener()
                     }
                     listener?.onDocumentLoaded(res)
-                }
+                } else listener?.onDocumentLoaded(false)
             }
 
             override val context: CoroutineContext

@@ -99,8 +99,8 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) :
 
     private suspend fun request(): Boolean {
         val paths = imagePaths ?: return false
-        // Only the first image is sent. An empty list throws here, so the coroutine fails and no
-        // listener call is made.
+        // Only the first image is sent. An empty list throws here, so the coroutine fails and the
+        // listener hears false.
         val imageBase64 = encodeImageParam(paths[0])
         val imgSize = ActivityCleaner.fileSize(File(paths[0]))
         LogUtils.log("filesize:$imgSize")
@@ -119,7 +119,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) :
         //启动识别请求，完成后在回调中处理结果
         ::request.startCoroutine(object : Continuation<Boolean> {
             override fun resumeWith(result: Result<Boolean>) {
-                // A thrown request ends here without notifying the listener.
+                // A thrown request is reported to the listener as false.
                 if (result.isSuccess) {
                     val res = result.getOrDefault(false)
                     if (res) {
@@ -128,7 +128,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) :
                     // Like the detail module, a false result is still passed on to the listener.
                     listener?.onDocumentLoaded(res)
 
-                }
+                } else listener?.onDocumentLoaded(false)
             }
 
             override val context: CoroutineContext

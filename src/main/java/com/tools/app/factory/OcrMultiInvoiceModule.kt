@@ -105,8 +105,8 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
     }
 
     private fun startRecognition() {
-        // The completion runs on the main dispatcher. When request throws, neither onRecognized
-        // nor the listener is called.
+        // The completion runs on the main dispatcher. When request throws, bindListener is not
+        // called and the listener hears false.
         suspend {
             request()
         }.startCoroutine(Continuation(Dispatchers.Main) { result ->
@@ -116,7 +116,7 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
                 // getOrDefault cannot fall back here, so this is request's own result: false means
                 // nothing was recognized.
                 listener?.onDocumentLoaded(result.getOrDefault(false))
-            }
+            } else listener?.onDocumentLoaded(false)
         })
     }
 

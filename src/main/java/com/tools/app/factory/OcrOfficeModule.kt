@@ -118,7 +118,7 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
                 //识别成功
                 bindListener()
                 listener?.onDocumentLoaded(result.getOrDefault(false))
-            }
+            } else listener?.onDocumentLoaded(false)
         })
     }
 

@@ -130,19 +130,19 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
         return list
     }
 
-    // Runs request() and reports its outcome to the listener once it completes successfully
+    // Runs request() and reports its outcome to the listener once it completes
     private fun recognize() {
         ::request.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
                 get() = Dispatchers.Main
 
-            // A request() that throws reaches neither bindListener() nor the listener. A false
-            // result still runs bindListener() and reports false.
+            // A request() that throws skips bindListener() and reports false. A false result
+            // still runs bindListener() and reports false.
             override fun resumeWith(result: Result<Boolean>) {
                 if (result.isSuccess) {
                     bindListener()
                     listener?.onDocumentLoaded(result.getOrDefault(false))
-                }
+                } else listener?.onDocumentLoaded(false)
             }
         })
     }

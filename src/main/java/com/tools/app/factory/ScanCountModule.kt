@@ -50,7 +50,7 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     /**
-     * Only a successful result reaches the listener. bindListener runs only when at least one
+     * A failed request reaches the listener as false. bindListener runs only when at least one
      * count came back.
      */
     private fun recognize() {
@@ -63,7 +63,7 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
                     val loaded = result.getOrThrow()
                     if (loaded) bindListener()
                     listener?.onDocumentLoaded(loaded)
-                }
+                } else listener?.onDocumentLoaded(false)
             }
 
         })
