@@ -250,6 +250,8 @@ class ToolsTest {
         awaitStart(result)
         val shared = shadowOf(result).nextStartedActivity.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("共计3个", result.contentResolver.openInputStream(shared)!!.reader().readText().trim())
+        // No export bar: the count makes no PDF (its PDF action left the loading up for good).
+        assertFalse(result.findViewById<View>(R.id.action_export)!!.isShown)
     }
 
     @Test

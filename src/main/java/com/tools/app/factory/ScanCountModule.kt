@@ -113,6 +113,8 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
         binding.actionTranslate.visibility = View.GONE
         binding.actionSplit.visibility = View.GONE
         binding.actionWord.visibility = View.GONE
+        // The export bar's other entry is PDF, which the count does not make (resetState).
+        binding.actionExport.visibility = View.GONE
         binding.actionShare.visibility = View.VISIBLE
         binding.actionShare.setOnClickListener { exportList(getPageList()) }
         exportViews = binding
