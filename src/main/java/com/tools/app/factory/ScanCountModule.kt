@@ -50,7 +50,7 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     /**
-     * Only a successful result reaches the listener. bindListener runs only when at least one
+     * A failed request reaches the listener as false. bindListener runs only when at least one
      * count came back.
      */
     private fun recognize() {
@@ -63,7 +63,7 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
                     val loaded = result.getOrThrow()
                     if (loaded) bindListener()
                     listener?.onDocumentLoaded(loaded)
-                }
+                } else listener?.onDocumentLoaded(false)
             }
 
         })
@@ -113,6 +113,8 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
         binding.actionTranslate.visibility = View.GONE
         binding.actionSplit.visibility = View.GONE
         binding.actionWord.visibility = View.GONE
+        // The export bar's other entry is PDF, which the count does not make (resetState).
+        binding.actionExport.visibility = View.GONE
         binding.actionShare.visibility = View.VISIBLE
         binding.actionShare.setOnClickListener { exportList(getPageList()) }
         exportViews = binding
