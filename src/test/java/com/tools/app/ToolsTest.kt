@@ -182,8 +182,9 @@ class ToolsTest {
         val camera = next(main, ScanCameraActivity::class.java)
         // No picture from the gallery: still the first of one page.
         tap(camera, R.id.gallery)
-        val gallery = shadowOf(camera).nextStartedActivityForResult
-        shadowOf(camera).receiveResult(gallery.intent, Activity.RESULT_CANCELED, null)
+        // Taken off the started list too, so that later waits for a started screen don't see it.
+        val gallery = shadowOf(camera).nextStartedActivity
+        shadowOf(camera).receiveResult(gallery, Activity.RESULT_CANCELED, null)
         settle()
         assertEquals("1/1", text(camera, R.id.page_tips))
 

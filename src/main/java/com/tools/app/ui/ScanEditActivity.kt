@@ -46,6 +46,7 @@ class ScanEditActivity : BaseActivity(){
 
     private var imageUris: ArrayList<String>? = null
     private var type = 0
+    private var scanAnimator: AnimatorSet? = null
 
     companion object {
         fun start(context: Context, uri: ArrayList<String>, type: Int) {
@@ -66,6 +67,7 @@ class ScanEditActivity : BaseActivity(){
         })
         // Overlays are hidden after launching the result so they are gone when the user comes
         // back.
+        scanAnimator?.cancel()
         binding.recognizing.isGone = true
         binding.scaning.isGone = true
     }
@@ -96,7 +98,7 @@ class ScanEditActivity : BaseActivity(){
     var currentPosition = 0
 
     private fun stopScanAnimation(){
-        binding.scaning.clearAnimation()
+        scanAnimator?.cancel()
         binding.scaning.isGone = true
     }
 
@@ -133,7 +135,7 @@ class ScanEditActivity : BaseActivity(){
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(animationTrans, scanAnimation)
         animatorSet.start()
-
+        scanAnimator = animatorSet
     }
 
     private fun showVipUI(){
