@@ -124,8 +124,11 @@ class ImageToPdfResultActivity : BaseActivity() {
             if (!file.exists()) {
                 file.createNewFile()
             }
-            document.writeTo(FileOutputStream(file))
-            document.close()
+            try {
+                FileOutputStream(file).use { document.writeTo(it) }
+            } finally {
+                document.close()
+            }
             sendFile(this, File(export))
         }
         binding.actionOcr.setOnClickListener {
