@@ -142,6 +142,12 @@ class ToolsTest {
         assertFalse(FeatureFlags.isTagAvailable("pzfy"))
         TestSupport.show("Picture translation", result.window.decorView)
         assertTrue(result.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter!!.itemCount > 0)
+        // The toggle shows the original picture, then the translated one again.
+        val translated = result.findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(0).findViewById<View>(R.id.image)!!
+        tap(result, R.id.action_toggle)
+        assertEquals("译图" to false, text(result, R.id.action_toggle_txt) to translated.isShown)
+        tap(result, R.id.action_toggle)
+        assertEquals("原图" to true, text(result, R.id.action_toggle_txt) to translated.isShown)
         tap(result, R.id.action_convert)
         assertEquals("Bonjour\nMerci\n[zh] Bonjour\n[zh] Merci", text(result, R.id.result_text))
     }

@@ -305,8 +305,8 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
      * 原文<->翻译
      */
     private fun onTranslateToggle() {
-        // This only relabels the button from module.isTranslated(). No translation state changes
-        // here.
+        // module.isTranslated() switches the selected picture between translation and original and
+        // tells which one shows; the label then names the other.
         if (module.isTranslated()) {
             footerBinding.actionToggleTxt.setText(R.string.translate_original_img)
         } else {
