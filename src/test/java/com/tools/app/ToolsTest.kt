@@ -142,6 +142,12 @@ class ToolsTest {
         assertFalse(FeatureFlags.isTagAvailable("pzfy"))
         TestSupport.show("Picture translation", result.window.decorView)
         assertTrue(result.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter!!.itemCount > 0)
+        // The toggle shows the original picture, then the translated one again.
+        val translated = result.findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(0).findViewById<View>(R.id.image)!!
+        tap(result, R.id.action_toggle)
+        assertEquals("译图" to false, text(result, R.id.action_toggle_txt) to translated.isShown)
+        tap(result, R.id.action_toggle)
+        assertEquals("原图" to true, text(result, R.id.action_toggle_txt) to translated.isShown)
         tap(result, R.id.action_convert)
         assertEquals("Bonjour\nMerci\n[zh] Bonjour\n[zh] Merci", text(result, R.id.result_text))
     }
@@ -182,8 +188,9 @@ class ToolsTest {
         val camera = next(main, ScanCameraActivity::class.java)
         // No picture from the gallery: still the first of one page.
         tap(camera, R.id.gallery)
-        val gallery = shadowOf(camera).nextStartedActivityForResult
-        shadowOf(camera).receiveResult(gallery.intent, Activity.RESULT_CANCELED, null)
+        // Taken off the started list too, so that later waits for a started screen don't see it.
+        val gallery = shadowOf(camera).nextStartedActivity
+        shadowOf(camera).receiveResult(gallery, Activity.RESULT_CANCELED, null)
         settle()
         assertEquals("1/1", text(camera, R.id.page_tips))
 
