@@ -3,12 +3,14 @@ package com.tools.app
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.document.FileMover
 import com.tools.app.base.AppSettings
 import com.tools.app.common.newDocumentName
 import com.tools.app.common.openCaptureResult
@@ -19,11 +21,15 @@ import com.tools.app.ui.CaptureResultSkinIIActivity
 import com.tools.app.ui.GeneralResultActivity
 import com.tools.app.ui.MainIIActivity
 import com.tools.app.ui.SavedResultActivity
+import com.tools.app.ui.adapter.DocumentFileAdapter
+import com.tools.app.ui.adapter.DocumentGridAdapter
+import com.tools.app.ui.adapter.DocumentGridAdapter2
 import com.xagz.top.scanner.R
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -332,5 +338,52 @@ class DocumentsTest {
         assertTrue(File(docDir(main), "Receipt 2").exists())
         assertFalse(File(docDir(main), "Receipt").exists())
         assertEquals(SavedResultActivity::class.java.name, next(again).component!!.className)
+    }
+
+    /**
+     * A row the document lists reuse shows its own entry: a folder or a file without a record
+     * keeps no other file's size or cover, nor gets the cover still loading for that file.
+     */
+    @Test
+    fun reusedRowsShowOnlyTheirOwnEntry() {
+        val main = mainScreen().get()
+        val dir = docDir(main).apply { mkdirs() }
+        val pic = TestSupport.picture(File(main.cacheDir, "cover.png"), null)
+        val scan = FileMover(File(dir, "Scan").apply { writeText("x") }, Document(size = 2048, imgPath = JSONArray(listOf(pic.path)).toString()))
+        val bare = FileMover(File(dir, "Bare").apply { writeText("y") })
+        val work = FileMover(File(dir, "Work").apply { mkdirs() })
+        val parent = main.findViewById<ViewGroup>(android.R.id.content)!!
+        val byName = compareBy<FileMover> { it.file.name }
+        // A row gets a size, as the list gives it, so that its cover loads.
+        fun <H : RecyclerView.ViewHolder> H.sized() = apply { itemView.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), 0); itemView.layout(0, 0, 400, itemView.measuredHeight) }
+        // The Documents grid lists Work, Bare, Scan.
+        val grid = DocumentGridAdapter2().apply { setItems(listOf(work), listOf(bare, scan), byName) }
+        val cell = grid.onCreateViewHolder(parent, 0).sized().also { grid.onBindViewHolder(it, 2); grid.onBindViewHolder(it, 0) }
+        val folderIcon = cell.binding.icon.drawable
+        val loaded = grid.onCreateViewHolder(parent, 0).sized().also { grid.onBindViewHolder(it, 2) }
+        TestSupport.waitFor { loaded.binding.icon.drawable != null }
+        settle()
+        assertEquals("", cell.binding.size.text.toString())
+        assertSame(folderIcon, cell.binding.icon.drawable)
+        grid.onBindViewHolder(cell, 2)
+        grid.onBindViewHolder(cell, 1)
+        settle()
+        assertEquals("", cell.binding.size.text.toString())
+        assertNull(cell.binding.icon.drawable)
+
+        val rows = DocumentFileAdapter().apply { setItems(listOf(bare, scan), byName) }
+        val row = rows.onCreateViewHolder(parent, 0).sized().also { rows.onBindViewHolder(it, 1); rows.onBindViewHolder(it, 0) }
+        settle()
+        assertEquals("", row.binding.size.text.toString())
+        assertNull(row.binding.cover.drawable)
+
+        val grid5 = DocumentGridAdapter().apply { setItems(listOf(work), listOf(bare, scan), byName) }
+        val cell5 = grid5.onCreateViewHolder(parent, 0).sized()
+        for (position in listOf(0, 1)) {
+            grid5.onBindViewHolder(cell5, 2)
+            grid5.onBindViewHolder(cell5, position)
+            settle()
+            assertNull(cell5.binding.thumbnail.drawable)
+        }
     }
 }

@@ -46,13 +46,15 @@ class DocumentFileAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
         binding.checker.isSelected = item.updateDb
         binding.date.text= formatDateTime(item.file.lastModified())
         val document = item.document
-        // With a null document, size and cover are not set, so the row keeps what the view held
-        // before.
+        // With a null document there is no size or cover, so the row's earlier ones are cleared.
         if (document != null) {
             binding.size.text= formatFileSize(document.size)
             Glide.with(binding.cover)
                 .load(document.cover())
                 .into(binding.cover)
+        } else {
+            binding.size.text = ""
+            Glide.with(binding.cover).clear(binding.cover)
         }
 
         binding.root.setOnClickListener { onRowClick(item, it) }

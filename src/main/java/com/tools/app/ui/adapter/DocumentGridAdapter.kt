@@ -38,7 +38,9 @@ class DocumentGridAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
         val item = visibleItems[position]
         (holder.binding as ItemDocumentGrid5Binding).run {
             name.text = item.file.name
-            // A cover is loaded only for a non-directory whose document is set.
+            // A cover is loaded only for a non-directory whose document is set; any other entry
+            // shows none, nor one still loading for the entry this cell showed before.
+            Glide.with(thumbnail).clear(thumbnail)
             if (!item.file.isDirectory) {
                 item.document?.run {
                     Glide.with(thumbnail)

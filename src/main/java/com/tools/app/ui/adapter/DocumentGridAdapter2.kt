@@ -48,6 +48,10 @@ class DocumentGridAdapter2 :
         val item = visibleItems[position]
         val binding = holder.binding
         binding.name.text = item.file.name
+        // Only a file with a document sets a size and cover; any other entry clears the ones (or
+        // the cover still loading) of the entry this cell showed before.
+        binding.size.text = ""
+        Glide.with(binding.icon).clear(binding.icon)
         if (item.file.isDirectory) {
             // Folders get a white icon background except under skin III, and the disabled icon
             // while folderDisabled is set.
@@ -62,8 +66,6 @@ class DocumentGridAdapter2 :
             }
         } else {
            val document = item.document
-            // With a null document, size and icon are not set, so the row keeps its previous
-            // contents.
             if (document != null) {
                 binding.size.text = formatFileSize(document.size)
                 Glide.with(binding.icon)
