@@ -4,8 +4,16 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.document.AnimalResult
+import app.document.DishItem
+import com.google.gson.Gson
 import com.tools.app.base.AppSettings
+import com.tools.app.common.LanguageRegistry
 import com.tools.app.common.getBaiduApi
 import com.tools.app.common.initBaiduApi
 import com.tools.app.common.openCaptureResult
@@ -14,6 +22,12 @@ import com.tools.app.net.OcrApi
 import com.tools.app.ui.CaptureResultSkinIIActivity
 import com.tools.app.ui.MainIIActivity
 import com.tools.app.ui.OcrCameraActivity
+import com.tools.app.ui.ScanCameraActivity
+import com.tools.app.ui.adapter.DishResultAdapter
+import com.tools.app.ui.adapter.GeneralResultAdapter
+import com.tools.app.ui.adapter.GeneralResultAdapter2
+import com.tools.app.ui.adapter.HomeMoreAdapter
+import com.tools.app.ui.adapter.RecogAllAdapter
 import com.xagz.top.scanner.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -166,5 +180,37 @@ class ModulesTest {
         val capture = shadowOf(translate).nextStartedActivity
         assertEquals(CaptureResultSkinIIActivity::class.java.name, capture.component!!.className)
         assertEquals(2, capture.getStringArrayListExtra("uri")!!.size)
+    }
+
+    /**
+     * Result rows and home tiles bound again to another row show that row alone, and typing into a
+     * result row changes only its own line; the PDF tile opens the scan camera.
+     */
+    @Test
+    fun reusedRowsShowTheirOwnRowAndThePdfTileOpensTheScanCamera() {
+        val main = home()
+        val parent = main.findViewById<ViewGroup>(android.R.id.content)!!
+        // Dishes: header, Rice, description. The description row's holder reused for Rice.
+        val dishes = DishResultAdapter().apply { setItems(Gson().fromJson("""[{"name":"Rice","probability":0.9,"calorie":"116","baike_info":{"description":"Grain"}}]""", Array<DishItem>::class.java).toList()) }
+        dishes.onCreateViewHolder(parent, 0).also { dishes.onBindViewHolder(it, 2); dishes.onBindViewHolder(it, 1) }.binding.run {
+            assertEquals(listOf(VISIBLE, VISIBLE, VISIBLE, GONE), listOf(name, value, calorie, desc).map { it.visibility })
+        }
+        // Animals: the header's and the description row's holders reused for Dog.
+        val animals = GeneralResultAdapter2().apply { setItems(Gson().fromJson("""[{"name":"Dog","score":0.9}]""", Array<AnimalResult>::class.java).toList()) }
+        for (first in listOf(0, 2)) animals.onCreateViewHolder(parent, 0).also { animals.onBindViewHolder(it, first); animals.onBindViewHolder(it, 1) }.binding.run {
+            assertEquals(listOf(VISIBLE, VISIBLE, VISIBLE, GONE, GONE), listOf(name, stage, value, desc, headerName).map { it.visibility })
+        }
+        val lines = GeneralResultAdapter().apply { setItems(listOf("One", "Two")) }
+        lines.onCreateViewHolder(parent, 0).also { lines.onBindViewHolder(it, 1); lines.onBindViewHolder(it, 2) }.binding.content.setText("Two!")
+        assertEquals(listOf("One", "Two!"), lines.getItems())
+
+        val tile = LanguageRegistry.getHomeItems(0)[0]
+        val more = HomeMoreAdapter(main).apply { setItems(listOf(tile, tile.copy(subTitle = 0))) }
+        assertEquals(GONE, more.onCreateViewHolder(parent, 0).also { more.onBindViewHolder(it, 0); more.onBindViewHolder(it, 1) }.binding.subtitle.visibility)
+        // The home page's tiles hand a PDF tile's tap to the page.
+        val tiles = (TestSupport.find(main.window.decorView) { it is RecyclerView && it.adapter is RecogAllAdapter } as RecyclerView).adapter as RecogAllAdapter
+        tiles.setItems(listOf(tile.copy(tag = "tp_pdf")))
+        tiles.onCreateViewHolder(parent, 0).also { tiles.onBindViewHolder(it, 0) }.itemView.performClick()
+        assertEquals(ScanCameraActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
     }
 }

@@ -38,7 +38,12 @@ class DishResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemIma
 
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemImageRecogDishResultBinding>, position: Int) {
         val binding: ItemImageRecogDishResultBinding = holder.binding
-        // One binding type serves all three row kinds, chosen only by position.
+        // One binding type serves all three row kinds, chosen only by position. Only the description
+        // row hides the columns, so a reused row shows them again.
+        binding.name.visibility = View.VISIBLE
+        binding.calorie.visibility = View.VISIBLE
+        binding.value.visibility = View.VISIBLE
+        binding.desc.visibility = View.GONE
         if (position == 0) {
             binding.name.text = "名称"
             binding.value.text = "置信度"

@@ -51,6 +51,9 @@ class GeneralResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<Item
         } else {
             itemView.headerContent.visibility = View.INVISIBLE
             itemView.content.visibility = View.VISIBLE
+            // The watcher of the row this view showed before goes first, so setText leaves that
+            // row's line alone.
+            itemView.content.removeTextChangedListener(itemView.content.tag as TextWatcher?)
             itemView.content.setText(desc)
 
             // Captured at bind time so the watcher writes to the slot this row was bound to.
@@ -62,7 +65,7 @@ class GeneralResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<Item
                     val newText = s.toString()
                     items[dataIndex] = newText
                 }
-            })
+            }.also { itemView.content.tag = it })
         }
     }
 

@@ -61,6 +61,10 @@ class GeneralResultAdapter2 : RecyclerView.Adapter<BaseViewHolderWithBinding<Ite
                 // Scales the score to the bar and truncates: 0.876 becomes 87.
                 binding.stage.progress = (100 * item.score).toInt();
                 binding.value.setText(String.format("%.3f", item.score));
+                binding.name.visibility = View.VISIBLE
+                binding.stage.visibility = View.VISIBLE
+                binding.value.visibility = View.VISIBLE
+                binding.desc.visibility = View.GONE
                 binding.headerName.visibility = View.GONE;
                 binding.headerValue.visibility = View.GONE;
             } else {

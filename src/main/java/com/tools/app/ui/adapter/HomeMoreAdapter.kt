@@ -58,6 +58,8 @@ class HomeMoreAdapter(private val activity: Activity) :
         if (item.subTitle > 0) {
             g.subtitle.setText(item.subTitle)
             g.subtitle.visibility = View.VISIBLE
+        } else {
+            g.subtitle.visibility = View.GONE
         }
 
         g.root.setOnClickListener {

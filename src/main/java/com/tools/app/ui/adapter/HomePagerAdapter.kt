@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.LanguageRegistry
+import com.tools.app.ui.ScanCameraActivity
 
 /**
  * Pages of the home tabs, one per LanguageRegistry.tabTitles() entry; each page shows that tab's
@@ -27,6 +28,10 @@ class HomePagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
             val adapter = RecogAllAdapter(requireActivity())
             adapter.setItems(LanguageRegistry.getHomeItems(requireArguments().getInt(KEY_TAB)))
+            // A PDF tile opens the scan camera, whose pages make a PDF.
+            adapter.setListener(object : RecogAllAdapter.OnPdfClickListener {
+                override fun onPdfClick() = ScanCameraActivity.start(requireActivity())
+            })
             return RecyclerView(requireContext()).apply {
                 layoutManager = GridLayoutManager(context, 2)
                 this.adapter = adapter

@@ -89,6 +89,10 @@ class RecogAllAdapter(private val activity: Activity) :
 
     override fun getItemCount(): Int = items.size
 
+    fun setListener(listener: OnPdfClickListener) {
+        this.listener = listener
+    }
+
     interface OnPdfClickListener {
         fun onPdfClick()
     }
