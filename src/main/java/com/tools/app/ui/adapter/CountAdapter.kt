@@ -56,10 +56,10 @@ class CountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Any type other than headerViewType gets a count row; items only ever uses these two
         // types.
         return if (viewType == headerViewType) {
-            val binding = ItemHeaderBinding.inflate(LayoutInflater.from(parent.context))
+            val binding = ItemHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             HeaderViewHolder(binding)
         } else {
-            val binding = ItemCountBinding.inflate(LayoutInflater.from(parent.context))
+            val binding = ItemCountBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             CountViewHolder(binding)
         }
     }

@@ -59,7 +59,6 @@ class HomeMore5Adapter(private val activity: Activity) :
                     dialog.showUnsupportedContent(deviceName)
                 }
             } else if (item.tag == "SCAN_COUNT") {
-                Analytics.onEvent("SCAN_COUNT")
                 ChooseCountTypeActivity.start(activity)
             } else if (item.tag == "tp_pdf") {
                 // The PDF tags are handled by the listener, and a tap is ignored while no listener

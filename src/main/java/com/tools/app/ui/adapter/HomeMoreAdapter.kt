@@ -76,7 +76,6 @@ class HomeMoreAdapter(private val activity: Activity) :
                     dialog.showUnsupportedContent(deviceName)
                 }
             } else if (item.tag == "SCAN_COUNT") {
-                Analytics.onEvent("SCAN_COUNT")
                 ChooseCountTypeActivity.start(activity)
             } else if (item.tag == "tp_pdf") {
                 // Does nothing if no listener has been set.
