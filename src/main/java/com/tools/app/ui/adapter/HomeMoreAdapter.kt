@@ -58,6 +58,8 @@ class HomeMoreAdapter(private val activity: Activity) :
         if (item.subTitle > 0) {
             g.subtitle.setText(item.subTitle)
             g.subtitle.visibility = View.VISIBLE
+        } else {
+            g.subtitle.visibility = View.GONE
         }
 
         g.root.setOnClickListener {
@@ -74,7 +76,6 @@ class HomeMoreAdapter(private val activity: Activity) :
                     dialog.showUnsupportedContent(deviceName)
                 }
             } else if (item.tag == "SCAN_COUNT") {
-                Analytics.onEvent("SCAN_COUNT")
                 ChooseCountTypeActivity.start(activity)
             } else if (item.tag == "tp_pdf") {
                 // Does nothing if no listener has been set.
