@@ -3,7 +3,6 @@ package com.tools.app.ui
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.graphics.Bitmap
-import android.graphics.Matrix
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -223,12 +222,7 @@ class CaptureResultVActivity : BaseActivity() {
     }
 
     private fun onMirrorClick(view: View?) {
-        // Flipped left to right; as after a turn, the crop points no longer fit and are reset.
-        val position = imageEditAdapter.getCurrentPosition()
-        val bitmap = imageEditAdapter.bitmaps[position]
-        imageEditAdapter.bitmaps[position] = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, Matrix().apply { postScale(-1f, 1f) }, true)
-        imageEditAdapter.cropPoints[position] = null
-        imageEditAdapter.notifyDataSetChanged()
+        imageEditAdapter.mirror()
     }
 
     private fun startRecognitionAnim() {

@@ -67,9 +67,8 @@ class ScanEditActivity : BaseActivity(){
         })
         // Overlays are hidden after launching the result so they are gone when the user comes
         // back.
-        scanAnimator?.cancel()
+        stopScanAnimation()
         binding.recognizing.isGone = true
-        binding.scaning.isGone = true
     }
 
     private fun startRecognitionAnim(){

@@ -228,6 +228,17 @@ class ImageEditAdapter(val context: Context) :
         notifyDataSetChanged()
     }
 
+    /**
+     * Flips the current picture left to right; as after a turn, the crop points no longer fit.
+     */
+    fun mirror() {
+        val bitmap = bitmaps[currentPosition]
+        val matrix = Matrix().apply { postScale(-1f, 1f) }
+        bitmaps[currentPosition] = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+        cropPoints[currentPosition] = null
+        notifyDataSetChanged()
+    }
+
     interface OnLoadedListener {
 
         fun onLoaded()
