@@ -29,7 +29,7 @@ class GeneralTextModule(tag: String, context: Context) :
      * Kept as the SDK object, and pages are derived from it on each getPageList call.
      */
     private var generalResult: GeneralResult? = null
-    private var binding10: ListBinding? = null
+    private var listBinding: ListBinding? = null
     private val adapter = GeneralResultAdapter()
 
     override fun onImagesLoaded(images: ArrayList<String>) {
@@ -55,21 +55,21 @@ class GeneralTextModule(tag: String, context: Context) :
 
     override fun setupViews() {
         adapter.setItems(getPageList())
-        // binding10 exists only after getPreviewView. Before that, only the adapter items are set.
-        binding10?.recyclerView?.apply {
+        // listBinding exists only after getPreviewView. Before that, only the adapter items are set.
+        listBinding?.recyclerView?.apply {
             layoutManager = LinearLayoutManager(this@GeneralTextModule.context)
             adapter = this@GeneralTextModule.adapter
         }
     }
 
     override fun resetState() {
-        // Skipped until getPreviewView has created binding10.
-        commonGeneratePdf(binding10?.recyclerView ?: return)
+        // Skipped until getPreviewView has created listBinding.
+        commonGeneratePdf(listBinding?.recyclerView ?: return)
     }
 
     override fun getPreviewView(): View {
-        binding10 = ListBinding.inflate(LayoutInflater.from(context), null, false)
-        return binding10!!.root
+        listBinding = ListBinding.inflate(LayoutInflater.from(context), null, false)
+        return listBinding!!.root
     }
 
     override fun getActionView(): View {

@@ -31,7 +31,7 @@ class LicensePlateModule(tag: String, context: Context) :
      * setResultJson arrives.
      */
     private var resultJson = ""
-    private var binding9: ListBinding? = null
+    private var listBinding: ListBinding? = null
     private val adapter = GeneralResultAdapter()
 
     override fun onImagesLoaded(images: ArrayList<String>) {
@@ -58,20 +58,20 @@ class LicensePlateModule(tag: String, context: Context) :
 
     override fun setupViews() {
         adapter.setItems(getPageList())
-        binding9?.recyclerView?.apply {
+        listBinding?.recyclerView?.apply {
             layoutManager = LinearLayoutManager(this@LicensePlateModule.context)
             adapter = this@LicensePlateModule.adapter
         }
     }
 
     override fun resetState() {
-        // Skipped until getPreviewView has created binding9.
-        commonGeneratePdf(binding9?.recyclerView ?: return)
+        // Skipped until getPreviewView has created listBinding.
+        commonGeneratePdf(listBinding?.recyclerView ?: return)
     }
 
     override fun getPreviewView(): View {
-        binding9 = ListBinding.inflate(LayoutInflater.from(context), null, false)
-        return binding9!!.root
+        listBinding = ListBinding.inflate(LayoutInflater.from(context), null, false)
+        return listBinding!!.root
     }
 
     override fun getActionView(): View {

@@ -31,7 +31,7 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
     /**
      * Set only by getPreviewView. Until that runs, setupViews and resetState do nothing.
      */
-    private var binding2: ListBinding? = null
+    private var listBinding: ListBinding? = null
     private var medicalDetail: InvoiceInfo? = null
     private val adapter = GeneralResultAdapter()
 
@@ -42,21 +42,21 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
 
     override fun setupViews() {
         adapter.setItems(getPageList())
-        binding2?.apply {
+        listBinding?.apply {
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter
         }
     }
 
     override fun resetState() {
-        binding2?.apply {
+        listBinding?.apply {
             commonGeneratePdf(recyclerView)
         }
     }
 
     override fun getPreviewView(): View {
-        binding2 = ListBinding.inflate(LayoutInflater.from(context), null, false)
-        return binding2!!.root
+        listBinding = ListBinding.inflate(LayoutInflater.from(context), null, false)
+        return listBinding!!.root
     }
 
     override fun getActionView(): View {

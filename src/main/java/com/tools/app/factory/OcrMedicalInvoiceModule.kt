@@ -34,7 +34,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) :
     /**
      * Set only by getPreviewView. Until that runs, setupViews and resetState do nothing.
      */
-    private var binding3: ListBinding? = null
+    private var listBinding: ListBinding? = null
     private val adapter = GeneralResultAdapter()
 
     override fun onImagesLoaded(imagePaths: ArrayList<String>) {
@@ -44,21 +44,21 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) :
 
     override fun setupViews() {
         adapter.setItems(getPageList())
-        binding3?.apply {
+        listBinding?.apply {
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter
         }
     }
 
     override fun resetState() {
-        binding3?.apply {
+        listBinding?.apply {
             commonGeneratePdf(recyclerView)
         }
     }
 
     override fun getPreviewView(): View {
-        binding3 = ListBinding.inflate(LayoutInflater.from(context), null, false)
-        return binding3!!.root
+        listBinding = ListBinding.inflate(LayoutInflater.from(context), null, false)
+        return listBinding!!.root
     }
 
 

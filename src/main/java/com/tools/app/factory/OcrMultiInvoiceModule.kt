@@ -27,7 +27,7 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
     private val adapter = GeneralResultAdapter()
     private var invoices: List<InvoiceItem>? = null
     //多票据识别
-    private var binding4: ListBinding? = null
+    private var listBinding: ListBinding? = null
 
     /**
      * Only the first image path is sent and any further paths are ignored. Returns false when
@@ -54,22 +54,22 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
     }
 
     override fun setupViews() {
-        // Items are filled even while binding4 is null, so getContent still works before the
+        // Items are filled even while listBinding is null, so getContent still works before the
         // preview view exists.
         adapter.setItems(getPageList())
-        binding4?.apply {
+        listBinding?.apply {
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter
         }
     }
 
     override fun resetState() {
-        binding4?.apply {commonGeneratePdf(recyclerView) }
+        listBinding?.apply {commonGeneratePdf(recyclerView) }
     }
 
     override fun getPreviewView(): View {
         val binding = ListBinding.inflate(LayoutInflater.from(context), null, false)
-        binding4 = binding
+        listBinding = binding
         return binding.root
     }
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
     private val lines = ArrayList<TextLine>()
     //文档识别
-    private var binding5: EditTextBinding? = null
+    private var editTextBinding: EditTextBinding? = null
     private var baseIndex = 0
     private var currentIndex = 0
 
@@ -76,16 +76,16 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     override fun setupViews() {
-        binding5?.apply { edittext.setText(joinLines()) }
+        editTextBinding?.apply { edittext.setText(joinLines()) }
     }
 
     override fun resetState() {
-        binding5?.apply {commonGeneratePdf(edittext) }
+        editTextBinding?.apply {commonGeneratePdf(edittext) }
     }
 
     override fun getPreviewView(): View {
         val binding = EditTextBinding.inflate(LayoutInflater.from(context), null, false)
-        binding5 = binding
+        editTextBinding = binding
         binding.edittext.movementMethod = ScrollingMovementMethod.getInstance()
         binding.edittext.setOnLongClickListener{ onLongClickSelect(binding, it) }
         return binding.root
@@ -107,7 +107,7 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
     override fun getContent(): String {
         // Text edited in the view wins. Before getPreviewView has run, the text is rebuilt from
         // the lines or the stored document.
-        return binding5?.let { it.edittext.text.toString() } ?: joinLines()
+        return editTextBinding?.let { it.edittext.text.toString() } ?: joinLines()
     }
 
     private fun startRecognition() {

@@ -25,7 +25,7 @@ import java.io.File
 
 class OcrVehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, context) {
 
-    private var binding11: ListBinding? = null
+    private var listBinding: ListBinding? = null
     private var jsonResult = ""
     private val adapter = CurrencyResultAdapter()
 
@@ -58,23 +58,23 @@ class OcrVehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, co
         adapter.setEditable(true)
         // Fields are editable, so whatever the user changes is what getContent later saves.
         adapter.setItems(collectWords())
-        binding11?.apply {
+        listBinding?.apply {
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter
         }
     }
 
     override fun resetState() {
-        binding11?.apply {
+        listBinding?.apply {
             commonGeneratePdf(recyclerView)
         }
     }
 
     override fun getPreviewView(): View {
-        // binding11 stays null until this runs, so setupViews and resetState do nothing if called
+        // listBinding stays null until this runs, so setupViews and resetState do nothing if called
         // earlier.
-        binding11 = ListBinding.inflate(LayoutInflater.from(context), null, false)
-        return binding11!!.root
+        listBinding = ListBinding.inflate(LayoutInflater.from(context), null, false)
+        return listBinding!!.root
     }
 
     override fun getActionView(): View {

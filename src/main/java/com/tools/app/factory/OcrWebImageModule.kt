@@ -22,7 +22,7 @@ import java.io.File
 
 class OcrWebImageModule(tag: String, context: Context) : OcrModule(tag, context) {
 
-    private var binding12: ListBinding? = null
+    private var listBinding: ListBinding? = null
     private var result: GeneralResult? = null
     private val adapter = GeneralResultAdapter()
 
@@ -54,23 +54,23 @@ class OcrWebImageModule(tag: String, context: Context) : OcrModule(tag, context)
         // Items come from getPageList, so the result or saved document must be set before this
         // runs.
         adapter.setItems(getPageList())
-        binding12?.apply {
+        listBinding?.apply {
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter
         }
     }
 
     override fun resetState() {
-        binding12?.apply {
+        listBinding?.apply {
             commonGeneratePdf(recyclerView)
         }
     }
 
     override fun getPreviewView(): View {
-        binding12 = ListBinding.inflate(LayoutInflater.from(context), null, false)
-        // binding12 stays null until this runs; setupViews and resetState skip the view work until
+        listBinding = ListBinding.inflate(LayoutInflater.from(context), null, false)
+        // listBinding stays null until this runs; setupViews and resetState skip the view work until
         // then.
-        return binding12!!.root
+        return listBinding!!.root
     }
 
     override fun getActionView(): View {

@@ -27,7 +27,7 @@ class WrittenTextModule(tag: String, context: Context) :
     OcrModule(tag, context) {
 
     private var resultJson: String? = null
-    private var binding8: ListBinding? = null
+    private var listBinding: ListBinding? = null
     private val adapter = GeneralResultAdapter()
 
     /**
@@ -58,7 +58,7 @@ class WrittenTextModule(tag: String, context: Context) :
         // Pages come from a saved document when one exists, otherwise from the latest recognition
         // result.
         adapter.setItems(getPageList())
-        binding8?.recyclerView?.apply {
+        listBinding?.recyclerView?.apply {
             layoutManager = LinearLayoutManager(this@WrittenTextModule.context)
             adapter = this@WrittenTextModule.adapter
         }
@@ -67,13 +67,13 @@ class WrittenTextModule(tag: String, context: Context) :
 
 
     override fun resetState() {
-        // Does nothing until getPreviewView has created binding8.
-        commonGeneratePdf(binding8?.recyclerView ?: return)
+        // Does nothing until getPreviewView has created listBinding.
+        commonGeneratePdf(listBinding?.recyclerView ?: return)
     }
 
     override fun getPreviewView(): View {
-        binding8 = ListBinding.inflate(LayoutInflater.from(context), null, false)
-        return binding8!!.root
+        listBinding = ListBinding.inflate(LayoutInflater.from(context), null, false)
+        return listBinding!!.root
     }
 
     override fun getActionView(): View {
