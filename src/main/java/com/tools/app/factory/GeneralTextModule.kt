@@ -62,7 +62,7 @@ class GeneralTextModule(tag: String, context: Context) :
         }
     }
 
-    override fun resetState() {
+    override fun generatePdf() {
         // Skipped until getPreviewView has created listBinding.
         commonGeneratePdf(listBinding?.recyclerView ?: return)
     }

@@ -64,7 +64,7 @@ class LicensePlateModule(tag: String, context: Context) :
         }
     }
 
-    override fun resetState() {
+    override fun generatePdf() {
         // Skipped until getPreviewView has created listBinding.
         commonGeneratePdf(listBinding?.recyclerView ?: return)
     }

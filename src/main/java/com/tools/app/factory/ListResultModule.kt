@@ -48,7 +48,7 @@ abstract class ListResultModule(tag: String, context: Context) : OcrModule(tag, 
         }
     }
 
-    override fun resetState() {
+    override fun generatePdf() {
         commonGeneratePdf(listBinding?.recyclerView ?: return)
     }
 

@@ -56,7 +56,7 @@ class OcrHandwritingRemoveModule(tag: String, context: Context) : OcrModule(tag,
         }
     }
 
-    override fun resetState() {
+    override fun generatePdf() {
     }
 
     override fun getPreviewView(): View? = null

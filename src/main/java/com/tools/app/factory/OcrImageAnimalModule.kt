@@ -84,7 +84,7 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
         }
     }
 
-    override fun resetState() {
+    override fun generatePdf() {
         listBinding?.let { binding ->
             commonGeneratePdf(binding.recyclerView)
         }

@@ -83,7 +83,7 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
         }
     }
 
-    override fun resetState() {
+    override fun generatePdf() {
         listBinding?.let { binding ->
             commonGeneratePdf(binding.recyclerView)
         }

@@ -55,7 +55,7 @@ class OcrImageDishModule constructor(tag: String ,context: Context): OcrModule(t
             adapter.setItems(results!!)
         }
     }
-    override fun resetState() {
+    override fun generatePdf() {
         listBinding?.apply {
             commonGeneratePdf(recyclerView)
         }

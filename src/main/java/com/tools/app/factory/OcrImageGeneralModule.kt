@@ -59,7 +59,7 @@ class OcrImageGeneralModule constructor(tag: String ,context: Context): OcrModul
             adapter.setItems(results!!)
         }
     }
-    override fun resetState() {
+    override fun generatePdf() {
         listBinding?.apply {
             commonGeneratePdf(recyclerView)
         }

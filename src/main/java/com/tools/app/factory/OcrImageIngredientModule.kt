@@ -56,7 +56,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
         }
     }
 
-    override fun resetState() {
+    override fun generatePdf() {
         // Does nothing until getPreviewView has created listBinding.
         this.listBinding?.let {
             commonGeneratePdf(it.recyclerView)

@@ -55,7 +55,7 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
         }
     }
 
-    override fun resetState() {
+    override fun generatePdf() {
         // Does nothing until getPreviewView has created listBinding.
         this.listBinding?.let {
             commonGeneratePdf(it.recyclerView)

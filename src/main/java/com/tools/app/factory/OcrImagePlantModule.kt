@@ -69,7 +69,7 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
         }
     }
 
-    override fun resetState() {
+    override fun generatePdf() {
         listBinding?.let {
             commonGeneratePdf(it.recyclerView)
         }

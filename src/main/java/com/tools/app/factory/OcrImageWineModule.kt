@@ -68,7 +68,7 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
         }
     }
 
-    override fun resetState() {
+    override fun generatePdf() {
         listBinding?.let {
             commonGeneratePdf(it.recyclerView)
         }

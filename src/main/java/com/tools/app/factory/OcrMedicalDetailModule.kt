@@ -29,7 +29,7 @@ import kotlin.coroutines.startCoroutine
  */
 class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, context) {
     /**
-     * Set only by getPreviewView. Until that runs, setupViews and resetState do nothing.
+     * Set only by getPreviewView. Until that runs, setupViews and generatePdf do nothing.
      */
     private var listBinding: ListBinding? = null
     private var medicalDetail: InvoiceInfo? = null
@@ -48,7 +48,7 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
         }
     }
 
-    override fun resetState() {
+    override fun generatePdf() {
         listBinding?.apply {
             commonGeneratePdf(recyclerView)
         }

@@ -32,7 +32,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) :
     OcrModule(tag, context) {
     private var invoiceResponse: InvoiceOcrResponse<InvoiceInfo>? = null
     /**
-     * Set only by getPreviewView. Until that runs, setupViews and resetState do nothing.
+     * Set only by getPreviewView. Until that runs, setupViews and generatePdf do nothing.
      */
     private var listBinding: ListBinding? = null
     private val adapter = GeneralResultAdapter()
@@ -50,7 +50,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) :
         }
     }
 
-    override fun resetState() {
+    override fun generatePdf() {
         listBinding?.apply {
             commonGeneratePdf(recyclerView)
         }

@@ -160,7 +160,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
 
     abstract fun setupViews()
 
-    abstract fun resetState()
+    abstract fun generatePdf()
 
     /**
      * Loading is hidden before the existence check, so the spinner closes even when no file was
@@ -260,7 +260,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
                         if (context is BaseActivity) {
                             context.showLoading("")
                         }
-                        resetState()
+                        generatePdf()
                     }
                 }
                 // The expand toggle is wired only when both views exist; the arrow icon changes

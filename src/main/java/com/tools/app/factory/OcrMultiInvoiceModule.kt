@@ -63,7 +63,7 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
         }
     }
 
-    override fun resetState() {
+    override fun generatePdf() {
         listBinding?.apply {commonGeneratePdf(recyclerView) }
     }
 

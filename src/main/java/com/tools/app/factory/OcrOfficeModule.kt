@@ -79,7 +79,7 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
         editTextBinding?.apply { edittext.setText(joinLines()) }
     }
 
-    override fun resetState() {
+    override fun generatePdf() {
         editTextBinding?.apply {commonGeneratePdf(edittext) }
     }
 

@@ -109,7 +109,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
         }
     }
 
-    override fun resetState() {
+    override fun generatePdf() {
     }
 
     override fun getPreviewView(): View? = null

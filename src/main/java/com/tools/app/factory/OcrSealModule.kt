@@ -62,14 +62,14 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
         }
     }
 
-    override fun resetState() {
+    override fun generatePdf() {
         listBinding?.run {
             commonGeneratePdf(recyclerView)
         }
     }
 
     /**
-     * The binding is created here. Until this runs, setupViews() and resetState() touch no views.
+     * The binding is created here. Until this runs, setupViews() and generatePdf() touch no views.
      */
     override fun getPreviewView(): View {
         listBinding = ListBinding.inflate(LayoutInflater.from(context), null, false)

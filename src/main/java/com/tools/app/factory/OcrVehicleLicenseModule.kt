@@ -64,14 +64,14 @@ class OcrVehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, co
         }
     }
 
-    override fun resetState() {
+    override fun generatePdf() {
         listBinding?.apply {
             commonGeneratePdf(recyclerView)
         }
     }
 
     override fun getPreviewView(): View {
-        // listBinding stays null until this runs, so setupViews and resetState do nothing if called
+        // listBinding stays null until this runs, so setupViews and generatePdf do nothing if called
         // earlier.
         listBinding = ListBinding.inflate(LayoutInflater.from(context), null, false)
         return listBinding!!.root

@@ -60,7 +60,7 @@ class OcrWebImageModule(tag: String, context: Context) : OcrModule(tag, context)
         }
     }
 
-    override fun resetState() {
+    override fun generatePdf() {
         listBinding?.apply {
             commonGeneratePdf(recyclerView)
         }
@@ -68,7 +68,7 @@ class OcrWebImageModule(tag: String, context: Context) : OcrModule(tag, context)
 
     override fun getPreviewView(): View {
         listBinding = ListBinding.inflate(LayoutInflater.from(context), null, false)
-        // listBinding stays null until this runs; setupViews and resetState skip the view work until
+        // listBinding stays null until this runs; setupViews and generatePdf skip the view work until
         // then.
         return listBinding!!.root
     }

@@ -42,7 +42,7 @@ class PlainTextModule(tag: String, context: Context) :
 
     override fun setupViews() {}
 
-    override fun resetState() {}
+    override fun generatePdf() {}
 
 
     /**

@@ -113,7 +113,7 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
         binding.actionTranslate.visibility = View.GONE
         binding.actionSplit.visibility = View.GONE
         binding.actionWord.visibility = View.GONE
-        // The export bar's other entry is PDF, which the count does not make (resetState).
+        // The export bar's other entry is PDF, which the count does not make (generatePdf).
         binding.actionExport.visibility = View.GONE
         binding.actionShare.visibility = View.VISIBLE
         binding.actionShare.setOnClickListener { exportList(getPageList()) }
@@ -148,7 +148,7 @@ class ScanCountModule(tag: String, context: Context) : OcrModule(tag, context) {
         super.exportList(listOf(joinLines()))
     }
 
-    override fun resetState() {
+    override fun generatePdf() {
         // nothing to do
     }
 

@@ -66,7 +66,7 @@ class WrittenTextModule(tag: String, context: Context) :
 
 
 
-    override fun resetState() {
+    override fun generatePdf() {
         // Does nothing until getPreviewView has created listBinding.
         commonGeneratePdf(listBinding?.recyclerView ?: return)
     }
