@@ -26,7 +26,7 @@ class OcrCallbackAdapter(
         callbacks.fileCreatedCallback?.invoke(file)
     }
 
-    override fun onFileDeleted(file: File) {
-        callbacks.fileDeletedCallback?.invoke(file)
+    override fun onListFileExported(file: File) {
+        callbacks.listFileExportedCallback?.invoke(file)
     }
 }

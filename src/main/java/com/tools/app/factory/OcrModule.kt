@@ -41,7 +41,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
 
     interface ResultListener {
         fun onFileCreated(file: File)
-        fun onFileDeleted(file: File)
+        fun onListFileExported(file: File)
         fun onFullScreenChanged(isFullScreen: Boolean)
         fun onProgress(current: Int, total: Int, percent: Float)
         fun onDocumentLoaded(isExist: Boolean)
@@ -52,7 +52,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
      * through the on* functions, and each call replaces the previous callback.
      */
     class CallbackHolder {
-        var fileDeletedCallback: ((File) -> Unit)? = null
+        var listFileExportedCallback: ((File) -> Unit)? = null
             private set
         var fileCreatedCallback: ((File) -> Unit)? = null
             private set
@@ -63,8 +63,8 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
         var fullScreenChangedCallback: ((Boolean) -> Unit)? = null
             private set
 
-        fun onFileDeleted(l: (File) -> Unit) {
-            fileDeletedCallback = l
+        fun onListFileExported(l: (File) -> Unit) {
+            listFileExportedCallback = l
         }
 
         fun onFileCreated(l: (File) -> Unit) {
@@ -90,8 +90,8 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
     private class CallbackForwarder(
         private val holder: CallbackHolder,
     ) : ResultListener {
-        override fun onFileDeleted(file: File) {
-            holder.fileDeletedCallback?.invoke(file)
+        override fun onListFileExported(file: File) {
+            holder.listFileExportedCallback?.invoke(file)
         }
 
         override fun onFileCreated(file: File) {
@@ -176,10 +176,10 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
     }
 
     /**
-     * The exported list file is reported through onFileDeleted, not onFileCreated.
+     * The exported list file is reported through onListFileExported, not onFileCreated.
      */
     fun onExportListFile(f: File) {
-        listener?.onFileDeleted(f)
+        listener?.onListFileExported(f)
     }
 
     fun commonGeneratePdf(view: View, isShare: Boolean = true) {

@@ -186,7 +186,7 @@ class GeneralResultActivity : BaseActivity() {
                 onFileCreated { file ->
                     sendFileWithDefaultType(this@GeneralResultActivity, file)
                 }
-                onFileDeleted { file ->
+                onListFileExported { file ->
                     sendFileWithDefaultType(this@GeneralResultActivity, file)
                 }
             }

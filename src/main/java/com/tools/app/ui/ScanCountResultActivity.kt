@@ -47,7 +47,7 @@ class ScanCountResultActivity : BaseActivity() {
         binding.bottomLayout.addView(module.getActionView(), ConstraintLayout.LayoutParams(-1, -1))
         module.open(doc) {
             onFileCreated { sendFile(this@ScanCountResultActivity, it) }
-            onFileDeleted { sendFile(this@ScanCountResultActivity, it) }
+            onListFileExported { sendFile(this@ScanCountResultActivity, it) }
         }
         val total = TextView(this).apply {
             gravity = Gravity.CENTER
