@@ -1,7 +1,8 @@
 package com.tools.app.factory
 
 /**
- * The defaults describe a module with no items and no selection.
+ * The defaults describe a tag with no mode list: it starts at position 0 and takes one picture
+ * at a time.
  */
 open class BaseModule(mTag: String) {
 
@@ -14,15 +15,15 @@ open class BaseModule(mTag: String) {
         return tag
     }
 
-    open fun getCount(): Int {
+    open fun getStartPosition(): Int {
         return 0
     }
 
-    open fun getSelectedIndices(): List<Int>? {
+    open fun getModeTitles(): List<Int>? {
         return null
     }
 
-    open fun isSelected(position: Int): Boolean {
+    open fun isMultiCapture(position: Int): Boolean {
         return false
     }
 

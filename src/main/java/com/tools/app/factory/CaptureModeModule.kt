@@ -7,23 +7,23 @@ open class CaptureModeModule(mTag: String) : BaseModule(mTag) {
     /**
      * Both positions share the same tag, so only 0 and 1 are valid in getTagAt.
      */
-    private val tabTitles = listOf(mTag, mTag)
+    private val modeTags = listOf(mTag, mTag)
 
-    override fun getCount(): Int {
+    override fun getStartPosition(): Int {
         return 0
     }
 
     override fun getTagAt(position: Int): String {
-        return tabTitles[position]
+        return modeTags[position]
     }
 
-    override fun getSelectedIndices(): List<Int> {
+    override fun getModeTitles(): List<Int> {
         // These are string resource IDs, and position 1 is the capture_mode_multi title.
         return listOf(R.string.title_more_0, R.string.capture_mode_multi)
     }
 
-    override fun isSelected(which: Int): Boolean {
-        // Only position 1 is reported as selected.
-        return which == 1
+    override fun isMultiCapture(position: Int): Boolean {
+        // Only position 1, the multi mode, takes several pictures.
+        return position == 1
     }
 }

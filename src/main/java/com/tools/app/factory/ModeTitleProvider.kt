@@ -9,7 +9,7 @@ class ModeTitleProvider(mTag: String) : BaseModule(mTag) {
     /**
      * 当前标签在标签列表中的位置
      */
-    override fun getCount(): Int {
+    override fun getStartPosition(): Int {
         // In skin IV mode only the current tag is listed, so it sits at 0. Otherwise it is its
         // index in tags(), or -1 if absent.
         if(isSkinIV())
@@ -17,7 +17,7 @@ class ModeTitleProvider(mTag: String) : BaseModule(mTag) {
         return LanguageRegistry.tags().indexOf(getTagName())
     }
 
-    override fun getSelectedIndices(): List<Int> {
+    override fun getModeTitles(): List<Int> {
         val list = listOf(
             R.string.image_recognition_title,
             R.string.title_image_recog_more_1,

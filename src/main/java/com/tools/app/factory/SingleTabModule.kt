@@ -1,6 +1,6 @@
 package com.tools.app.factory
 
-open class SingleTabModule(mTag: String) : ModuleFactoryHelper(mTag) {
+open class SingleTabModule(mTag: String) : CountModeModule(mTag) {
 
     override fun getTitle(i: Int): String {
         // Every position gets the same title, the module's tag.

@@ -17,7 +17,7 @@ import com.tools.app.common.FileUtils
 import com.tools.app.common.openCaptureResult
 import com.tools.app.common.registerContentPicker
 import com.tools.app.factory.BaseModule
-import com.tools.app.factory.ModuleFactory2
+import com.tools.app.factory.CaptureModeFactory
 import com.tools.app.ui.adapter.CaptureModeAdapter
 import com.xagz.top.scanner.R
 import java.io.File
@@ -29,7 +29,7 @@ typealias OcrCameraVActivity = OcrCameraActivity
 
 /**
  * OCR camera: takes (or picks from the gallery) the pictures of one recognition tag and hands them
- * to the capture result screen. The tag's camera modes from ModuleFactory2 can switch the tag, and
+ * to the capture result screen. The tag's camera modes from CaptureModeFactory can switch the tag, and
  * a selected mode takes several pictures before going on.
  */
 class OcrCameraActivity : BaseActivity() {
@@ -58,16 +58,16 @@ class OcrCameraActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        modes = ModuleFactory2.createModule(intent.getStringExtra("tag") ?: "")
-        // getCount is the position of the mode the camera opens in.
-        position = modes.getCount()
+        modes = CaptureModeFactory.createModule(intent.getStringExtra("tag") ?: "")
+        // getStartPosition is the position of the mode the camera opens in.
+        position = modes.getStartPosition()
         tag = modes.getTagAt(position)
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             CameraHelper.instance.startCamera(this, binding.previewView)
         } else {
             cameraPermission.launch(Manifest.permission.CAMERA)
         }
-        val titles = modes.getSelectedIndices()
+        val titles = modes.getModeTitles()
         if (titles.isNullOrEmpty()) {
             binding.modeList.visibility = View.GONE
         } else {
@@ -110,7 +110,7 @@ class OcrCameraActivity : BaseActivity() {
 
     private fun addImage(path: String) {
         images.add(path)
-        if (modes.isSelected(position)) updateDone() else openResult()
+        if (modes.isMultiCapture(position)) updateDone() else openResult()
     }
 
     private fun openResult() {

@@ -4,7 +4,7 @@ package com.tools.app.factory
  * Camera modes of the counting tags: one mode per count type of CountConfig, starting at the
  * tag's own type. Subclasses give other tabs.
  */
-open class ModuleFactoryHelper(mTag: String) : BaseModule(mTag) {
+open class CountModeModule(mTag: String) : BaseModule(mTag) {
 
     open fun getTitle(i: Int): String = CountConfig.getJsKeys()[i]
 
@@ -14,7 +14,7 @@ open class ModuleFactoryHelper(mTag: String) : BaseModule(mTag) {
 
     override fun getTagAt(position: Int): String = getTitle(position)
 
-    override fun getCount(): Int = getDefaultPosition()
+    override fun getStartPosition(): Int = getDefaultPosition()
 
-    override fun getSelectedIndices(): List<Int>? = getTabTitleResIds()
+    override fun getModeTitles(): List<Int>? = getTabTitleResIds()
 }

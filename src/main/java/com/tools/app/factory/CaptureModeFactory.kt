@@ -5,7 +5,7 @@ import com.tools.app.common.isHelperTag
 import com.tools.app.common.isModeTitleTag
 import com.tools.app.common.isPzfyTag
 
-class ModuleFactory2 {
+class CaptureModeFactory {
     companion object {
         fun createModule(
             tag: String,
@@ -18,7 +18,7 @@ class ModuleFactory2 {
             } else if (isPzfyTag(tag)) {
                 PzfyModule(tag)
             } else if (isHelperTag(tag)) {
-                ModuleFactoryHelper(tag)
+                CountModeModule(tag)
             } else  if (TextUtils.equals(tag, "zjsm")) {
                 SingleTabModule(tag)
             } else if (TextUtils.equals(tag, "pzfy")) {
