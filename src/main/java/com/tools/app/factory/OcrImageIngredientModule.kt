@@ -48,9 +48,8 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
         // With no stored document and no finished request, the list stays unbound.
         val i = this.ingredients ?: return
         this.listBinding?.let {
-            val activity = this.context
             val adapter = GeneralResultAdapter2()
-            it.recyclerView.layoutManager = LinearLayoutManager(activity)
+            it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
             adapter.setItems(i)
         }

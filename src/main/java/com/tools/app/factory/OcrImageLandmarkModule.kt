@@ -47,9 +47,8 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
         // EmptyLandmarkResult.
         val i = this.landmarkResult ?: EmptyLandmarkResult()
         this.listBinding?.let {
-            val activity = this.context
             val adapter = CurrencyResultAdapter()
-            it.recyclerView.layoutManager = LinearLayoutManager(activity)
+            it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
             adapter.setItems(i.getResultMap())
         }

@@ -50,7 +50,6 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
     override fun setupViews() {
         if (hasDocument()) {
             val gson = Gson()
-            val document = document
             // Gson needs the element type to build AnimalResult items rather than untyped maps. A
             // stored document replaces any results already held.
             results = gson.fromJson(

@@ -49,7 +49,6 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
     override fun setupViews() {
         if (hasDocument()) {
             val gson = Gson()
-            val document = document
             // A stored document replaces any result from a request. Its content is read as one
             // WineResult object, not a list.
             result = gson.fromJson(

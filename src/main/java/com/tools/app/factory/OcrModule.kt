@@ -339,7 +339,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
                 val f = File(oldPath)
                 val newPath = ActivityCleaner.cachePath(context, f.name)
                 f.renameTo(File(newPath))
-                jsonArray.put(newPath as Any)
+                jsonArray.put(newPath)
                 length += ActivityCleaner.fileSize(File(newPath))
             }
             doc.imgPath = jsonArray.toString()

@@ -32,7 +32,6 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
     private suspend fun request(): Boolean {
         val array = imagePaths ?: return false
         lines.clear()
-        val size = array.size
         for (i in array.indices) {
             currentIndex = i
             // Progress is reported before each page and again after a page succeeds. With 4

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.EmptyBinding
 import app.binding.LayoutOcrTextResultFooterBinding
 import app.binding.ListBinding
 import com.baidu.ocr.sdk.OCR
