@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, context) {
     private var results: List<AnimalResult>? = null
     private var listBinding: ListBinding? = null
-    private var footerBinding: ResultBinding? = null
+    private var resultBinding: ResultBinding? = null
 
     override fun onImagesLoaded(image: ArrayList<String>) {
         this.imagePaths = image
@@ -109,10 +109,10 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
     }
 
     override fun getBottomView(): View {
-        footerBinding = ResultBinding.inflate(
+        resultBinding = ResultBinding.inflate(
             LayoutInflater.from(context), null, false
         )
-        return footerBinding!!.root
+        return resultBinding!!.root
     }
 
     override fun getPageList(): List<String> {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, context) {
     private var results: CurrencyResult? = null
     private var listBinding: ListBinding? = null
-    private var footerBinding: ResultBinding? = null
+    private var resultBinding: ResultBinding? = null
 
     override fun onImagesLoaded(image: ArrayList<String>) {
         this.imagePaths = image
@@ -110,10 +110,10 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
     }
 
     override fun getBottomView(): View {
-        footerBinding = ResultBinding.inflate(
+        resultBinding = ResultBinding.inflate(
             LayoutInflater.from(context), null, false
         )
-        return footerBinding!!.root
+        return resultBinding!!.root
     }
 
     override fun getPageList(): List<String> {

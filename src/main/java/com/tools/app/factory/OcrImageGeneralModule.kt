@@ -112,13 +112,13 @@ class OcrImageGeneralModule constructor(tag: String ,context: Context): OcrModul
 
     override fun getPageList(): List<String> {
         val texts = mutableListOf<String>()
-        results?.let { dishItems ->
-            dishItems.forEach {
+        results?.let { items ->
+            items.forEach {
                 // Unlike the dish rows, these have no trailing newline and no unit suffix.
                 texts.add(it.name + "\t" + it.category + "\t" + it.score)
             }
             // After all rows, the first result's description is added once, if present.
-            val info = dishItems.firstOrNull()?.info
+            val info = items.firstOrNull()?.info
             info?.description?.let { text -> texts.add(text) }
         }
         return texts

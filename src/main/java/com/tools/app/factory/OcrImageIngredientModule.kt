@@ -30,7 +30,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
 
     private var listBinding: ListBinding? = null
 
-    private var footerBinding: ResultBinding? = null
+    private var resultBinding: ResultBinding? = null
 
     override fun onImagesLoaded(image: ArrayList<String>) {
         this.imagePaths = image
@@ -46,12 +46,12 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
                 AnimalResult::class.java))
         }
         // With no stored document and no finished request, the list stays unbound.
-        val i = this.ingredients ?: return
+        val items = this.ingredients ?: return
         this.listBinding?.let {
             val adapter = GeneralResultAdapter2()
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
-            adapter.setItems(i)
+            adapter.setItems(items)
         }
     }
 
@@ -78,7 +78,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
 
     override fun getBottomView(): View {
         val binding = ResultBinding.inflate(LayoutInflater.from(context), null, false)
-        this.footerBinding = binding
+        this.resultBinding = binding
         return binding.root
     }
 

@@ -29,7 +29,7 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
 
     private var listBinding: ListBinding? = null
 
-    private var footerBinding: ResultBinding? = null
+    private var resultBinding: ResultBinding? = null
 
     override fun onImagesLoaded(image: ArrayList<String>) {
         this.imagePaths = image
@@ -45,12 +45,12 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
         }
         // The adapter always gets a map, so with no result the list is bound to an
         // EmptyLandmarkResult.
-        val i = this.landmarkResult ?: EmptyLandmarkResult()
+        val result = this.landmarkResult ?: EmptyLandmarkResult()
         this.listBinding?.let {
             val adapter = CurrencyResultAdapter()
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
-            adapter.setItems(i.getResultMap())
+            adapter.setItems(result.getResultMap())
         }
     }
 
@@ -77,7 +77,7 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
 
     override fun getBottomView(): View {
         val binding = ResultBinding.inflate(LayoutInflater.from(context), null, false)
-        this.footerBinding = binding
+        this.resultBinding = binding
         return binding.root
     }
 

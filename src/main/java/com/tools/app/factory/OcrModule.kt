@@ -266,12 +266,12 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
                 // The expand toggle is wired only when both views exist; the arrow icon changes
                 // only for a TextView under skin III.
                 if (views.actionExport != null && views.exportExpand != null) {
-                    val boldView = views.actionExport as Any
+                    val exportView = views.actionExport as Any
                     views.actionExport.setOnClickListener {
                         if (views.exportExpand.visibility == View.VISIBLE) {
                             views.exportExpand.visibility = View.GONE
-                            if (boldView is TextView && isSkinIII()) {
-                                boldView.setCompoundDrawablesWithIntrinsicBounds(
+                            if (exportView is TextView && isSkinIII()) {
+                                exportView.setCompoundDrawablesWithIntrinsicBounds(
                                     0,
                                     0,
                                     R.drawable.ic_export_down,
@@ -280,8 +280,8 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
                             }
                         } else {
                             views.exportExpand.visibility = View.VISIBLE
-                            if (boldView is TextView && isSkinIII()) {
-                                boldView.setCompoundDrawablesWithIntrinsicBounds(
+                            if (exportView is TextView && isSkinIII()) {
+                                exportView.setCompoundDrawablesWithIntrinsicBounds(
                                     0,
                                     0,
                                     R.drawable.ic_export_up,
