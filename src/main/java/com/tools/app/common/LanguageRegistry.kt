@@ -2,7 +2,7 @@ package com.tools.app.common
 
 import com.tools.app.entity.OcrHomeItem
 import com.tools.app.entity.ScanItem
-import com.tools.app.factory.isSupportedTag
+import com.tools.app.factory.isCountTag
 import com.xagz.top.scanner.R
 
 /**
@@ -113,4 +113,4 @@ fun isPzfyTag(tag: String): Boolean = tag == "pzfy"
 /**
  * The counting tags, whose camera lists every count type.
  */
-fun isHelperTag(tag: String): Boolean = isSupportedTag(tag)
+fun isHelperTag(tag: String): Boolean = isCountTag(tag)

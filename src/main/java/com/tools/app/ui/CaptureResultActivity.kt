@@ -31,7 +31,7 @@ import com.tools.app.factory.ModuleFactory
 import com.tools.app.factory.OcrCallbackAdapter
 import com.tools.app.factory.OcrModule
 import com.tools.app.factory.OcrPicTranslateModule
-import com.tools.app.factory.isSupportedTag
+import com.tools.app.factory.isCountTag
 import com.tools.app.ui.adapter.ImageEditAdapter
 import app.dialog.ConfirmDialog
 import com.tools.app.utils.LogUtils
@@ -376,7 +376,7 @@ class CaptureResultActivity : BaseActivity() {
         return when ("$type") {
             "pzfy" -> getString(R.string.result_operation_translate)
             else -> when {
-                isSupportedTag(type) -> getString(R.string.scan_count_button)
+                isCountTag(type) -> getString(R.string.scan_count_button)
                 else -> getString(R.string.recog_operation_action)
             }
         }
@@ -386,7 +386,7 @@ class CaptureResultActivity : BaseActivity() {
         return when ("$type") {
             "pzfy" -> getString(R.string.translate_crop_tips)
             else -> when {
-                isSupportedTag(type) -> getString(R.string.scan_count_crop_tips)
+                isCountTag(type) -> getString(R.string.scan_count_crop_tips)
                 else -> getString(R.string.recog_crop_tips)
             }
         }
@@ -396,7 +396,7 @@ class CaptureResultActivity : BaseActivity() {
         return when ("$type") {
             "pzfy" -> getString(R.string.translate_single_tips)
             else -> when {
-                isSupportedTag(type) -> getString(R.string.scan_count_counting_tips)
+                isCountTag(type) -> getString(R.string.scan_count_counting_tips)
                 else -> if (imageUris?.size ?: 0 > 1) {
                     getString(R.string.recog_multi_tips)
                 } else {

@@ -23,7 +23,7 @@ import com.tools.app.common.isSkinII
 import com.tools.app.common.openGeneralResult
 import com.tools.app.common.openPicTranslateResult
 import com.tools.app.factory.ModuleFactory
-import com.tools.app.factory.isSupportedTag
+import com.tools.app.factory.isCountTag
 import com.tools.app.factory.OcrCallbackAdapter
 import com.tools.app.factory.OcrModule
 import com.tools.app.factory.OcrPicTranslateModule
@@ -345,7 +345,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
         // order.
         return if ("pzfy" == type) {
             getString(R.string.result_operation_translate)
-        } else if (isSupportedTag(type)) {
+        } else if (isCountTag(type)) {
             getString(R.string.scan_count_button)
         } else {
             getString(R.string.recog_operation_action)
@@ -355,7 +355,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
     private fun getCropTipsText() : String {
         return if ("pzfy" == type) {
             getString(R.string.translate_crop_tips)
-        } else if (isSupportedTag(type)) {
+        } else if (isCountTag(type)) {
             getString(R.string.scan_count_crop_tips)
         } else {
             getString(R.string.recog_crop_tips)
@@ -365,7 +365,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
     private fun getSingleTipsText() : String {
         return if ("pzfy" == type) {
             getString(R.string.translate_single_tips)
-        } else if (isSupportedTag(type)) {
+        } else if (isCountTag(type)) {
             getString(R.string.scan_count_counting_tips)
         } else {
             if ((uris?.size?:0) > 1) {

@@ -29,7 +29,7 @@ import com.tools.app.factory.ModuleFactory
 import com.tools.app.factory.OcrCallbackAdapter
 import com.tools.app.factory.OcrModule
 import com.tools.app.factory.OcrPicTranslateModule
-import com.tools.app.factory.isSupportedTag
+import com.tools.app.factory.isCountTag
 import com.tools.app.ui.adapter.ImageEditAdapter
 import com.tools.app.utils.LogUtils
 import com.tools.pay.PaySdk
@@ -353,7 +353,7 @@ class CaptureResultSkinIVActivity : BaseActivity() {
     private fun getActionText(): String {
         return if ("pzfy" == type) {
             getString(R.string.result_operation_translate)
-        } else if (isSupportedTag(type)) {
+        } else if (isCountTag(type)) {
             getString(R.string.scan_count_button)
         } else {
             getString(R.string.recog_operation_action)
@@ -363,7 +363,7 @@ class CaptureResultSkinIVActivity : BaseActivity() {
     private fun getCropTips(): String {
         return if ("pzfy" == type) {
             getString(R.string.translate_crop_tips)
-        } else if (isSupportedTag(type)) {
+        } else if (isCountTag(type)) {
             getString(R.string.scan_count_crop_tips)
         } else {
             getString(R.string.recog_crop_tips)
@@ -375,7 +375,7 @@ class CaptureResultSkinIVActivity : BaseActivity() {
      */
     private fun getTipsText() = when {
         "pzfy" == type -> getString(R.string.translate_single_tips)
-        isSupportedTag(type) -> getString(R.string.scan_count_counting_tips)
+        isCountTag(type) -> getString(R.string.scan_count_counting_tips)
         (imageUris?.size ?: 0) > 1 -> getString(R.string.recog_multi_tips)
         else -> getString(R.string.recog_single_tips)
     }

@@ -24,7 +24,7 @@ import com.tools.app.db.Document
 import com.tools.app.factory.ModuleFactory
 import com.tools.app.factory.OcrCallbackAdapter
 import com.tools.app.factory.OcrModule
-import com.tools.app.factory.isSupportedTag
+import com.tools.app.factory.isCountTag
 import com.tools.app.ui.adapter.ImageEditAdapter
 import com.tools.app.utils.LogUtils
 import com.tools.pay.PaySdk
@@ -135,13 +135,13 @@ class CaptureResultVActivity : BaseActivity() {
             binding.actionButton.text = getString(
                     when {
                         "pzfy" == pageType -> R.string.result_operation_translate
-                        isSupportedTag(pageType) -> R.string.scan_count_button
+                        isCountTag(pageType) -> R.string.scan_count_button
                         else -> R.string.recog_operation_action
                     }
                 )
             binding.tipsText.text = when {
                 "pzfy" == pageType -> getString(R.string.translate_single_tips)
-                isSupportedTag(pageType) -> getString(R.string.scan_count_counting_tips)
+                isCountTag(pageType) -> getString(R.string.scan_count_counting_tips)
                 else -> {
                     if ((imageUris?.size ?: 0) > 1) {
                         getString(R.string.recog_multi_tips)

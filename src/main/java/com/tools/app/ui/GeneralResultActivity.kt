@@ -24,7 +24,7 @@ import com.tools.app.common.openScanCountResult
 import com.tools.app.common.sendFileWithDefaultType
 import com.tools.app.db.Document
 import com.tools.app.factory.ModuleFactory
-import com.tools.app.factory.isSupportedTag
+import com.tools.app.factory.isCountTag
 import com.tools.app.factory.OcrModule
 import com.tools.app.ui.adapter.ImagePagerAdapter
 import com.tools.app.utils.LogUtils
@@ -281,7 +281,7 @@ class GeneralResultActivity : BaseActivity() {
         fun openGeneralResult(context: Context, document: Document, fromPage: Boolean) {
             // Order matters: supported scan-count tags win first, then the three fixed types; only
             // the remaining types open this activity.
-            if (isSupportedTag(document.type)) {
+            if (isCountTag(document.type)) {
                 context.openScanCountResult(document)
             } else if (TextUtils.equals(document.type, "tp_pdf")) {
                 ImageToPdfResultActivity.start(context, document)
