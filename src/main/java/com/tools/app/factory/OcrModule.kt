@@ -44,7 +44,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
         fun onListFileExported(file: File)
         fun onFullScreenChanged(isFullScreen: Boolean)
         fun onProgress(current: Int, total: Int, percent: Float)
-        fun onDocumentLoaded(isExist: Boolean)
+        fun onDocumentLoaded(success: Boolean)
     }
 
     /**
@@ -102,8 +102,8 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
             holder.progressCallback?.invoke(current, total, percent)
         }
 
-        override fun onDocumentLoaded(isExist: Boolean) {
-            holder.documentLoadedCallback?.invoke(isExist)
+        override fun onDocumentLoaded(success: Boolean) {
+            holder.documentLoadedCallback?.invoke(success)
         }
 
         override fun onFullScreenChanged(isFullScreen: Boolean) {
