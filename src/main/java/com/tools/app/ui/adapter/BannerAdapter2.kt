@@ -15,6 +15,7 @@ import com.tools.app.ui.OcrCameraActivity
 import com.tools.app.ui.openVipPage
 import com.xagz.top.scanner.R
 import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.RectangleIndicator
 
@@ -60,7 +61,7 @@ class BannerAdapter2(private val activity: Activity) : RecyclerView.Adapter<Base
             RectangleIndicator(
                 holder.binding.banner.context
             )
-        ).setIndicatorGravity(2)
+        ).setIndicatorGravity(IndicatorConfig.Direction.RIGHT)
         val config = holder.binding.banner.indicatorConfig;
         // Sizes are given in dp and converted to px: a 15 dp right margin, a 5 dp bottom margin
         // and an 8 dp corner radius.
@@ -75,8 +76,8 @@ class BannerAdapter2(private val activity: Activity) : RecyclerView.Adapter<Base
     }
 
 
-    class ImageBannerAdapter(private val activity: Activity, imageUrlList: List<Int>) :
-        BannerImageAdapter<Int>(imageUrlList) {
+    class ImageBannerAdapter(private val activity: Activity, imageIds: List<Int>) :
+        BannerImageAdapter<Int>(imageIds) {
 
         override fun onBindView(
             holder: BannerImageHolder,
@@ -93,12 +94,12 @@ class BannerAdapter2(private val activity: Activity) : RecyclerView.Adapter<Base
          * Clicks are dispatched by drawable id, and any other id does nothing. img_banner1 opens
          * the VIP page only when FeatureFlags.isAlwaysAllowed() is true.
          */
-        private fun onBannerClick(it: Int, view: View) {
-            if(it == R.drawable.img_banner2){
+        private fun onBannerClick(resId: Int, view: View) {
+            if(resId == R.drawable.img_banner2){
                 OcrCameraActivity.start(activity,"wz")
-            }else if(it == R.drawable.img_banner3){
+            }else if(resId == R.drawable.img_banner3){
                 OcrCameraActivity.start(activity,"tysb")
-            }else if(it == R.drawable.img_banner1){
+            }else if(resId == R.drawable.img_banner1){
                 if(FeatureFlags.isAlwaysAllowed()){
                     openVipPage(activity,"banner")
                 }
