@@ -41,7 +41,7 @@ class CaptureModeAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemCa
 
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemCaptureModeBinding>, position: Int) {
         val textRes = values[position]
-        (holder.binding as ItemCaptureModeBinding).run {
+        holder.binding.run {
             mode.setText(textRes)
             // selectedPosition starts at 0, so the first mode is selected until told otherwise.
             mode.isSelected = position == selectedPosition

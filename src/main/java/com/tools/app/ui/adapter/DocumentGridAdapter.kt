@@ -36,7 +36,7 @@ class DocumentGridAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
 
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemDocumentGrid5Binding>, position: Int) {
         val item = visibleItems[position]
-        (holder.binding as ItemDocumentGrid5Binding).run {
+        holder.binding.run {
             name.text = item.file.name
             // A cover is loaded only for a non-directory whose document is set; any other entry
             // shows none, nor one still loading for the entry this cell showed before.

@@ -31,7 +31,7 @@ class FolderGridAdapter :
 
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemDocumentFolder5Binding>, position: Int) {
         val item = visibleItems[position]
-        (holder.binding as ItemDocumentFolder5Binding).run {
+        holder.binding.run {
             name.text = item.file.name
             date.text = formatDateTime(item.file.lastModified())
             root.setOnClickListener {

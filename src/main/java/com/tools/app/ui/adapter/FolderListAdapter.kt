@@ -34,7 +34,7 @@ class FolderListAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemDoc
 
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemDocumentFolderBinding>, position: Int) {
         val item = visibleItems[position]
-        (holder.binding as ItemDocumentFolderBinding).run {
+        holder.binding.run {
             // The file count is worked out again on every bind and appended to the name through
             // R.string.count.
             name.text = item.file.name + root.context.getString(R.string.count, ActivityCleaner.countFiles(item.file))

@@ -42,7 +42,7 @@ class HomeFunctionAdapter(private val activity: Activity, private val mode: Int 
         holder: BaseViewHolderWithBinding<ItemHomeOcrBinding>,
         position: Int
     ) {
-        val binding = holder.binding as ItemHomeOcrBinding
+        val binding = holder.binding
         // The animated badge shows only when the "wz" tag is available. Otherwise it is set to
         // GONE so it takes no layout space.
         if (FeatureFlags.isTagAvailable("wz")) {

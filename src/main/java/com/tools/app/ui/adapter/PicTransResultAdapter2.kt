@@ -54,7 +54,7 @@ class PicTransResultAdapter2(private val context: Context? = null) :
         // Recycling is disabled for every bound row, so its views are not reused for another
         // position while held.
         holder.setIsRecyclable(false)
-        val binding = holder.binding as LayoutPicTransImageResultItemBinding
+        val binding = holder.binding
         ToastUtils.loadImage(binding.original, originals[position])
         // setData leaves translations either empty or the same size as originals, so
         // translations[position] is always in range here.

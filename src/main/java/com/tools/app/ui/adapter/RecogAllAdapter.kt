@@ -43,7 +43,7 @@ class RecogAllAdapter(private val activity: Activity) :
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemRecogAllBinding>, position: Int) {
 
         val item = items[position]
-        val binding = holder.binding as ItemRecogAllBinding
+        val binding = holder.binding
         ToastUtils.setCornerRadius(binding.bg, 9f)
         binding.bg.setBackgroundResource(item.image)
         // Only the AR, counting and translation tiles get the hot badge. Every other tile sets it
