@@ -66,7 +66,7 @@ class CaptureModeAdapter2 :
     private fun onModeItemClick(
         binding: ItemCaptureMode5Binding,
         position: Int,
-        it: View
+        view: View
     ) {
         listener?.onModeClick(binding.root, position);
     }

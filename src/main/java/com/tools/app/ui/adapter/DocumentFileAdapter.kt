@@ -66,7 +66,7 @@ class DocumentFileAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
         binding.checker.setOnClickListener { onCheckerClick(item, it) }
     }
 
-    private fun onCheckerClick(item: FileMover, it: View) {
+    private fun onCheckerClick(item: FileMover, view: View) {
         item.updateDb = !item.updateDb;
         selectionListener?.onSelection(item, item.updateDb)
         notifyDataSetChanged();
@@ -74,7 +74,7 @@ class DocumentFileAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
 
     private fun onRowClick(
         item: FileMover,
-        it: View
+        view: View
     ) {
         selectionListener?.onItemClick(item)
     }

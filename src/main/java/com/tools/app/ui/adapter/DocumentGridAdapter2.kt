@@ -86,7 +86,7 @@ class DocumentGridAdapter2 :
      * the listener gets the folder's unchanged flag plus the checker's screen position as [x, y]
      * in pixels.
      */
-    private fun onCheckClick(item: FileMover, it: View) {
+    private fun onCheckClick(item: FileMover, view: View) {
 
         if(item.file.isFile){
             item.updateDb = !item.updateDb;
@@ -94,13 +94,13 @@ class DocumentGridAdapter2 :
             return ;
         }
         val pointLoc = IntArray(2)
-        it.getLocationOnScreen(pointLoc)
+        view.getLocationOnScreen(pointLoc)
         selectionListener?.onSelection(item, item.updateDb,pointLoc)
         notifyDataSetChanged();
     }
 
-    private fun onItemClick(it: FileMover, view: View) {
-        selectionListener?.onItemClick(it)
+    private fun onItemClick(item: FileMover, view: View) {
+        selectionListener?.onItemClick(item)
     }
 
     override fun getItemCount(): Int {
