@@ -77,16 +77,16 @@ class BannerAdapter3(private val activity: Activity) :
         // currently shown.
         imageAdapter = BannerClickAdapter(activity, images)
 
-        val g = holder.binding
-        g.banner.apply {
+        val binding = holder.binding
+        binding.banner.apply {
             setAdapter(imageAdapter)
-            setIndicator(RectangleIndicator(g.banner.context))
+            setIndicator(RectangleIndicator(binding.banner.context))
             setIndicatorGravity(IndicatorConfig.Direction.CENTER)
             // The margins object is edited in place, then applied back with a 5 dp bottom margin.
             indicatorConfig.margins.apply {
                 this.bottomMargin = dpToPx(5)
             }.let {
-                g.banner.setIndicatorMargins(it)
+                binding.banner.setIndicatorMargins(it)
             }
             setBannerRound(dp2px(8f).toFloat())
         }

@@ -42,10 +42,10 @@ class HomeMore5Adapter(private val activity: Activity) :
         position: Int
     ) {
         val item = items[position]
-        val g = holder.binding
-        g.icon.setImageResource(item.image)
-        g.title.setText(item.title)
-        g.root.setOnClickListener {
+        val binding = holder.binding
+        binding.icon.setImageResource(item.image)
+        binding.title.setText(item.title)
+        binding.root.setOnClickListener {
             // Every tap logs its tag first, including the ones that are then handled specially.
             Analytics.onEvent(item.tag)
             if (item.tag == "MEASURE") {

@@ -43,26 +43,26 @@ class HomeMoreAdapter(private val activity: Activity) :
         position: Int
     ) {
         val item = items[position]
-        val g = holder.binding
-        g.icon.setImageResource(item.image)
+        val binding = holder.binding
+        binding.icon.setImageResource(item.image)
         // Set in both branches because a reused holder may still show the badge from an earlier
         // item.
         if (item.image == R.drawable.ic_ocr_more_measure) {
-            g.hot.visibility = View.VISIBLE
+            binding.hot.visibility = View.VISIBLE
         } else {
-            g.hot.visibility = View.GONE
+            binding.hot.visibility = View.GONE
         }
 
-        g.title.setText(item.title)
+        binding.title.setText(item.title)
         // A value of 0 or below means the item has no subtitle resource.
         if (item.subTitle > 0) {
-            g.subtitle.setText(item.subTitle)
-            g.subtitle.visibility = View.VISIBLE
+            binding.subtitle.setText(item.subTitle)
+            binding.subtitle.visibility = View.VISIBLE
         } else {
-            g.subtitle.visibility = View.GONE
+            binding.subtitle.visibility = View.GONE
         }
 
-        g.root.setOnClickListener {
+        binding.root.setOnClickListener {
             // Logged for every tag before routing.
             Analytics.onEvent(item.tag)
             if (item.tag == "MEASURE") {

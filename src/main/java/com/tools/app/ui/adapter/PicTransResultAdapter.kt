@@ -32,8 +32,7 @@ class PicTransResultAdapter(private val context: Context? = null) : RecyclerView
 
     fun toggleSelectedImage(): Boolean {
         return selectedHolder?.let {
-            val g = it.binding
-            toggleImage(g)
+            toggleImage(it.binding)
         } ?: run {
             false
         }
@@ -44,8 +43,8 @@ class PicTransResultAdapter(private val context: Context? = null) : RecyclerView
         viewType: Int
     ): BaseViewHolderWithBinding<LayoutPicTransImageResultItemBinding> {
 
-        val g = LayoutPicTransImageResultItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return BaseViewHolderWithBinding(g)
+        val binding = LayoutPicTransImageResultItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return BaseViewHolderWithBinding(binding)
     }
 
     override fun getItemCount(): Int {
@@ -61,13 +60,13 @@ class PicTransResultAdapter(private val context: Context? = null) : RecyclerView
         // Holders are never recycled, so each entry in `holderMap` stays tied to its position.
         holder.setIsRecyclable(false)
 
-        val g = holder.binding
+        val binding = holder.binding
 
-        ToastUtils.loadImage(g.original, originals[position])
-        ToastUtils.loadImage(g.image, translations[position])
+        ToastUtils.loadImage(binding.original, originals[position])
+        ToastUtils.loadImage(binding.image, translations[position])
 
-        g.root.setOnClickListener {
-            toggleImage(g)
+        binding.root.setOnClickListener {
+            toggleImage(binding)
         }
 
         holderMap[position] = holder
@@ -85,12 +84,12 @@ class PicTransResultAdapter(private val context: Context? = null) : RecyclerView
     /**
      * Returns true when the translated image is visible after the toggle.
      */
-    private fun toggleImage(g: LayoutPicTransImageResultItemBinding): Boolean {
-        if (g.image.visibility == View.VISIBLE) {
-            g.image.visibility = View.GONE
+    private fun toggleImage(binding: LayoutPicTransImageResultItemBinding): Boolean {
+        if (binding.image.visibility == View.VISIBLE) {
+            binding.image.visibility = View.GONE
             return false
         } else {
-            g.image.visibility = View.VISIBLE
+            binding.image.visibility = View.VISIBLE
             return true
         }
     }
