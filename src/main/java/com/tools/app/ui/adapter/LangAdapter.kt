@@ -1,5 +1,6 @@
 package com.tools.app.ui.adapter
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -49,7 +50,7 @@ class LangAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemLangBindi
             label.isSelected = position == selectedPosition
             // Dimmed rows get white text and half opacity on both the label and the marker.
             if (dimmed) {
-                label.setTextColor(0xFFFFFFFF.toInt())
+                label.setTextColor(Color.WHITE)
                 label.alpha = 0.5f
                 marker.alpha = 0.5f
             }
