@@ -196,7 +196,7 @@ class CaptureResultActivity : BaseActivity() {
                 // canvas size is taken once, from the first measured pager size.
                 binding.imagePager.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // 使用 ViewPager2 的尺寸作为画布大小
-                imageEditAdapter.setCanvasSize2(binding.imagePager.width, binding.imagePager.height)
+                imageEditAdapter.setCanvasSize(binding.imagePager.width, binding.imagePager.height)
             }
         })
     }

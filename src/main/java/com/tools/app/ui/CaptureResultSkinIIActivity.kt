@@ -172,7 +172,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
             override fun onGlobalLayout() {
                 binding.imagePager.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                adapter.setCanvasSize2(
+                adapter.setCanvasSize(
                     binding.imagePager.width,
                     binding.imagePager.height
                 )

@@ -305,7 +305,7 @@ class CaptureResultSkinIVActivity : BaseActivity() {
                 // Removed on the first call, so the canvas size is set once, after the pager has
                 // been laid out.
                 binding.imagePager.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                imageAdapter.setCanvasSize2(binding.imagePager.width, binding.imagePager.height)
+                imageAdapter.setCanvasSize(binding.imagePager.width, binding.imagePager.height)
             }
         })
     }

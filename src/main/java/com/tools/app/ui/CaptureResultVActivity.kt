@@ -182,7 +182,7 @@ class CaptureResultVActivity : BaseActivity() {
 
                 // The pager's width and height are still zero before its first layout, which is
                 // why they are read here and not in onCreate.
-                getImageEditAdapter().setCanvasSize2(binding.viewPager.width, binding.viewPager.height)
+                getImageEditAdapter().setCanvasSize(binding.viewPager.width, binding.viewPager.height)
             }
         })
     }

@@ -50,7 +50,7 @@ class ImageEditAdapter(val context: Context) :
 
     fun getCanvasHeight() = canvasHeight
 
-    fun setCanvasSize2(width: Int, height: Int) {
+    fun setCanvasSize(width: Int, height: Int) {
         this.canvasWidth = width
         this.canvasHeight = height
     }
@@ -202,8 +202,8 @@ class ImageEditAdapter(val context: Context) :
             } else {
                 val bitmapHelper = BlurBitmapUtils()
                 val estimateBitmap = bitmapHelper.ensureMinimumSize(bitmaps[index])
-                val newBitmap = BitmapUtils.saveBitmap(context, estimateBitmap)
-                result.add(newBitmap)
+                val newPath = BitmapUtils.saveBitmap(context, estimateBitmap)
+                result.add(newPath)
             }
         }
         return result
