@@ -26,7 +26,7 @@ class PdfPageAdapter :
         val children = arrayListOf<String>()
         // Groups paths in pairs: 5 paths give [a,b], [c,d], [e]. A full pair is copied because
         // children is reused for the next pair; the last group is added as is.
-        paths.forEachIndexed { index, it ->
+        paths.forEach {
             when {
                 children.size == 2 -> {
                     val newChildren = arrayListOf<String>()
