@@ -28,7 +28,7 @@ import com.tools.app.ui.OcrCameraActivity
 import com.tools.app.ui.ScanCameraActivity
 import com.tools.app.ui.adapter.DishResultAdapter
 import com.tools.app.ui.adapter.GeneralResultAdapter
-import com.tools.app.ui.adapter.GeneralResultAdapter2
+import com.tools.app.ui.adapter.ImageRecogResultAdapter
 import com.tools.app.ui.adapter.HomeMoreAdapter
 import com.tools.app.ui.adapter.RecogAllAdapter
 import com.xagz.top.scanner.R
@@ -209,7 +209,7 @@ class ModulesTest {
             assertEquals(listOf(VISIBLE, VISIBLE, VISIBLE, GONE), listOf(name, value, calorie, desc).map { it.visibility })
         }
         // Animals: the header's and the description row's holders reused for Dog.
-        val animals = GeneralResultAdapter2().apply { setItems(Gson().fromJson("""[{"name":"Dog","score":0.9}]""", Array<AnimalResult>::class.java).toList()) }
+        val animals = ImageRecogResultAdapter().apply { setItems(Gson().fromJson("""[{"name":"Dog","score":0.9}]""", Array<AnimalResult>::class.java).toList()) }
         for (first in listOf(0, 2)) animals.onCreateViewHolder(parent, 0).also { animals.onBindViewHolder(it, first); animals.onBindViewHolder(it, 1) }.binding.run {
             assertEquals(listOf(VISIBLE, VISIBLE, VISIBLE, GONE, GONE), listOf(name, stage, value, desc, headerName).map { it.visibility })
         }

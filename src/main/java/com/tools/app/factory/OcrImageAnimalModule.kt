@@ -14,7 +14,7 @@ import com.tools.app.common.encodeImageParam
 import com.tools.app.common.getBaiduApi
 import com.tools.app.net.requestBaidu
 import com.tools.app.net.toUrlEncodedRequestBody
-import com.tools.app.ui.adapter.GeneralResultAdapter2
+import com.tools.app.ui.adapter.ImageRecogResultAdapter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
@@ -74,7 +74,7 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
         // 设置预览视图适配器
         results?.let { items ->
             listBinding?.let { binding ->
-                val adapter = GeneralResultAdapter2()
+                val adapter = ImageRecogResultAdapter()
                 // The adapter is attached only if getPreviewView has already inflated listBinding,
                 // so that call must come first.
                 binding.recyclerView.layoutManager = LinearLayoutManager(context)

@@ -16,7 +16,7 @@ import com.tools.app.common.getBaiduApi
 import com.tools.app.common.isSkinIII
 import com.tools.app.net.requestBaidu
 import com.tools.app.net.toUrlEncodedRequestBody
-import com.tools.app.ui.adapter.GeneralResultAdapter2
+import com.tools.app.ui.adapter.ImageRecogResultAdapter
 import com.xagz.top.scanner.R
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
@@ -53,7 +53,7 @@ class OcrImageGeneralModule constructor(tag: String ,context: Context): OcrModul
         // Without results the list stays unbound.
         results?:return
         listBinding?.apply {
-            val adapter = GeneralResultAdapter2()
+            val adapter = ImageRecogResultAdapter()
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter
             adapter.setItems(results!!)

@@ -10,7 +10,7 @@ import com.tools.app.common.encodeImageParam
 import com.tools.app.common.getBaiduApi
 import com.tools.app.net.requestBaidu
 import com.tools.app.net.toUrlEncodedRequestBody
-import com.tools.app.ui.adapter.GeneralResultAdapter2
+import com.tools.app.ui.adapter.ImageRecogResultAdapter
 import app.binding.LayoutOcrTextResultFooterBinding
 import app.binding.ListBinding
 import app.binding.ResultBinding
@@ -49,7 +49,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
         val i = this.ingredients ?: return
         this.listBinding?.let {
             val activity = this.context
-            val adapter = GeneralResultAdapter2()
+            val adapter = ImageRecogResultAdapter()
             it.recyclerView.layoutManager = LinearLayoutManager(activity)
             it.recyclerView.adapter = adapter
             adapter.setItems(i)

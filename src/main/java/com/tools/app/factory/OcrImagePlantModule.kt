@@ -14,7 +14,7 @@ import com.tools.app.common.encodeImageParam
 import com.tools.app.common.getBaiduApi
 import com.tools.app.net.requestBaidu
 import com.tools.app.net.toUrlEncodedRequestBody
-import com.tools.app.ui.adapter.GeneralResultAdapter2
+import com.tools.app.ui.adapter.ImageRecogResultAdapter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
@@ -62,7 +62,7 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
         // getPreviewView has created listBinding.
         val items = results ?: return
         listBinding?.let {
-            val adapter = GeneralResultAdapter2()
+            val adapter = ImageRecogResultAdapter()
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
             adapter.setItems(items)

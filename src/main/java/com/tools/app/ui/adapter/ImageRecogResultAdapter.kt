@@ -9,7 +9,7 @@ import com.tools.app.base.BaseViewHolderWithBinding
 import app.binding.ItemImageRecogGeneralResultBinding
 import app.document.AnimalResult
 
-class GeneralResultAdapter2 : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemImageRecogGeneralResultBinding>>() {
+class ImageRecogResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemImageRecogGeneralResultBinding>>() {
 
     private val items = ArrayList<AnimalResult>()
 
