@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.OcrFragmentBinding
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.LanguageRegistry
-import com.tools.app.ui.adapter.BannerAdapter3
+import com.tools.app.ui.adapter.BannerVAdapter
 import com.tools.app.ui.adapter.HomeMore5Adapter
 import com.tools.app.ui.adapter.OcrHomeAdapter
 import com.tools.app.ui.adapter.PlaceholderAdapter
@@ -27,7 +27,7 @@ class OcrVFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val bannerAdapter = BannerAdapter3(requireActivity())
+        val bannerAdapter = BannerVAdapter(requireActivity())
         bannerAdapter.setImages(listOf(R.drawable.img_banner1_v, R.drawable.img_banner2_v, R.drawable.img_banner3_v))
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 4).apply {
             // The banner, the entry panel and the title take a whole row each.

@@ -22,7 +22,7 @@ import com.youth.banner.indicator.RectangleIndicator
  * Hosts a single banner row. The inner image adapter is rebuilt on every bind, and it reads the
  * `images` list owned by this class.
  */
-class BannerAdapter3(private val activity: Activity) :
+class BannerVAdapter(private val activity: Activity) :
     RecyclerView.Adapter<BaseViewHolderWithBinding<BannerBinding>>() {
 
     class BannerClickAdapter(private val activity: Activity, private val data: List<Int>) :
