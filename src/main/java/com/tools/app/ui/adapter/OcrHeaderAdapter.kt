@@ -23,8 +23,8 @@ class OcrHeaderAdapter(private val activity: Activity) :
         parent: ViewGroup,
         viewType: Int
     ): BaseViewHolderWithBinding<ItemOcrAllHeaderBinding> {
-        val view = ItemOcrAllHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return BaseViewHolderWithBinding(view)
+        val binding = ItemOcrAllHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return BaseViewHolderWithBinding(binding)
     }
 
     private fun onOcrClick(view: View?) {
