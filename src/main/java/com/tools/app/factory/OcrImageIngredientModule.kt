@@ -10,7 +10,7 @@ import com.tools.app.common.encodeImageParam
 import com.tools.app.common.getBaiduApi
 import com.tools.app.net.requestBaidu
 import com.tools.app.net.toUrlEncodedRequestBody
-import com.tools.app.ui.adapter.GeneralResultAdapter2
+import com.tools.app.ui.adapter.ImageRecogResultAdapter
 import app.binding.LayoutOcrTextResultFooterBinding
 import app.binding.ListBinding
 import app.binding.ResultBinding
@@ -48,7 +48,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
         // With no stored document and no finished request, the list stays unbound.
         val items = this.ingredients ?: return
         this.listBinding?.let {
-            val adapter = GeneralResultAdapter2()
+            val adapter = ImageRecogResultAdapter()
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
             adapter.setItems(items)

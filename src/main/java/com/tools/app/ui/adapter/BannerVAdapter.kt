@@ -22,7 +22,7 @@ import com.youth.banner.indicator.RectangleIndicator
  * Hosts a single banner row. The inner image adapter is rebuilt on every bind, and it reads the
  * `images` list owned by this class.
  */
-class BannerAdapter3(private val activity: Activity) :
+class BannerVAdapter(private val activity: Activity) :
     RecyclerView.Adapter<BaseViewHolderWithBinding<BannerBinding>>() {
 
     class BannerClickAdapter(private val activity: Activity, private val data: List<Int>) :
@@ -77,16 +77,16 @@ class BannerAdapter3(private val activity: Activity) :
         // currently shown.
         imageAdapter = BannerClickAdapter(activity, images)
 
-        val g = holder.binding
-        g.banner.apply {
+        val binding = holder.binding
+        binding.banner.apply {
             setAdapter(imageAdapter)
-            setIndicator(RectangleIndicator(g.banner.context))
+            setIndicator(RectangleIndicator(binding.banner.context))
             setIndicatorGravity(IndicatorConfig.Direction.CENTER)
             // The margins object is edited in place, then applied back with a 5 dp bottom margin.
             indicatorConfig.margins.apply {
                 this.bottomMargin = dpToPx(5)
             }.let {
-                g.banner.setIndicatorMargins(it)
+                binding.banner.setIndicatorMargins(it)
             }
             setBannerRound(dp2px(8f).toFloat())
         }
