@@ -81,7 +81,7 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
         LogUtils.log("filesize:$imgSize")
 
         val data = "image=$imageBase64"
-        val key = getBaiduApi().ocrWords(data.toUrlEncodedRequestBody()).requestBaiduWords()
+        val key = getBaiduApi().medicalDetail(data.toUrlEncodedRequestBody()).requestBaiduWords()
 
         // A null response leaves medicalDetail null, so request reports false.
         this.medicalDetail = key?.wordsResult

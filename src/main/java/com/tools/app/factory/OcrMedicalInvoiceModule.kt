@@ -106,7 +106,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) :
         LogUtils.log("filesize:$imgSize")
 
         val data = "image=$imageBase64"
-        this.invoiceResponse = getBaiduApi().ocrBody(data.toUrlEncodedRequestBody())
+        this.invoiceResponse = getBaiduApi().medicalInvoice(data.toUrlEncodedRequestBody())
             .requestBody()
 
         // Success means only that some response object came back. Its wordsResult may still be

@@ -42,7 +42,7 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
             val path = array[i]
             val param = "detect_direction=true&&image=" + path.encodeImageParam()
             LogUtils.log("fileSize:" + FileUtils.getFileSize(File(array[i])))
-            val response = getBaiduApi().detectDirection(param.toUrlEncodedRequestBody()).requestBaiduWords()
+            val response = getBaiduApi().accurateBasic(param.toUrlEncodedRequestBody()).requestBaiduWords()
             response?.wordsResult?.let {
                 lines.addAll(it)
                 val pg = (i + 1) * 1f/array.size

@@ -43,7 +43,7 @@ public interface OcrApi {
     Call<TableOcrResponse> recognizeTable(@Body RequestBody requestBody);
 
     @POST("rest/2.0/ocr/v1/accurate_basic")
-    Call<InvoiceOcrResponse<List<TextLine>>> detectDirection(@Body RequestBody requestBody);
+    Call<InvoiceOcrResponse<List<TextLine>>> accurateBasic(@Body RequestBody requestBody);
 
     @POST("rest/2.0/ocr/v1/multiple_invoice")
     Call<InvoiceOcrResponse<List<InvoiceItem>>> recognizeInvoice(@Body RequestBody requestBody);
@@ -56,10 +56,10 @@ public interface OcrApi {
      * both.
      */
     @POST("rest/2.0/ocr/v1/medical_detail")
-    Call<InvoiceOcrResponse<InvoiceInfo>> ocrWords(@Body RequestBody requestBody);
+    Call<InvoiceOcrResponse<InvoiceInfo>> medicalDetail(@Body RequestBody requestBody);
 
     /**
-     * The same List<AnimalResult> type also backs recognizeAnimal, advancedGeneral and
+     * The same List<AnimalResult> type also backs recognizeAnimal, recognizeGeneral and
      * recognizePlant; change AnimalResult with all four in mind.
      */
     @POST("rest/2.0/image-classify/v1/classify/ingredient")
@@ -106,6 +106,6 @@ public interface OcrApi {
     Call<InvoiceOcrResponse<LinkedHashMap<String, TextLine>>> recognizeIdCard(@Body RequestBody requestBody);
 
     @POST("rest/2.0/ocr/v1/medical_invoice")
-    Call<InvoiceOcrResponse<InvoiceInfo>> ocrBody(@Body RequestBody requestBody);
+    Call<InvoiceOcrResponse<InvoiceInfo>> medicalInvoice(@Body RequestBody requestBody);
 
 }
