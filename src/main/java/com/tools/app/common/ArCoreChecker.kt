@@ -7,6 +7,6 @@ import com.tools.app.App
  * Asks ARCore whether this device can run the AR measuring screen.
  */
 object ArCoreChecker {
-    fun checkAvailability2(): ArCoreApk.Availability =
+    fun checkAvailability(): ArCoreApk.Availability =
         ArCoreApk.getInstance().checkAvailability(App.instance)
 }

@@ -133,7 +133,7 @@ class OcrSkinIIFragment : BaseFragment() {
         binding.arEntry.setOnClickListener {
             // Any other availability, including supported but not installed, shows the unsupported
             // dialog instead of AR.
-            if (ArCoreChecker.checkAvailability2() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
+            if (ArCoreChecker.checkAvailability() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
                 ARActivity.start(hostActivity())
             } else {
                 UnsupportedDialog(hostActivity()).showUnsupportedContent(Build.MODEL)

@@ -77,7 +77,7 @@ class HomeFunctionAdapter(private val activity: Activity, private val mode: Int 
         binding.ar.setOnClickListener {
             // AR opens only when ARCore is both supported and installed. Any other availability
             // state shows the unsupported dialog for this device model.
-            if (ArCoreChecker.checkAvailability2() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
+            if (ArCoreChecker.checkAvailability() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
                 ARActivity.start(activity)
             } else {
                 UnsupportedDialog(activity).showUnsupportedContent(Build.MODEL)

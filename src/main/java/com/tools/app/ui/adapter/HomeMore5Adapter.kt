@@ -51,7 +51,7 @@ class HomeMore5Adapter(private val activity: Activity) :
             if (item.tag == "MEASURE") {
                 // Needs ARCore to be both supported and installed. Any other availability state
                 // shows the unsupported dialog with `Build.MODEL`.
-                if (ArCoreChecker.checkAvailability2() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
+                if (ArCoreChecker.checkAvailability() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
                     ARActivity.start(activity)
                 } else {
                     val deviceName = Build.MODEL

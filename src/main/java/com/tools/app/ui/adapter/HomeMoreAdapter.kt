@@ -68,7 +68,7 @@ class HomeMoreAdapter(private val activity: Activity) :
             if (item.tag == "MEASURE") {
                 // The AR screen opens only when ARCore is supported and already installed.
                 // Otherwise the device model is shown in the unsupported dialog.
-                if (ArCoreChecker.checkAvailability2() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
+                if (ArCoreChecker.checkAvailability() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
                     ARActivity.start(activity)
                 } else {
                     val deviceName = Build.MODEL

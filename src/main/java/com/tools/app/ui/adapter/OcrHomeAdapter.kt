@@ -55,7 +55,7 @@ class OcrHomeAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<OcrHomeIte
     private fun onArClick(@Suppress("UNUSED_PARAMETER") view: View) {
         // Only a supported, installed ARCore opens the AR screen; any other result, including
         // supported but not installed, shows the unsupported dialog with the device model.
-        if (ArCoreChecker.checkAvailability2() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
+        if (ArCoreChecker.checkAvailability() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
             ARActivity.start(activity)
         } else {
             //not support

@@ -71,7 +71,7 @@ class RecogAllAdapter(private val activity: Activity) :
             // the count type chooser, "tp_pdf" goes to the listener, and any other tag is passed
             // to the OCR camera as-is.
             if ("MEASURE" == item.tag) {
-                if (ArCoreChecker.checkAvailability2() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
+                if (ArCoreChecker.checkAvailability() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
                     ARActivity.start(activity)
                 } else {
                     UnsupportedDialog(activity).showUnsupportedContent(Build.MODEL)
