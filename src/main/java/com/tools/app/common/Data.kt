@@ -10,7 +10,7 @@ object Data {
 
     /** Tells the VIP pages to re-read the stored auto-check value. */
     fun refresh() {
-        FlowBus.post(EventKeys2.VIP_AUTO_CHECK)
+        FlowBus.post(VipEventKeys.VIP_AUTO_CHECK)
     }
 
     /** Paying for a SKU needs the agreements accepted unless the box starts ticked. */

@@ -6,7 +6,7 @@ object EventKeys {
     const val TOGGLE_MORE_ITEMS = "toggle_more_items"
 }
 
-object EventKeys2 {
+object VipEventKeys {
     /** Posted when the stored VIP auto-check value may have changed. */
     const val VIP_AUTO_CHECK = 1
 }

@@ -25,7 +25,7 @@ import com.tools.app.base.AppSettings
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.Data
-import com.tools.app.common.EventKeys2
+import com.tools.app.common.VipEventKeys
 import com.tools.app.common.FeatureFlags
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.ToastUtils
@@ -173,7 +173,7 @@ class VipIIActivity : BaseActivity() {
         // including the last post before this point.
         mBinding.agreeCheck.isChecked = AppSettings.vipAutoCheck
         Data.refresh()
-        observeEvent(EventKeys2.VIP_AUTO_CHECK, isSticky = true) {
+        observeEvent(VipEventKeys.VIP_AUTO_CHECK, isSticky = true) {
             mBinding.agreeCheck.isChecked = AppSettings.vipAutoCheck
         }
 

@@ -27,7 +27,7 @@ import com.tools.app.base.AppSettings
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.Data
-import com.tools.app.common.EventKeys2
+import com.tools.app.common.VipEventKeys
 import com.tools.app.common.FeatureFlags
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.UIHelper
@@ -155,10 +155,10 @@ class VipIIIActivity : BaseActivity() {
     private fun initData() {
         mBinding.agreeCheckBox.isChecked = AppSettings.getVipAutoCheck2()
         Data.refresh()
-        // Re-reads the auto-check setting each time EventKeys2.VIP_AUTO_CHECK is posted.
+        // Re-reads the auto-check setting each time VipEventKeys.VIP_AUTO_CHECK is posted.
         FlowBus.observe<Int>(
             viewLifecycleOwner = this@VipIIIActivity,
-            key = EventKeys2.VIP_AUTO_CHECK,
+            key = VipEventKeys.VIP_AUTO_CHECK,
             isSticky = true
         ) {
             mBinding.agreeCheckBox.isChecked = AppSettings.getVipAutoCheck2()

@@ -24,7 +24,7 @@ import com.tools.app.base.AppSettings
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.Data
-import com.tools.app.common.EventKeys2
+import com.tools.app.common.VipEventKeys
 import com.tools.app.common.FeatureFlags
 import com.tools.app.common.ToastUtils
 import com.tools.app.common.UIHelper
@@ -109,7 +109,7 @@ class VipLiteActivity : BaseActivity() {
         periodPrefixes[0] = getString(R.string.pay_prefix_year)
         loadSkus()
         // The handler ignores the posted Int and reads Data.vipAutoCheck.
-        observeEvent(EventKeys2.VIP_AUTO_CHECK, isSticky = true) {
+        observeEvent(VipEventKeys.VIP_AUTO_CHECK, isSticky = true) {
             binding.checkbox.isChecked = Data.vipAutoCheck
         }
 
