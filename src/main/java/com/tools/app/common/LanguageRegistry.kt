@@ -75,7 +75,7 @@ object LanguageRegistry {
     /**
      * The home banner pictures; the VIP banner comes first.
      */
-    fun getVisibleMainTabIds(): List<Int> =
+    fun getBannerImages(): List<Int> =
         listOf(R.drawable.img_banner1, R.drawable.img_banner2, R.drawable.img_banner3)
 
     /**

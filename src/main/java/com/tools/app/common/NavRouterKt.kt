@@ -39,13 +39,13 @@ fun isSkinVII(): Boolean = false
 
 /**
  * The first true flag wins, so skin VI takes precedence over skin II. Compact skin II keeps only
- * the second visible tab, otherwise the first two. Compact skin VI keeps the second and third.
- * Each subList call throws IndexOutOfBoundsException if too few tabs are visible.
+ * the second banner, otherwise the first two. Compact skin VI keeps the second and third.
+ * Each subList call throws IndexOutOfBoundsException if there are too few banners.
  */
-fun getTabs(compact: Boolean): List<Int> = when {
-    isSkinVI() -> if (compact) LanguageRegistry.getVisibleMainTabIds().subList(1, 3) else LanguageRegistry.getVisibleMainTabIds()
-    isSkinII() -> if (compact) LanguageRegistry.getVisibleMainTabIds().subList(1, 2) else LanguageRegistry.getVisibleMainTabIds().subList(0,2)
-    else -> LanguageRegistry.getVisibleMainTabIds()
+fun getBanners(compact: Boolean): List<Int> = when {
+    isSkinVI() -> if (compact) LanguageRegistry.getBannerImages().subList(1, 3) else LanguageRegistry.getBannerImages()
+    isSkinII() -> if (compact) LanguageRegistry.getBannerImages().subList(1, 2) else LanguageRegistry.getBannerImages().subList(0,2)
+    else -> LanguageRegistry.getBannerImages()
 }
 
 

@@ -17,7 +17,7 @@ import com.tools.app.common.FeatureFlags
 import com.tools.app.common.LanguageRegistry
 import com.tools.app.common.decodeString
 import com.tools.app.common.dp2px
-import com.tools.app.common.getTabs
+import com.tools.app.common.getBanners
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.ui.adapter.BannerAdapter2
 import com.tools.app.ui.adapter.HomePagerAdapter
@@ -38,7 +38,7 @@ class OcrSkinIIFragment : BaseFragment() {
             .invoke(null, layoutInflater) as FragmentOcrSkin2Binding
     }
     /**
-     * Assigned only when getTabs returns items.
+     * Assigned only when getBanners returns items.
      */
     private lateinit var imageBannerAdapter: BannerAdapter2.ImageBannerAdapter
 
@@ -67,7 +67,7 @@ class OcrSkinIIFragment : BaseFragment() {
     }
 
     private fun updateBanner(showAutoScan: Boolean) {
-        val tabItems = getTabs(showAutoScan)
+        val tabItems = getBanners(showAutoScan)
         if (tabItems.isNotEmpty()) {
             imageBannerAdapter = BannerAdapter2.ImageBannerAdapter(requireActivity(), tabItems)
             binding.banner.setAdapter(imageBannerAdapter)
