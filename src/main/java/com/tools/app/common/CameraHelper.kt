@@ -202,11 +202,11 @@ class CameraHelper {
         return maxZoomRatio.toInt() != 1 || minZoomRatio.toInt() != 1
     }
 
-    fun setOrientation(ro: Int) {
+    fun setOrientation(rotation: Int) {
         // Only a change is logged and stored. onImageSaved reads the value later.
-        if (orientation != ro) {
+        if (orientation != rotation) {
             LogUtils.log("setOritation:$orientation")
-            orientation = ro
+            orientation = rotation
         }
     }
 
