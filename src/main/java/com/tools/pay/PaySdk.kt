@@ -140,7 +140,7 @@ object PaySdk {
     }
 
     suspend fun logout() {
-        UserManager.checkLogin()
+        UserManager.logout()
     }
 
     fun onLogout() {

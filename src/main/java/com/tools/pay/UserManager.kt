@@ -151,13 +151,13 @@ internal object UserManager {
     /**
      * Logs out on the IO dispatcher and notifies PaySdk when it succeeded.
      */
-    suspend fun checkLogin(): Boolean {
-        var login = false
+    suspend fun logout(): Boolean {
+        var loggedOut = false
         withContext(Dispatchers.IO) {
-            login = Request.logout()
+            loggedOut = Request.logout()
         }
-        if (login) PaySdk.onLogout()
-        return login
+        if (loggedOut) PaySdk.onLogout()
+        return loggedOut
     }
 
     /**
