@@ -44,7 +44,7 @@ internal class CancelSubscriptionCoroutine(private val activity: SubInfoActivity
                         activity.getString(R.string.pay_sdk_cancel_alipay_sub_fail)
                     ).withButton(
                         activity.getString(R.string.pay_sdk_open_alipay),
-                        { view -> onCancelClick(view) }).show()
+                        { view -> openAlipaySubscription(view) }).show()
                 } else if (5 == channel) {
                     DialogBuilder(activity).message(
                         activity.getString(R.string.pay_sdk_cancel_huawei_sub_fail)
@@ -64,7 +64,7 @@ internal class CancelSubscriptionCoroutine(private val activity: SubInfoActivity
     }
 
     companion object {
-        internal fun onCancelClick(view: View?) {
+        internal fun openAlipaySubscription(view: View?) {
             PaySdk.instance.openAlipaySubscription()
         }
 
