@@ -3,8 +3,7 @@ package app.document
 import com.google.gson.annotations.SerializedName
 
 /**
- * One match of the dish endpoint. The text rows read the confidence as calories and the calorie
- * figure per 100 g as weight, in the column order of the dish list.
+ * One match of the dish endpoint: its name, the confidence, and the calorie figure per 100 g.
  */
 class DishItem {
     @SerializedName("name")
@@ -18,8 +17,4 @@ class DishItem {
 
     @SerializedName("baike_info")
     val info: BaikeInfo? = null
-
-    val calories: Double get() = score
-
-    val weight: String get() = calorie
 }

@@ -87,8 +87,8 @@ class OcrImageDishModule constructor(tag: String ,context: Context): OcrModule(t
         results?.let { dishItems ->
             for (item in dishItems) {
                 // Each dish gives one tab-separated row ending in a newline. The unit suffix is
-                // appended straight after the weight, with no separator.
-                val line = item.name + "\t" + item.calories + "\t" + item.weight + "\u5927\u5361/100g" + "\n"
+                // appended straight after the calorie figure, with no separator.
+                val line = item.name + "\t" + item.score + "\t" + item.calorie + "\u5927\u5361/100g" + "\n"
                 texts.add(line)
             }
         }
