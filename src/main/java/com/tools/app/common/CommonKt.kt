@@ -119,7 +119,7 @@ fun Sku.getSkuDescriptionOrPrice(): String {
     val extString = external
     if (!extString.isNullOrEmpty()) {
         return try {
-            JSONObject(external!!).optString("sku_desp")
+            JSONObject(extString).optString("sku_desp")
         } catch (e: Exception) {
             ""
         }
@@ -299,8 +299,7 @@ fun listToJsonArray(list: List<String>): JSONArray {
 }
 
 fun encodeImageParam(path: String): String {
-    val imgParam = URLEncoder.encode(Base64Utils.encode(FileUtils.readFileBytes(path)), "UTF-8")
-    return imgParam
+    return URLEncoder.encode(Base64Utils.encode(FileUtils.readFileBytes(path)), "UTF-8")
 }
 
 @JvmName("encodeImageParamOf")
@@ -422,7 +421,7 @@ fun Sku.getSkuDescription(): String {
     val extString = external
     if (!extString.isNullOrEmpty()) {
         return try {
-            JSONObject(external!!).optString("sku_desp")
+            JSONObject(extString).optString("sku_desp")
         } catch (e: Exception) {
             ""
         }
@@ -434,7 +433,7 @@ fun Sku.getSkuBadge(): String {
     val extString = external
     if (!extString.isNullOrEmpty()) {
         return try {
-            JSONObject(external!!).optString("sku_badge")
+            JSONObject(extString).optString("sku_badge")
         } catch (e: Exception) {
             ""
         }
@@ -570,8 +569,7 @@ fun getBaiduApi() = baiduApi
 fun initBaiduApi(tk: String) {
     // Must run before baiduApi is read, or access throws UninitializedPropertyAccessException;
     // calling again replaces the instance.
-    val api = getBaiduRetrofit(serverUrl("https://aip.baidubce.com/"), tk).create(OcrApi::class.java)
-    baiduApi = api
+    baiduApi = getBaiduRetrofit(serverUrl("https://aip.baidubce.com/"), tk).create(OcrApi::class.java)
     LogUtils.log("baiduapi is $baiduApi")
 }
 

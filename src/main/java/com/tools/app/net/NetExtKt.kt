@@ -92,6 +92,5 @@ fun <K, V> Map<K, V?>.toJsonRequestBody(): RequestBody {
 fun String.toUrlEncodedRequestBody(): RequestBody {
     // The string must already be form-encoded; toByteArray() writes UTF-8, matching the declared
     // charset.
-    val body = this.toByteArray().toRequestBody("application/x-www-form-urlencoded; charset=utf-8".toMediaType())
-    return body
+    return this.toByteArray().toRequestBody("application/x-www-form-urlencoded; charset=utf-8".toMediaType())
 }
