@@ -14,11 +14,11 @@ public final class DataResponse<T> extends BaseResponse {
     private Integer resultNum = 0;
 
     /**
-     * Starts at 0, copied from resultNum's initial value, so a new instance reports success until
+     * Starts at 0, so a new instance reports success until
      * a nonzero code is set.
      */
     @SerializedName("error_code")
-    private Integer errorCode = resultNum;
+    private Integer errorCode = 0;
 
     @SerializedName("log_id")
     private String logId;

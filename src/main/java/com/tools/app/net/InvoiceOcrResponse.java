@@ -14,11 +14,11 @@ public final class InvoiceOcrResponse<T> extends BaseResponse {
     private Integer wordsResultNum = 0;
 
     /**
-     * Starts at 0, copied from wordsResultNum's initial value, so a new instance reports success
+     * Starts at 0, so a new instance reports success
      * until a nonzero code is set.
      */
     @SerializedName("error_code")
-    private Integer errorCode = wordsResultNum;
+    private Integer errorCode = 0;
 
     @SerializedName("error_msg")
     private String errorMsg;
