@@ -5,7 +5,7 @@ import org.json.JSONObject
 import pay.core.LoginListener
 import pay.model.Sku
 
-abstract interface PayProvider {
+interface PayProvider {
 
     /**
      * 支付平台标识（非空）
