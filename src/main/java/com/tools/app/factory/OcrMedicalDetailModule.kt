@@ -81,7 +81,7 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
         LogUtils.log("filesize:$imgSize")
 
         val data = "image=$imageBase64"
-        val response = getBaiduApi().ocrWords(data.toUrlEncodedRequestBody()).requestBaiduWords()
+        val response = getBaiduApi().medicalDetail(data.toUrlEncodedRequestBody()).requestBaiduWords()
 
         // A null response leaves medicalDetail null, so request reports false.
         this.medicalDetail = response?.wordsResult
