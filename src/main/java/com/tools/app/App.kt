@@ -35,7 +35,6 @@ import com.tools.pay.PaySdk
 import com.xagz.top.scanner.R
 import device.DeviceIds
 import kotlin.properties.Delegates
-import kotlin.properties.ReadWriteProperty
 import org.json.JSONObject
 import pay.model.PurchaseRecord
 import payconfig.PayPageConfig
@@ -282,8 +281,7 @@ class App : MultiDexApplication() {
          * Delegates.notNull throws IllegalStateException if instance is read before onCreate
          * assigns it.
          */
-        private val appProperty: ReadWriteProperty<Any?, App> = Delegates.notNull()
-        var instance: App by appProperty
+        var instance: App by Delegates.notNull()
     }
 
 

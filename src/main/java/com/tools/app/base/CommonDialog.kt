@@ -48,8 +48,7 @@ open class CommonDialog(context: Context) : Dialog(context) {
         // The dialog's context is the one it was made with, wrapped in the dialog theme.
         val context = (context as? ContextThemeWrapper)?.baseContext ?: context
         if (context is Activity) {
-            val activity = context as Activity
-            if (activity.isFinishing || activity.isDestroyed) {
+            if (context.isFinishing || context.isDestroyed) {
                 return
             }
         }

@@ -280,8 +280,7 @@ class CaptureResultSkinIVActivity : BaseActivity() {
             if (!PaySdk.isPaid()) {
                 // Load blur background
                 lifecycleScope.launch {
-                    val bitmap = BlurBitmapUtils().loadBlurredBitmap(uris[0])
-                    blurBitmap = bitmap
+                    blurBitmap = BlurBitmapUtils().loadBlurredBitmap(uris[0])
                 }
             }
             // Setup languages

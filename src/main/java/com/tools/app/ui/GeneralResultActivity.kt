@@ -42,8 +42,7 @@ class GeneralResultActivity : BaseActivity() {
     private var pageCount = 0
     private var document: Document? = null
     private lateinit var module: OcrModule
-    private val bindingLazy = lazy { ActivityGeneralResultBinding.inflate(layoutInflater) }
-    private val binding by bindingLazy
+    private val binding by lazy { ActivityGeneralResultBinding.inflate(layoutInflater) }
     private val adapter = ImagePagerAdapter(this)
 
     private fun updateImageIndicator() {
@@ -104,8 +103,7 @@ class GeneralResultActivity : BaseActivity() {
         }
         binding.editButton.setOnClickListener {
             val dialog = InputDialog(this)
-            val string = getString(R.string.doc_action_rename)
-            dialog.setTitle(string)
+            dialog.setTitle(getString(R.string.doc_action_rename))
             dialog.setListener(object : InputDialog.OnTextConfirmListener {
                 override fun onRenamed(text: String): Boolean {
                     // Blank or whitespace-only names are ignored; the trimmed name goes to both
@@ -157,7 +155,7 @@ class GeneralResultActivity : BaseActivity() {
         document?.let { doc ->
             // 展示出选好的图片
             bindContentViews()
-            val imagePaths = document!!.imageArrayList()
+            val imagePaths = doc.imageArrayList()
             // pageCount must be set before updateImageIndicator so the indicator reflects these
             // images.
             pageCount = imagePaths.size

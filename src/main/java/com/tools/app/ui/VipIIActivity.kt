@@ -344,8 +344,7 @@ class VipIIActivity : BaseActivity() {
                 FunReportSdk.getInstance().reportEvent("zfb_z_f")
             }
 
-            val theType = selected.periodUnit
-            val tag = when (theType) {
+            val tag = when (selected.periodUnit) {
                 0 -> "n_z_f"
                 1 -> "j_z_f"
                 2 -> "y_z_f"
@@ -375,8 +374,7 @@ class VipIIActivity : BaseActivity() {
             // coroutine runs in lifecycleScope, so if the activity is destroyed first, neither the
             // callback nor exitPage runs.
             delay(1000)
-            val c = Launcher.getSuccessCallback()
-            c?.let {
+            Launcher.getSuccessCallback()?.let {
                 it()
                 // The callback is cleared after its first call so that it fires at most once per
                 // launch.
@@ -469,13 +467,12 @@ class VipIIActivity : BaseActivity() {
         binding.couponCheck.isChecked = true
         binding.couponCheck.setOnCheckedChangeListener { compoundButton, b -> updatePriceView() }
 
-        val appSettings = AppSettings
-        var firstOpenTime = appSettings.firstOpenPayCouponTime
+        var firstOpenTime = AppSettings.firstOpenPayCouponTime
         // The first display stores its time, so later visits count down from that moment instead
         // of restarting.
         if (firstOpenTime <= 0) {
             firstOpenTime = System.currentTimeMillis()
-            appSettings.firstOpenPayCouponTime = firstOpenTime
+            AppSettings.firstOpenPayCouponTime = firstOpenTime
         }
         val totalDuration = TimeUnit.HOURS.toMillis(48)
         val elapsed = System.currentTimeMillis() - firstOpenTime
@@ -484,7 +481,7 @@ class VipIIActivity : BaseActivity() {
         // that or an expired window restarts a full 48 hours from now. Example: a start 10 hours
         // ago leaves 38 hours, and one 50 hours ago restarts at 48.
         if (elapsed < 0 || countDownDuration <= 0) {
-            appSettings.firstOpenPayCouponTime = System.currentTimeMillis()
+            AppSettings.firstOpenPayCouponTime = System.currentTimeMillis()
             countDownDuration = totalDuration
         }
         // The four fields are days, hours, minutes and seconds, each padded to two digits and

@@ -137,10 +137,9 @@ class TranslateTitleBar @JvmOverloads constructor(
             }
             binding.dstLangView.isSelected = false
             binding.srcLangView.isSelected = true
-            val registry = LanguageRegistry
             // indexOf gives -1 when srcLang is not in the registry.
-            langAdapter.setSelectedPosition(registry.codes().indexOf(srcLang))
-            langAdapter.setItems(registry.codes())
+            langAdapter.setSelectedPosition(LanguageRegistry.codes().indexOf(srcLang))
+            langAdapter.setItems(LanguageRegistry.codes())
             // The one adapter serves both labels. Each open replaces the click listener, so a pick
             // goes to whichever label opened the list.
             langAdapter.setOnItemClickListener(object : LangAdapter.OnItemClickListener {
@@ -163,9 +162,8 @@ class TranslateTitleBar @JvmOverloads constructor(
             }
             binding.dstLangView.isSelected = true;
             binding.srcLangView.isSelected = false
-            val registry = LanguageRegistry
             // The target language list leaves out the first entry ("auto")
-            val list = registry.codes().subList(1, registry.codes().size)
+            val list = LanguageRegistry.codes().subList(1, LanguageRegistry.codes().size)
             // Positions count within the shortened list. With codes ["auto","en","zh"], "zh" is at
             // 1 here but at 2 in the source list.
             langAdapter.setSelectedPosition(list.indexOf(dstLang))
