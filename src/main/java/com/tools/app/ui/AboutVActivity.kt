@@ -68,10 +68,10 @@ class AboutVActivity : BaseActivity() {
             }
         }
 
-        val string = getString(R.string.record_num)
+        val recordNum = getString(R.string.record_num)
         // When record_num is empty the records view keeps its layout text, so the prefix is never
         // shown without a number.
-        if (string.isNotEmpty()) binding.records.text = getString(R.string.record_prefix, string)
+        if (recordNum.isNotEmpty()) binding.records.text = getString(R.string.record_prefix, recordNum)
     }
 
     /**

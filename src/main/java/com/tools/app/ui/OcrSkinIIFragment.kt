@@ -51,17 +51,16 @@ class OcrSkinIIFragment : BaseFragment() {
         // Sets the banner from cached VIP state before userFlow emits.
         updateBanner(PaySdk.isVip())
         initView()
-        val ctx = this
         // Tied to the view, so a view made again collects once.
         viewLifecycleOwner.lifecycleScope.launch { PaySdk.userFlow().collectLatest {
             val isPayUser = it != null && it.isVip
             // Auto-scan tabs show for paying users, or for everyone when isAlwaysAllowed() is
             // false. For example, a non-paying user with the flag true gets false.
-            ctx.updateBanner(isPayUser || !FeatureFlags.isAlwaysAllowed())
+            updateBanner(isPayUser || !FeatureFlags.isAlwaysAllowed())
             if (!isPayUser && FeatureFlags.isAlwaysAllowed()) {
-                ctx.binding.fragHeader.homeVipEntry.visibility = View.VISIBLE
+                binding.fragHeader.homeVipEntry.visibility = View.VISIBLE
             } else {
-                ctx.binding.fragHeader.homeVipEntry.visibility = View.GONE
+                binding.fragHeader.homeVipEntry.visibility = View.GONE
             }
         } }
     }
@@ -86,8 +85,8 @@ class OcrSkinIIFragment : BaseFragment() {
     private fun showLottie() {
         if (FeatureFlags.isTagAvailable("wz")) {
             binding.lottie.visibility = View.VISIBLE
-            binding.lottie.setImageAssetsFolder("${"home_hot_lottie"}/images")
-            binding.lottie.setAnimation("${"home_hot_lottie"}/data.json")
+            binding.lottie.setImageAssetsFolder("home_hot_lottie/images")
+            binding.lottie.setAnimation("home_hot_lottie/data.json")
             // 0 plays the animation once.
             binding.lottie.repeatCount = 0
             binding.lottie.playAnimation()
