@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -85,16 +87,16 @@ class GeneralResultActivity : BaseActivity() {
     private fun bindContentViews() {
         // Each container is cleared before adding, so binding again doesn't stack duplicate views.
         binding.resultHeader.removeAllViews()
-        binding.resultHeader.addView(module.getBottomView(), ConstraintLayout.LayoutParams(-1, -2))
+        binding.resultHeader.addView(module.getBottomView(), ConstraintLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
 
         binding.resultContent.removeAllViews()
         val preview = module.getPreviewView()
-        binding.resultContent.addView(preview, ConstraintLayout.LayoutParams(-1, -1))
+        binding.resultContent.addView(preview, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
 
         binding.bottomLayout.removeAllViews()
         binding.bottomLayout.addView(
             module.getActionView(),
-            ConstraintLayout.LayoutParams(-1, -1)
+            ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         )
 
         // Tapping the title opens the same rename dialog as the edit button.

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
@@ -251,9 +252,8 @@ class HandwritingRemoveResultActivity : BaseActivity() {
     // 初始化 Footer
     private fun setupFooter() {
         binding.footerContainer.removeAllViews()
-        // -1 is MATCH_PARENT for both width and height. Clearing first keeps a second setup from
-        // stacking footers.
-        binding.footerContainer.addView(footerBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+        // Clearing first keeps a second setup from stacking footers.
+        binding.footerContainer.addView(footerBinding.root, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
 
         // 隐藏翻译和切换按钮
         footerBinding.actionTranslate.visibility = View.GONE
@@ -303,7 +303,7 @@ class HandwritingRemoveResultActivity : BaseActivity() {
         // inflating new ones; removeAllViews drops whichever layout was showing.
         if (binding.resultContent.indexOfChild(imageBinding.root) == -1) {
             binding.resultContent.removeAllViews()
-            binding.resultContent.addView(imageBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+            binding.resultContent.addView(imageBinding.root, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         }
         mModule.bindImageResult(imageBinding)
     }
@@ -312,7 +312,7 @@ class HandwritingRemoveResultActivity : BaseActivity() {
     private fun showTextResult() {
         if (binding.resultContent.indexOfChild(textBinding.root) == -1) {
             binding.resultContent.removeAllViews()
-            binding.resultContent.addView(textBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+            binding.resultContent.addView(textBinding.root, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         }
         mModule.bindTextResult(textBinding)
     }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
@@ -133,8 +134,7 @@ class PicTranslateResultActivity : BaseActivity() {
 
     private fun initLayout() {
         binding.footerContainer.removeAllViews()
-        // -1 is MATCH_PARENT for both width and height.
-        binding.footerContainer.addView(mFootBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+        binding.footerContainer.addView(mFootBinding.root, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         // The translate action is hidden and the view-switch action shown in this footer.
         mFootBinding.actionTranslate.visibility = View.GONE
         mFootBinding.actionConvert.visibility = View.VISIBLE
@@ -233,7 +233,7 @@ class PicTranslateResultActivity : BaseActivity() {
         // its content, and re-adding a view that already has a parent would throw.
         if (binding.resultContent.indexOfChild(mTextBinding.root) == -1) {
             binding.resultContent.removeAllViews()
-            binding.resultContent.addView(mTextBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+            binding.resultContent.addView(mTextBinding.root, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         }
         mModule.showTextResult(mTextBinding)
     }
@@ -242,7 +242,7 @@ class PicTranslateResultActivity : BaseActivity() {
         // Same guard as showTextView, for the image layout.
         if (binding.resultContent.indexOfChild(mImageBinding.root) == -1) {
             binding.resultContent.removeAllViews()
-            binding.resultContent.addView(mImageBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+            binding.resultContent.addView(mImageBinding.root, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         }
         mModule.showImageResult(mImageBinding)
     }

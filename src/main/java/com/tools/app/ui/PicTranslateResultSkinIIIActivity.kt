@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
@@ -196,7 +197,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
             resultBinding.resultContent.removeAllViews()
             resultBinding.resultContent.addView(
                 imageBinding.root,
-                ConstraintLayout.LayoutParams(-1, -1)
+                ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             )
         }
         module.showImageResult(imageBinding)
@@ -208,7 +209,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
             resultBinding.resultContent.removeAllViews()
             resultBinding.resultContent.addView(
                 textBinding.root,
-                ConstraintLayout.LayoutParams(-1, -1)
+                ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             )
         }
         module.showTextResult(textBinding)
@@ -216,7 +217,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
 
     private fun initLayout() {
         resultBinding.footerContainer.removeAllViews()
-        resultBinding.footerContainer.addView(footBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+        resultBinding.footerContainer.addView(footBinding.root, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
 
         // This footer shows convert, save, copy and the two text-labelled export entries;
         // translate, toggle and the export header start hidden.

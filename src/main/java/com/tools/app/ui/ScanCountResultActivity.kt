@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ActivityGeneralResultBinding
@@ -44,7 +45,7 @@ class ScanCountResultActivity : BaseActivity() {
         binding.editTitle.text = doc.title
         binding.imagePager.adapter = ImagePagerAdapter(this).apply { setImagePaths(doc.imageArrayList()) }
         binding.bottomLayout.removeAllViews()
-        binding.bottomLayout.addView(module.getActionView(), ConstraintLayout.LayoutParams(-1, -1))
+        binding.bottomLayout.addView(module.getActionView(), ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         module.open(doc) {
             onFileCreated { sendFile(this@ScanCountResultActivity, it) }
             onFileDeleted { sendFile(this@ScanCountResultActivity, it) }
@@ -55,7 +56,7 @@ class ScanCountResultActivity : BaseActivity() {
             text = module.joinLines()
         }
         binding.resultContent.removeAllViews()
-        binding.resultContent.addView(total, ConstraintLayout.LayoutParams(-1, -1))
+        binding.resultContent.addView(total, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         binding.backButton.setOnClickListener { finish() }
     }
 }

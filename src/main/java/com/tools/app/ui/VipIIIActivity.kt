@@ -121,8 +121,7 @@ class VipIIIActivity : BaseActivity() {
         // * 110 + 26 dp make it negative.
         val spacing = (getScreenWidth(this) - columnCount * itemWidth - 26.dpToPx()) / (2 * columnCount)
         val spacingDecoration = SpacingDecoration(spacing)
-        // 0 is the horizontal orientation.
-        mBinding.recyclerView.layoutManager = LinearLayoutManager(this, 0, false)
+        mBinding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         mBinding.recyclerView.addItemDecoration(spacingDecoration)
         mBinding.recyclerView.adapter = payAdapter
 

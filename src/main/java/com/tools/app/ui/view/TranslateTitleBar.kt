@@ -57,11 +57,10 @@ class TranslateTitleBar @JvmOverloads constructor(
             ToastUtils.setCornerRadius(binding.langRecyclerview, 9f)
         }
         binding.langRecyclerview.visibility = View.GONE
-        // Index 0 is the first attribute of the TranslateTitleBar styleable. When it is absent the
-        // bar stays light.
+        // When isDark is absent the bar stays light.
         val a =
             context.obtainStyledAttributes(attrs, styleable.TranslateTitleBar, defStyleAttr, 0)
-        isDark = a.getBoolean(0, false)
+        isDark = a.getBoolean(styleable.TranslateTitleBar_isDark, false)
         a.recycle()
         if (isDark) {
             // Under skin II a dark bar only gets a black title background and a hidden back
