@@ -163,8 +163,8 @@ class CaptureResultSkinIIActivity : BaseActivity() {
         }
 
         binding.operationRecog.setOnClickListener { onStartClick() }
-        binding.operationLeft.setOnClickListener { onCropClick() }
-        binding.operationRight.setOnClickListener { onRotateClick() }
+        binding.operationLeft.setOnClickListener { onRotateLeftClick() }
+        binding.operationRight.setOnClickListener { onRotateRightClick() }
         binding.operationCrop.setOnClickListener { onEditClick() }
         // The pager has no size until its first layout, so the canvas size is passed once then.
         // The listener removes itself first so later layouts do not reset it.
@@ -422,11 +422,11 @@ class CaptureResultSkinIIActivity : BaseActivity() {
     /**
      * The left operation button rotates the image left.
      */
-    private fun onCropClick() {
+    private fun onRotateLeftClick() {
         adapter.rotateLeft()
     }
 
-    private fun onRotateClick() {
+    private fun onRotateRightClick() {
         adapter.rotateRight()
     }
 

@@ -94,7 +94,7 @@ class HandwritingRemoveResultActivity : BaseActivity() {
         }
 
         // 保存图片
-        private fun onRequestPermissionClick(activity: HandwritingRemoveResultActivity, v: View) {
+        private fun onSaveImageClick(activity: HandwritingRemoveResultActivity, v: View) {
             PermissionManager.request(activity) {
                 // Runs after the permission request; with no document, or saved data without a
                 // path, it returns without any message.
@@ -142,7 +142,7 @@ class HandwritingRemoveResultActivity : BaseActivity() {
             copyToClipboard(activity, path, title = module.getDefaultTitle())
         }
 
-        private fun onRefreshClick(activity: HandwritingRemoveResultActivity, v: View) {
+        private fun onSaveResultClick(activity: HandwritingRemoveResultActivity, v: View) {
             // Calls save() with no argument, while the save-event handler passes false.
             activity.mModule.save()
         }
@@ -278,10 +278,10 @@ class HandwritingRemoveResultActivity : BaseActivity() {
             )
         }
 
-        footerBinding.actionTranslate.setOnClickListener { onRequestPermissionClick(this, it) }
+        footerBinding.actionTranslate.setOnClickListener { onSaveImageClick(this, it) }
         footerBinding.actionExport.setOnClickListener { toggleExportExpand(this, it) }
         footerBinding.actionCopy.setOnClickListener { exportText(this, it) }
-        footerBinding.actionSave.setOnClickListener { onRefreshClick(this, it) }
+        footerBinding.actionSave.setOnClickListener { onSaveResultClick(this, it) }
         footerBinding.actionWord.setOnClickListener { onShareClick(this, it) }
         footerBinding.actionPdf.setOnClickListener { onSaveClick(this, it) }
     }

@@ -90,11 +90,11 @@ class MainVActivity : BaseActivity() {
         }
         Data.refresh()
         if (FeatureFlags.isUpdateCheckEnabled()) {
-            checkAppUpdate2()
+            checkAppUpdate()
         }
     }
 
-    private fun checkAppUpdate2() {
+    private fun checkAppUpdate() {
         val appUpdateClient = JosApps.getAppUpdateClient(this)
         appUpdateClient.checkAppUpdate(this, HuaweiUpdateListener(this))
     }

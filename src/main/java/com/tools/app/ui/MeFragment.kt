@@ -83,7 +83,7 @@ class MeFragment : BaseFragment() {
 
         binding.about.setOnClickListener { onAboutClick() }
         binding.settings.setOnClickListener { onSettingsClick() }
-        binding.feedback.setOnClickListener { onClearCacheClick() }
+        binding.feedback.setOnClickListener { onFeedbackClick() }
         binding.unregister.setOnClickListener { showUnregisterDialog() }
         // The logout listener is attached only when this flag holds. Otherwise the row can be
         // visible but does nothing when tapped.
@@ -197,7 +197,7 @@ class MeFragment : BaseFragment() {
         UIHelper.openSettings(activity, null)
     }
 
-    private fun onClearCacheClick() {
+    private fun onFeedbackClick() {
         val context = requireContext()
         openFeedback(context)
     }

@@ -43,11 +43,11 @@ class MeVFragment : BaseFragment() {
             .setTitle(getString(R.string.contact_us))
             .setMessage(contactStr)
             .setPositiveButton(getString(R.string.copy)) {
-                sendEmail(contactStr)
+                copyEmail(contactStr)
             }.show()
     }
 
-    private fun sendEmail(contactStr: String) {
+    private fun copyEmail(contactStr: String) {
         // A clipboard failure is swallowed so the dialog button cannot crash the screen.
         runCatching { copyToClipboardWithDefaults(hostActivity, contactStr,"email") }
     }
@@ -89,7 +89,7 @@ class MeVFragment : BaseFragment() {
             }
             aboutButton.setOnClickListener { openAbout(it) }
             contactButton.setOnClickListener { showContactDialog(it) }
-            clearCacheButton.setOnClickListener { clearCache(it) }
+            clearCacheButton.setOnClickListener { onFeedbackClick(it) }
             unregisterButton.setOnClickListener { showUnregisterDialog(it) }
             if (FeatureFlags.isFeatureOff()) {
                 logoutVivo.setOnClickListener { showLogoutDialog(it) }
@@ -192,7 +192,7 @@ class MeVFragment : BaseFragment() {
         }
     }
 
-    private fun clearCache(view: View) {
+    private fun onFeedbackClick(view: View) {
         openFeedback(requireContext())
     }
 

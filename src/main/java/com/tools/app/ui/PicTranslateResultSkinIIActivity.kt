@@ -222,11 +222,11 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
         footerBinding.actionExport.setOnClickListener { onExportExpandToggle() }
 
         // 复制
-        footerBinding.actionCopy.setOnClickListener { onShareClick() }
+        footerBinding.actionCopy.setOnClickListener { onCopyClick() }
 
         // 保存
         footerBinding.actionSave.setOnClickListener {
-            onReloadClick()
+            onSaveClick()
         }
 
         // 导出word
@@ -235,7 +235,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
         footerBinding.actionPdf.setOnClickListener { onExportPdf() }
     }
 
-    private fun onReloadClick() {
+    private fun onSaveClick() {
         // Uses save's default argument, unlike the automatic save(false) done on translate events.
         module.save()
     }
@@ -343,7 +343,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
     /**
      * 分享
      */
-    private fun onShareClick() {
+    private fun onCopyClick() {
         val resultText = module.joinLines()
         // Copies the result text to the clipboard, labelled with the module's default title.
         copyToClipboard(this, resultText, title = module.getDefaultTitle())

@@ -230,7 +230,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
         footBinding.actionExport.visibility = View.GONE
         footBinding.actionExport.setOnClickListener(this::onExportExpandClicked)
 
-        footBinding.actionCopy.setOnClickListener(this::onShareClicked)
+        footBinding.actionCopy.setOnClickListener(this::onCopyClicked)
 
         footBinding.actionSave.visibility = View.VISIBLE
         footBinding.actionSave.setOnClickListener(this::onSaveClicked)
@@ -242,8 +242,8 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
         footBinding.actionExportWordTxt.visibility = View.VISIBLE
         footBinding.actionExportPdfTxt.visibility = View.VISIBLE
 
-        footBinding.actionExportWordTxt.setOnClickListener(this::onExportTxtClicked)
-        footBinding.actionExportPdfTxt.setOnClickListener(this::onExportExpandToggled)
+        footBinding.actionExportWordTxt.setOnClickListener(this::onExportWordTxtClicked)
+        footBinding.actionExportPdfTxt.setOnClickListener(this::onExportPdfTxtClicked)
     }
 
     private fun onToggleClicked(v: View) {
@@ -293,7 +293,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
         }
     }
 
-    private fun onShareClicked(v: View) {
+    private fun onCopyClicked(v: View) {
         val content = module.joinLines()
         copyToClipboard(this@PicTranslateResultSkinIIIActivity, content, title = module.getDefaultTitle())
     }
@@ -331,14 +331,14 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
     /**
      * Forwards to the Word button's handler through performClick.
      */
-    private fun onExportTxtClicked(v: View) {
+    private fun onExportWordTxtClicked(v: View) {
         footBinding.actionWord.performClick()
     }
 
     /**
      * Forwards to the PDF button's handler through performClick.
      */
-    private fun onExportExpandToggled(v: View) {
+    private fun onExportPdfTxtClicked(v: View) {
         footBinding.actionPdf.performClick()
     }
 
