@@ -96,7 +96,7 @@ class CaptureResultActivity : BaseActivity() {
     var fromPage = false
     private var type = ""
     var currentIndex = 0 // 多图展示的角标
-    var blueBitmap: Bitmap? = null
+    var blurBitmap: Bitmap? = null
     private lateinit var ocrModule: OcrModule
     private var scanAnimator: AnimatorSet? = null
 
@@ -166,7 +166,7 @@ class CaptureResultActivity : BaseActivity() {
             // image is prepared only for them.
             if (!PaySdk.isVIP()) {
                 lifecycleScope.launch {
-                    blueBitmap = BlurBitmapUtils().loadBlurredBitmap(uris[0])
+                    blurBitmap = BlurBitmapUtils().loadBlurredBitmap(uris[0])
                 }
             }
         }
@@ -338,9 +338,9 @@ class CaptureResultActivity : BaseActivity() {
     private fun showResultView() {
         stopScanAnimation()
         imageUris?.let { uris ->
-            if (blueBitmap != null) {
+            if (blurBitmap != null) {
                 LogUtils.log("use blue bitmap")
-                binding.blurImage.setImageBitmap(blueBitmap)
+                binding.blurImage.setImageBitmap(blurBitmap)
             } else {
                 LogUtils.log("use glide bitmap")
                 Glide.with(binding.blurImage).load(uris[currentIndex])

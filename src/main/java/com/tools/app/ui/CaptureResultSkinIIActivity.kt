@@ -327,12 +327,12 @@ class CaptureResultSkinIIActivity : BaseActivity() {
             binding.recognizeProgress.progress = (percentage * 100).toInt()
             binding.recognizeTextPercentage.text = getString(R.string.multi_image_progress_percentage, (percentage * 100).toInt())
 
-            val constraintSet1 = ConstraintSet()
-            constraintSet1.clone(binding.multiImageProgress)
+            val constraintSet = ConstraintSet()
+            constraintSet.clone(binding.multiImageProgress)
 
-            constraintSet1.setHorizontalBias(binding.recognizeTextPercentage.id, percentage)
+            constraintSet.setHorizontalBias(binding.recognizeTextPercentage.id, percentage)
 
-            constraintSet1.applyTo(binding.multiImageProgress)
+            constraintSet.applyTo(binding.multiImageProgress)
         } else {
             binding.multiImageProgress.visibility = View.GONE
         }

@@ -51,7 +51,7 @@ class CaptureResultVActivity : BaseActivity() {
     private var imageUris: ArrayList<String>? = null
     private var currentIndex = 0
     private var pageType: String = ""
-    private var blueBitmap: Bitmap? = null
+    private var blurBitmap: Bitmap? = null
     fun getPageType(): String = pageType
 
     fun setCurrentIndex(index: Int) {
@@ -70,8 +70,8 @@ class CaptureResultVActivity : BaseActivity() {
         binding.pageIndicator.text = "${currentIndex + 1}/${imageUris?.size}"
     }
 
-    fun setBlueBitmap(bitmap: Bitmap?) {
-        blueBitmap = bitmap
+    fun setBlurBitmap(bitmap: Bitmap?) {
+        blurBitmap = bitmap
     }
 
     private fun stopScanAnimation() {
@@ -166,7 +166,7 @@ class CaptureResultVActivity : BaseActivity() {
                     // it is not ready when showVipUI runs, that method blurs the current page with
                     // Glide instead.
                     val blurredBitmap = BlurBitmapUtils().loadBlurredBitmap(uris[0])
-                    setBlueBitmap(blurredBitmap)
+                    setBlurBitmap(blurredBitmap)
                 }
             }
         }
@@ -248,7 +248,7 @@ class CaptureResultVActivity : BaseActivity() {
     private fun showVipUI() {
         stopScanAnimation()
         imageUris?.let { uris ->
-            blueBitmap?.let { bitmap ->
+            blurBitmap?.let { bitmap ->
                 LogUtils.log("use blue bitmap")
                 binding.blurImage.setImageBitmap(bitmap)
             } ?: run {
@@ -292,21 +292,21 @@ class CaptureResultVActivity : BaseActivity() {
         animatorY.repeatMode = ObjectAnimator.RESTART
 
         // Y轴Scale动画：前半程正向，后半程翻转
-        val scaleHeightraToY = ObjectAnimator.ofFloat(
+        val scaleYAnimator = ObjectAnimator.ofFloat(
             binding.scanImage, View.SCALE_Y,
             1.0f, 1.0f, 1.0f, 1.0f, 1.0f,
             -1.0f, -1.0f, -1.0f, -1.0f, -1.0f
         )
         // Same duration and repeat mode as animatorY, so the flip stays matched to the turning
         // point of the movement.
-        scaleHeightraToY.duration = 4000
-        scaleHeightraToY.repeatCount = ObjectAnimator.INFINITE
-        scaleHeightraToY.repeatMode = ObjectAnimator.RESTART
+        scaleYAnimator.duration = 4000
+        scaleYAnimator.repeatCount = ObjectAnimator.INFINITE
+        scaleYAnimator.repeatMode = ObjectAnimator.RESTART
 
 
         // 创建动画集合
         val animatorSet = AnimatorSet()
-        animatorSet.playTogether(animatorY, scaleHeightraToY)
+        animatorSet.playTogether(animatorY, scaleYAnimator)
         animatorSet.start()
         scanAnimator = animatorSet
     }
