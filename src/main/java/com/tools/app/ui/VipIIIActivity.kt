@@ -203,12 +203,12 @@ class VipIIIActivity : BaseActivity() {
 
         // True only for exactly two entries with equal ids. Empty lists, single entries and lists
         // of three are all false.
-        fun isTwoSameSku(list2: List<Sku>): Boolean {
-            return list2.size == 2 && list2[0].skuId == list2[1].skuId
+        fun isTwoSameSku(options: List<Sku>): Boolean {
+            return options.size == 2 && options[0].skuId == options[1].skuId
         }
 
 
-        var oneSkuRootgroup = false
+        var isTwoOptionsMode = false
         // Precedence is group 7 first, then group 5, then groups 1 and 0 together. Each of the
         // first two applies only when its flags allow it and it has entries.
         if (FeatureFlags.canUseLimitedTool()
@@ -242,31 +242,31 @@ class VipIIIActivity : BaseActivity() {
         }
         when {
             selectedIndex == 7 -> {
-                oneSkuRootgroup = isTwoSameSku(skuList)
+                isTwoOptionsMode = isTwoSameSku(skuList)
             }
 
             selectedIndex == 5 -> {
-                oneSkuRootgroup = isTwoSameSku(skuList)
+                isTwoOptionsMode = isTwoSameSku(skuList)
             }
 
             vipFormalSkuList.isNotEmpty() && demotionTrialSkuList.isNotEmpty() -> {
-                oneSkuRootgroup =
+                isTwoOptionsMode =
                     isTwoSameSku(vipFormalSkuList) && isTwoSameSku(demotionTrialSkuList)
             }
 
             vipFormalSkuList.isNotEmpty() -> {
-                oneSkuRootgroup = isTwoSameSku(vipFormalSkuList)
+                isTwoOptionsMode = isTwoSameSku(vipFormalSkuList)
             }
 
             demotionTrialSkuList.isNotEmpty() -> {
-                oneSkuRootgroup = isTwoSameSku(demotionTrialSkuList)
+                isTwoOptionsMode = isTwoSameSku(demotionTrialSkuList)
             }
         }
         // Mode 2 is the coupon layout. It is used when the active group, or each non-empty default
         // group, holds exactly two entries with the same id. Any other shape gives mode 1, the
         // horizontal list.
         val lastMode = payMode
-        payMode = if (oneSkuRootgroup) {
+        payMode = if (isTwoOptionsMode) {
             2
         } else {
             1
@@ -633,18 +633,18 @@ class VipIIIActivity : BaseActivity() {
         }
         // Captured now so the reporting after an asynchronous step uses the group that was active
         // at tap time.
-        val selectedIndex1 = selectedIndex
+        val selectedGroup = selectedIndex
 
         if (useHuaweiPay) {
             // Payment starts only if this step succeeds. A failure ends the flow without a
             // message.
             PaySdk.ensureHuaweiLogin(this@VipIIIActivity, true) { result ->
                 if (result.isSuccess) {
-                    performPay(selectedSku, selectedIndex1)
+                    performPay(selectedSku, selectedGroup)
                 }
             }
         } else {
-            performPay(selectedSku, selectedIndex1)
+            performPay(selectedSku, selectedGroup)
         }
     }
 
@@ -963,9 +963,9 @@ class VipIIIActivity : BaseActivity() {
     companion object {
         var paySuccessCallback: (() -> Unit)? = null
 
-        fun launch(context: Context, tag: String, function: (() -> Unit)?) {
+        fun launch(context: Context, tag: String, successCallback: (() -> Unit)?) {
             // Stored statically before launch; a later launch replaces it.
-            paySuccessCallback = function
+            paySuccessCallback = successCallback
             Intent(context, VipIIIActivity::class.java).apply {
                 if (context !is Activity) {
                     // Starting an activity from a non-activity context requires a new task.

@@ -262,12 +262,12 @@ class VipLiteActivity : BaseActivity() {
     private fun refreshSkuList() {
         // -1 shows every SKU; otherwise only SKUs whose platform equals the chosen pay type (1
         // for the alipay button, 0 for wechat).
-        val filternList = if (selectedPayType != -1) {
+        val filteredList = if (selectedPayType != -1) {
             skuList.filter { it.platform == selectedPayType }.toMutableList()
         } else {
             skuList
         }
-        adapter.setSkus(filternList)
+        adapter.setSkus(filteredList)
         updatePriceUi()
     }
 
