@@ -345,12 +345,12 @@ class PicTranslateResultActivity : BaseActivity() {
          */
         fun start(
             context: Context,
-            recognizedText: Document,
+            doc: Document,
             from: String,
             to: String
         ) {
             val intent = Intent(context, PicTranslateResultActivity::class.java)
-            intent.putExtra("recognized_doc", recognizedText)
+            intent.putExtra("recognized_doc", doc)
             intent.putExtra("lang_from", from)
             intent.putExtra("lang_to", to)
             context.startActivity(intent)

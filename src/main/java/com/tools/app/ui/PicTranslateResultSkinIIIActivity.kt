@@ -272,9 +272,9 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
     private fun onExportExpandClicked(v: View) {
         // Each tap flips the export panel. The arrow icon changes only under skin III and only
         // when the export control is a TextView.
-        val inv = footBinding.exportExpand
-        if (inv.visibility == View.VISIBLE) {
-            inv.visibility = View.GONE
+        val exportPanel = footBinding.exportExpand
+        if (exportPanel.visibility == View.VISIBLE) {
+            exportPanel.visibility = View.GONE
             val exportView: View = footBinding.actionExport
             if (exportView is TextView && isSkinIII()) {
                 exportView.setCompoundDrawablesWithIntrinsicBounds(
@@ -285,7 +285,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
                 )
             }
         } else {
-            inv.visibility = View.VISIBLE
+            exportPanel.visibility = View.VISIBLE
             val exportView: View = footBinding.actionExport
             if (exportView is TextView && isSkinIII()) {
                 exportView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_export_up, 0)
