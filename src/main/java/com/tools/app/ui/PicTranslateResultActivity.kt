@@ -70,7 +70,7 @@ class PicTranslateResultActivity : BaseActivity() {
 
     private var targetLang: String = "zh"
     private var sourceLang: String = "en"
-    private var showingText: Boolean = true
+    private var showingImage: Boolean = true
 
     override fun getBackgroundColorRes(): Int {
         return R.color.home_page_bg_color
@@ -150,11 +150,11 @@ class PicTranslateResultActivity : BaseActivity() {
     }
 
     private fun onConvertClick(view: View) {
-        // The flag is inverted against its name: true means the image result is on screen and the
+        // True means the image result is on screen and the
         // button offers "convert to text"; false shows the text result and offers "convert to
         // image".
-        showingText = !showingText
-        if (showingText) {
+        showingImage = !showingImage
+        if (showingImage) {
             showImageView()
             if (mFootBinding.convertText is TextView) {
                 mFootBinding.convertText.setText(R.string.result_operation_convert_to_text)
@@ -271,7 +271,7 @@ class PicTranslateResultActivity : BaseActivity() {
     private fun showResult() {
         val doc = document!!
         // On a good load the title bar takes the module's languages and the image result is shown
-        // first, matching showingText starting as true.
+        // first, matching showingImage starting as true.
         mModule.open(doc) {
             onDocumentLoaded { showSuccess ->
                 if (showSuccess) {
@@ -314,10 +314,10 @@ class PicTranslateResultActivity : BaseActivity() {
                 lifecycleScope.launch(Dispatchers.Main) {
                     hideLoading()
                     if (success) {
-                        // Same inverted flag as in onConvertClick: true redraws the image result,
+                        // As in onConvertClick: true redraws the image result,
                         // false the text result, so the refreshed translation lands in whichever
                         // view is showing.
-                        if (showingText) {
+                        if (showingImage) {
                             mModule.showImageResult(mImageBinding)
                         } else {
                             mModule.showTextResult(mTextBinding)
@@ -332,7 +332,7 @@ class PicTranslateResultActivity : BaseActivity() {
         mModule.onImagesLoaded(paths)
     }
 
-    fun isShowingText() = showingText
+    fun isShowingImage() = showingImage
 
     private fun showRecognizeError() {
         ToastUtils.show(R.string.recog_error_toast_common)

@@ -140,7 +140,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
      * True while the image layout is shown. It starts true because showResult opens the image
      * layout, and each convert tap flips it before choosing which layout to show.
      */
-    private var textMode = true
+    private var imageMode = true
 
     private fun showTextLayout() {
         if (activityBinding.resultContent.indexOfChild(textBinding.root) == -1) {
@@ -179,7 +179,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
 
                 // The result is redrawn in whichever layout is currently attached, so a new
                 // translation shows up without switching layouts.
-                if (isTextMode()) {
+                if (isImageMode()) {
                     module.showImageResult(imageBinding)
                 } else {
                     module.showTextResult(textBinding)
@@ -269,8 +269,8 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
      * 图片<->文字互转
      */
     private fun onConvertToggle() {
-        textMode = !textMode
-        if (isTextMode()) {
+        imageMode = !imageMode
+        if (isImageMode()) {
             showImageLayout()
 
             // 原文<->翻译
@@ -422,7 +422,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
         })
     }
 
-    fun isTextMode(): Boolean = textMode
+    fun isImageMode(): Boolean = imageMode
 
     companion object {
         /**
