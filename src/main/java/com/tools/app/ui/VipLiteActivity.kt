@@ -384,13 +384,13 @@ class VipLiteActivity : BaseActivity() {
     private fun buildCheckTipSpan(sku: Sku?): SpanUtils {
         // A null sku gives the user agreement and privacy policy links; subscriptions get the VIP
         // terms and renewal agreement links.
-        val isVipUser = sku?.isSubscriptionItem() == true
+        val isSubscription = sku?.isSubscriptionItem() == true
         val spanBuilder = SpanUtils.with(binding.checkbox)
             .append(getString(R.string.vip_check_tip_part1))
-            .append(if (isVipUser) getString(R.string.vip_terms) else getString(R.string.user_agreement))
+            .append(if (isSubscription) getString(R.string.vip_terms) else getString(R.string.user_agreement))
             .setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    if (isVipUser) {
+                    if (isSubscription) {
                         openVipUserAgreement(this@VipLiteActivity)
                     } else {
                         openUserAgreement(this@VipLiteActivity)
@@ -398,10 +398,10 @@ class VipLiteActivity : BaseActivity() {
                 }
             })
             .append(getString(R.string.vip_check_tip_part2))
-            .append(if (isVipUser) getString(R.string.vip_subscribe) else getString(R.string.privacy_policy))
+            .append(if (isSubscription) getString(R.string.vip_subscribe) else getString(R.string.privacy_policy))
             .setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    if (isVipUser) {
+                    if (isSubscription) {
                         openVipRenewalAgreement(this@VipLiteActivity)
                     } else {
                         openPrivacyPolicy(this@VipLiteActivity)
