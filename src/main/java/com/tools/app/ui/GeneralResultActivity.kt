@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -42,8 +44,7 @@ class GeneralResultActivity : BaseActivity() {
     private var pageCount = 0
     private var document: Document? = null
     private lateinit var module: OcrModule
-    private val bindingLazy = lazy { ActivityGeneralResultBinding.inflate(layoutInflater) }
-    private val binding by bindingLazy
+    private val binding by lazy { ActivityGeneralResultBinding.inflate(layoutInflater) }
     private val adapter = ImagePagerAdapter(this)
 
     private fun updateImageIndicator() {
@@ -86,16 +87,16 @@ class GeneralResultActivity : BaseActivity() {
     private fun bindContentViews() {
         // Each container is cleared before adding, so binding again doesn't stack duplicate views.
         binding.resultHeader.removeAllViews()
-        binding.resultHeader.addView(module.getBottomView(), ConstraintLayout.LayoutParams(-1, -2))
+        binding.resultHeader.addView(module.getBottomView(), ConstraintLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
 
         binding.resultContent.removeAllViews()
         val preview = module.getPreviewView()
-        binding.resultContent.addView(preview, ConstraintLayout.LayoutParams(-1, -1))
+        binding.resultContent.addView(preview, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
 
         binding.bottomLayout.removeAllViews()
         binding.bottomLayout.addView(
             module.getActionView(),
-            ConstraintLayout.LayoutParams(-1, -1)
+            ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         )
 
         // Tapping the title opens the same rename dialog as the edit button.
@@ -104,8 +105,7 @@ class GeneralResultActivity : BaseActivity() {
         }
         binding.editButton.setOnClickListener {
             val dialog = InputDialog(this)
-            val string = getString(R.string.doc_action_rename)
-            dialog.setTitle(string)
+            dialog.setTitle(getString(R.string.doc_action_rename))
             dialog.setListener(object : InputDialog.OnTextConfirmListener {
                 override fun onRenamed(text: String): Boolean {
                     // Blank or whitespace-only names are ignored; the trimmed name goes to both
@@ -157,7 +157,7 @@ class GeneralResultActivity : BaseActivity() {
         document?.let { doc ->
             // 展示出选好的图片
             bindContentViews()
-            val imagePaths = document!!.imageArrayList()
+            val imagePaths = doc.imageArrayList()
             // pageCount must be set before updateImageIndicator so the indicator reflects these
             // images.
             pageCount = imagePaths.size

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
@@ -93,7 +94,7 @@ class HandwritingRemoveResultActivity : BaseActivity() {
         }
 
         // 保存图片
-        private fun onRequestPermissionClick(activity: HandwritingRemoveResultActivity, v: View) {
+        private fun onSaveImageClick(activity: HandwritingRemoveResultActivity, v: View) {
             PermissionManager.request(activity) {
                 // Runs after the permission request; with no document, or saved data without a
                 // path, it returns without any message.
@@ -141,7 +142,7 @@ class HandwritingRemoveResultActivity : BaseActivity() {
             copyToClipboard(activity, path, title = module.getDefaultTitle())
         }
 
-        private fun onRefreshClick(activity: HandwritingRemoveResultActivity, v: View) {
+        private fun onSaveResultClick(activity: HandwritingRemoveResultActivity, v: View) {
             // Calls save() with no argument, while the save-event handler passes false.
             activity.mModule.save()
         }
@@ -251,9 +252,8 @@ class HandwritingRemoveResultActivity : BaseActivity() {
     // 初始化 Footer
     private fun setupFooter() {
         binding.footerContainer.removeAllViews()
-        // -1 is MATCH_PARENT for both width and height. Clearing first keeps a second setup from
-        // stacking footers.
-        binding.footerContainer.addView(footerBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+        // Clearing first keeps a second setup from stacking footers.
+        binding.footerContainer.addView(footerBinding.root, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
 
         // 隐藏翻译和切换按钮
         footerBinding.actionTranslate.visibility = View.GONE
@@ -278,10 +278,10 @@ class HandwritingRemoveResultActivity : BaseActivity() {
             )
         }
 
-        footerBinding.actionTranslate.setOnClickListener { onRequestPermissionClick(this, it) }
+        footerBinding.actionTranslate.setOnClickListener { onSaveImageClick(this, it) }
         footerBinding.actionExport.setOnClickListener { toggleExportExpand(this, it) }
         footerBinding.actionCopy.setOnClickListener { exportText(this, it) }
-        footerBinding.actionSave.setOnClickListener { onRefreshClick(this, it) }
+        footerBinding.actionSave.setOnClickListener { onSaveResultClick(this, it) }
         footerBinding.actionWord.setOnClickListener { onShareClick(this, it) }
         footerBinding.actionPdf.setOnClickListener { onSaveClick(this, it) }
     }
@@ -303,7 +303,7 @@ class HandwritingRemoveResultActivity : BaseActivity() {
         // inflating new ones; removeAllViews drops whichever layout was showing.
         if (binding.resultContent.indexOfChild(imageBinding.root) == -1) {
             binding.resultContent.removeAllViews()
-            binding.resultContent.addView(imageBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+            binding.resultContent.addView(imageBinding.root, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         }
         mModule.bindImageResult(imageBinding)
     }
@@ -312,7 +312,7 @@ class HandwritingRemoveResultActivity : BaseActivity() {
     private fun showTextResult() {
         if (binding.resultContent.indexOfChild(textBinding.root) == -1) {
             binding.resultContent.removeAllViews()
-            binding.resultContent.addView(textBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+            binding.resultContent.addView(textBinding.root, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         }
         mModule.bindTextResult(textBinding)
     }

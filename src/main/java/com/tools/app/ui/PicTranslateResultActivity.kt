@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
@@ -69,7 +70,7 @@ class PicTranslateResultActivity : BaseActivity() {
 
     private var targetLang: String = "zh"
     private var sourceLang: String = "en"
-    private var showingText: Boolean = true
+    private var showingImage: Boolean = true
 
     override fun getBackgroundColorRes(): Int {
         return R.color.home_page_bg_color
@@ -133,8 +134,7 @@ class PicTranslateResultActivity : BaseActivity() {
 
     private fun initLayout() {
         binding.footerContainer.removeAllViews()
-        // -1 is MATCH_PARENT for both width and height.
-        binding.footerContainer.addView(mFootBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+        binding.footerContainer.addView(mFootBinding.root, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         // The translate action is hidden and the view-switch action shown in this footer.
         mFootBinding.actionTranslate.visibility = View.GONE
         mFootBinding.actionConvert.visibility = View.VISIBLE
@@ -150,11 +150,11 @@ class PicTranslateResultActivity : BaseActivity() {
     }
 
     private fun onConvertClick(view: View) {
-        // The flag is inverted against its name: true means the image result is on screen and the
+        // True means the image result is on screen and the
         // button offers "convert to text"; false shows the text result and offers "convert to
         // image".
-        showingText = !showingText
-        if (showingText) {
+        showingImage = !showingImage
+        if (showingImage) {
             showImageView()
             if (mFootBinding.convertText is TextView) {
                 mFootBinding.convertText.setText(R.string.result_operation_convert_to_text)
@@ -233,7 +233,7 @@ class PicTranslateResultActivity : BaseActivity() {
         // its content, and re-adding a view that already has a parent would throw.
         if (binding.resultContent.indexOfChild(mTextBinding.root) == -1) {
             binding.resultContent.removeAllViews()
-            binding.resultContent.addView(mTextBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+            binding.resultContent.addView(mTextBinding.root, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         }
         mModule.showTextResult(mTextBinding)
     }
@@ -242,7 +242,7 @@ class PicTranslateResultActivity : BaseActivity() {
         // Same guard as showTextView, for the image layout.
         if (binding.resultContent.indexOfChild(mImageBinding.root) == -1) {
             binding.resultContent.removeAllViews()
-            binding.resultContent.addView(mImageBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+            binding.resultContent.addView(mImageBinding.root, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         }
         mModule.showImageResult(mImageBinding)
     }
@@ -271,7 +271,7 @@ class PicTranslateResultActivity : BaseActivity() {
     private fun showResult() {
         val doc = document!!
         // On a good load the title bar takes the module's languages and the image result is shown
-        // first, matching showingText starting as true.
+        // first, matching showingImage starting as true.
         mModule.open(doc) {
             onDocumentLoaded { showSuccess ->
                 if (showSuccess) {
@@ -314,10 +314,10 @@ class PicTranslateResultActivity : BaseActivity() {
                 lifecycleScope.launch(Dispatchers.Main) {
                     hideLoading()
                     if (success) {
-                        // Same inverted flag as in onConvertClick: true redraws the image result,
+                        // As in onConvertClick: true redraws the image result,
                         // false the text result, so the refreshed translation lands in whichever
                         // view is showing.
-                        if (showingText) {
+                        if (showingImage) {
                             mModule.showImageResult(mImageBinding)
                         } else {
                             mModule.showTextResult(mTextBinding)
@@ -332,7 +332,7 @@ class PicTranslateResultActivity : BaseActivity() {
         mModule.onImagesLoaded(paths)
     }
 
-    fun isShowingText() = showingText
+    fun isShowingImage() = showingImage
 
     private fun showRecognizeError() {
         ToastUtils.show(R.string.recog_error_toast_common)
@@ -345,12 +345,12 @@ class PicTranslateResultActivity : BaseActivity() {
          */
         fun start(
             context: Context,
-            recognizedText: Document,
+            doc: Document,
             from: String,
             to: String
         ) {
             val intent = Intent(context, PicTranslateResultActivity::class.java)
-            intent.putExtra("recognized_doc", recognizedText)
+            intent.putExtra("recognized_doc", doc)
             intent.putExtra("lang_from", from)
             intent.putExtra("lang_to", to)
             context.startActivity(intent)

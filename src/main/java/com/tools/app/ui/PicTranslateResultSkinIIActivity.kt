@@ -140,7 +140,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
      * True while the image layout is shown. It starts true because showResult opens the image
      * layout, and each convert tap flips it before choosing which layout to show.
      */
-    private var textMode = true
+    private var imageMode = true
 
     private fun showTextLayout() {
         if (activityBinding.resultContent.indexOfChild(textBinding.root) == -1) {
@@ -179,7 +179,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
 
                 // The result is redrawn in whichever layout is currently attached, so a new
                 // translation shows up without switching layouts.
-                if (isTextMode()) {
+                if (isImageMode()) {
                     module.showImageResult(imageBinding)
                 } else {
                     module.showTextResult(textBinding)
@@ -222,11 +222,11 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
         footerBinding.actionExport.setOnClickListener { onExportExpandToggle() }
 
         // 复制
-        footerBinding.actionCopy.setOnClickListener { onShareClick() }
+        footerBinding.actionCopy.setOnClickListener { onCopyClick() }
 
         // 保存
         footerBinding.actionSave.setOnClickListener {
-            onReloadClick()
+            onSaveClick()
         }
 
         // 导出word
@@ -235,7 +235,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
         footerBinding.actionPdf.setOnClickListener { onExportPdf() }
     }
 
-    private fun onReloadClick() {
+    private fun onSaveClick() {
         // Uses save's default argument, unlike the automatic save(false) done on translate events.
         module.save()
     }
@@ -269,8 +269,8 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
      * 图片<->文字互转
      */
     private fun onConvertToggle() {
-        textMode = !textMode
-        if (isTextMode()) {
+        imageMode = !imageMode
+        if (isImageMode()) {
             showImageLayout()
 
             // 原文<->翻译
@@ -343,7 +343,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
     /**
      * 分享
      */
-    private fun onShareClick() {
+    private fun onCopyClick() {
         val resultText = module.joinLines()
         // Copies the result text to the clipboard, labelled with the module's default title.
         copyToClipboard(this, resultText, title = module.getDefaultTitle())
@@ -422,7 +422,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
         })
     }
 
-    fun isTextMode(): Boolean = textMode
+    fun isImageMode(): Boolean = imageMode
 
     companion object {
         /**

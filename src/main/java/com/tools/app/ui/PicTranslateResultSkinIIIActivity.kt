@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
@@ -196,7 +197,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
             resultBinding.resultContent.removeAllViews()
             resultBinding.resultContent.addView(
                 imageBinding.root,
-                ConstraintLayout.LayoutParams(-1, -1)
+                ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             )
         }
         module.showImageResult(imageBinding)
@@ -208,7 +209,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
             resultBinding.resultContent.removeAllViews()
             resultBinding.resultContent.addView(
                 textBinding.root,
-                ConstraintLayout.LayoutParams(-1, -1)
+                ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             )
         }
         module.showTextResult(textBinding)
@@ -216,7 +217,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
 
     private fun initLayout() {
         resultBinding.footerContainer.removeAllViews()
-        resultBinding.footerContainer.addView(footBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+        resultBinding.footerContainer.addView(footBinding.root, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
 
         // This footer shows convert, save, copy and the two text-labelled export entries;
         // translate, toggle and the export header start hidden.
@@ -229,7 +230,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
         footBinding.actionExport.visibility = View.GONE
         footBinding.actionExport.setOnClickListener(this::onExportExpandClicked)
 
-        footBinding.actionCopy.setOnClickListener(this::onShareClicked)
+        footBinding.actionCopy.setOnClickListener(this::onCopyClicked)
 
         footBinding.actionSave.visibility = View.VISIBLE
         footBinding.actionSave.setOnClickListener(this::onSaveClicked)
@@ -241,8 +242,8 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
         footBinding.actionExportWordTxt.visibility = View.VISIBLE
         footBinding.actionExportPdfTxt.visibility = View.VISIBLE
 
-        footBinding.actionExportWordTxt.setOnClickListener(this::onExportTxtClicked)
-        footBinding.actionExportPdfTxt.setOnClickListener(this::onExportExpandToggled)
+        footBinding.actionExportWordTxt.setOnClickListener(this::onExportWordTxtClicked)
+        footBinding.actionExportPdfTxt.setOnClickListener(this::onExportPdfTxtClicked)
     }
 
     private fun onToggleClicked(v: View) {
@@ -271,9 +272,9 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
     private fun onExportExpandClicked(v: View) {
         // Each tap flips the export panel. The arrow icon changes only under skin III and only
         // when the export control is a TextView.
-        val inv = footBinding.exportExpand
-        if (inv.visibility == View.VISIBLE) {
-            inv.visibility = View.GONE
+        val exportPanel = footBinding.exportExpand
+        if (exportPanel.visibility == View.VISIBLE) {
+            exportPanel.visibility = View.GONE
             val exportView: View = footBinding.actionExport
             if (exportView is TextView && isSkinIII()) {
                 exportView.setCompoundDrawablesWithIntrinsicBounds(
@@ -284,7 +285,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
                 )
             }
         } else {
-            inv.visibility = View.VISIBLE
+            exportPanel.visibility = View.VISIBLE
             val exportView: View = footBinding.actionExport
             if (exportView is TextView && isSkinIII()) {
                 exportView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_export_up, 0)
@@ -292,7 +293,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
         }
     }
 
-    private fun onShareClicked(v: View) {
+    private fun onCopyClicked(v: View) {
         val content = module.joinLines()
         copyToClipboard(this@PicTranslateResultSkinIIIActivity, content, title = module.getDefaultTitle())
     }
@@ -330,14 +331,14 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
     /**
      * Forwards to the Word button's handler through performClick.
      */
-    private fun onExportTxtClicked(v: View) {
+    private fun onExportWordTxtClicked(v: View) {
         footBinding.actionWord.performClick()
     }
 
     /**
      * Forwards to the PDF button's handler through performClick.
      */
-    private fun onExportExpandToggled(v: View) {
+    private fun onExportPdfTxtClicked(v: View) {
         footBinding.actionPdf.performClick()
     }
 

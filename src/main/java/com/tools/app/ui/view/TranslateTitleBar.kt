@@ -57,11 +57,10 @@ class TranslateTitleBar @JvmOverloads constructor(
             ToastUtils.setCornerRadius(binding.langRecyclerview, 9f)
         }
         binding.langRecyclerview.visibility = View.GONE
-        // Index 0 is the first attribute of the TranslateTitleBar styleable. When it is absent the
-        // bar stays light.
+        // When isDark is absent the bar stays light.
         val a =
             context.obtainStyledAttributes(attrs, styleable.TranslateTitleBar, defStyleAttr, 0)
-        isDark = a.getBoolean(0, false)
+        isDark = a.getBoolean(styleable.TranslateTitleBar_isDark, false)
         a.recycle()
         if (isDark) {
             // Under skin II a dark bar only gets a black title background and a hidden back
@@ -137,10 +136,9 @@ class TranslateTitleBar @JvmOverloads constructor(
             }
             binding.dstLangView.isSelected = false
             binding.srcLangView.isSelected = true
-            val registry = LanguageRegistry
             // indexOf gives -1 when srcLang is not in the registry.
-            langAdapter.setSelectedPosition(registry.codes().indexOf(srcLang))
-            langAdapter.setItems(registry.codes())
+            langAdapter.setSelectedPosition(LanguageRegistry.codes().indexOf(srcLang))
+            langAdapter.setItems(LanguageRegistry.codes())
             // The one adapter serves both labels. Each open replaces the click listener, so a pick
             // goes to whichever label opened the list.
             langAdapter.setOnItemClickListener(object : LangAdapter.OnItemClickListener {
@@ -163,9 +161,8 @@ class TranslateTitleBar @JvmOverloads constructor(
             }
             binding.dstLangView.isSelected = true;
             binding.srcLangView.isSelected = false
-            val registry = LanguageRegistry
             // The target language list leaves out the first entry ("auto")
-            val list = registry.codes().subList(1, registry.codes().size)
+            val list = LanguageRegistry.codes().subList(1, LanguageRegistry.codes().size)
             // Positions count within the shortened list. With codes ["auto","en","zh"], "zh" is at
             // 1 here but at 2 in the source list.
             langAdapter.setSelectedPosition(list.indexOf(dstLang))
