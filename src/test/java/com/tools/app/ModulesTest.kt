@@ -47,7 +47,7 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
 /**
- * The recognition modules (issue 4): every tag ModuleFactory maps recognises a picture through the
+ * The recognition modules: every tag ModuleFactory maps recognises a picture through the
  * capture screen and its result screen shows the rows read from the reply; the home tiles and the
  * camera's mode list lead to them.
  */

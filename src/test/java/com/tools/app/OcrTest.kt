@@ -33,7 +33,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * Text recognition (issue 3): a home entry opens the camera, the picture is recognised through the
+ * Text recognition: a home entry opens the camera, the picture is recognised through the
  * Baidu API chain and the result screen's actions copy, translate, export and save the text.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -53,7 +53,7 @@ import stubs.Billing
 import java.security.Permission
 import java.util.concurrent.TimeUnit
 
-/** Issue 7: the Me tab, the VIP page and buying on the billing stand-in, sign-in, agreements, about, clearing data. */
+/** The Me tab, the VIP page and buying on the billing stand-in, sign-in, agreements, about, clearing data. */
 @RunWith(RobolectricTestRunner::class)
 class PayTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 
 /**
- * The tools (issue 6): text and picture translation, handwriting removal, scanning to PDF, scan
+ * The tools: text and picture translation, handwriting removal, scanning to PDF, scan
  * counting and the AR entry, each from its start to its result screen.
  */
 @RunWith(RobolectricTestRunner::class)
