@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewTreeObserver
 
@@ -46,11 +45,7 @@ import kotlinx.coroutines.launch
 
 class CaptureResultActivity : BaseActivity() {
     private val bindingLazy: CaptureResultBinding by lazy {
-        // Looks up the static method inflate by name, taking one LayoutInflater, and
-        // invokes it with a null receiver. It therefore has to stay static with exactly that
-        // signature, or the first access to binding throws.
-        CaptureResultBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as CaptureResultBinding
+        CaptureResultBinding.inflate(layoutInflater)
     }
     private val binding get() = bindingLazy
     val imageEditAdapter = ImageEditAdapter(this)

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintSet
@@ -65,12 +64,9 @@ class CaptureResultSkinIVActivity : BaseActivity() {
         }
     }
 
-    // Inflate the binding through its static inflate method, looked up by name
     private val binding: CaptureResultBinding by lazy {
         // Lazy, so the inflater is first read when onCreate calls setContentView.
-        CaptureResultBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as CaptureResultBinding
+        CaptureResultBinding.inflate(layoutInflater)
     }
     private val imageAdapter = ImageEditAdapter(this)
     private lateinit var mModule: OcrModule

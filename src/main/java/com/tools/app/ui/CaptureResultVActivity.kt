@@ -4,7 +4,6 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.lifecycleScope
@@ -43,10 +42,7 @@ class CaptureResultVActivity : BaseActivity() {
 
     private val imageEditAdapter = ImageEditAdapter(this)
     private val binding: ActivityCaptureResult5Binding by lazy {
-        // 通过反射调用绑定类的 inflate 方法
-        ActivityCaptureResult5Binding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityCaptureResult5Binding
+        ActivityCaptureResult5Binding.inflate(layoutInflater)
     }
     private var imageUris: ArrayList<String>? = null
     private var currentIndex = 0

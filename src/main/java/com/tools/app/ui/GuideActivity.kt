@@ -3,7 +3,6 @@ package com.tools.app.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -22,11 +21,8 @@ class GuideActivity : BaseActivity() {
         }
     }
 
-    // The binding's static inflate method is looked up by name.
     private val mBinding by lazy {
-        ActivityGuideBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityGuideBinding
+        ActivityGuideBinding.inflate(layoutInflater)
     }
 
     private var currentPosition = 0

@@ -10,11 +10,8 @@ import app.binding.FragmentGuideBinding
 
 class GuideFragment : BaseFragment() {
 
-    // The binding's static inflate method is looked up by name.
     private val binding by lazy {
-        FragmentGuideBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as FragmentGuideBinding
+        FragmentGuideBinding.inflate(layoutInflater)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

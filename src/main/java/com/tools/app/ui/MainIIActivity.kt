@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -48,8 +47,7 @@ import kotlinx.coroutines.launch
 class MainIIActivity : BaseActivity() {
 
     private val binding: ActivityMain2Binding by lazy {
-        ActivityMain2Binding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityMain2Binding
+        ActivityMain2Binding.inflate(layoutInflater)
     }
     private var documentFragment: DocumentSkinIIFragment? = null
     private val tabViews = mutableListOf<TabView>()

@@ -24,10 +24,8 @@ import kotlinx.coroutines.launch
 
 class MeFragment : BaseFragment() {
 
-    // The binding's static inflate method is looked up by name
     private val binding: FragmentMeBinding by lazy {
-        FragmentMeBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as FragmentMeBinding
+        FragmentMeBinding.inflate(layoutInflater)
     }
 
     override fun onCreateView(

@@ -21,10 +21,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class MeVFragment : BaseFragment() {
-    // The binding's static inflate method is looked up by name and invoked reflectively.
     private val binding by lazy {
-        FragmentMe5Binding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as FragmentMe5Binding
+        FragmentMe5Binding.inflate(layoutInflater)
     }
 
     private fun showLogoutDialog(view: View) {

@@ -30,12 +30,9 @@ import kotlinx.coroutines.launch
 class OcrSkinIIFragment : BaseFragment() {
     // The binding's static inflate factory is looked up by name
     private val binding by lazy {
-        // A null receiver means the looked-up method must be static. Renaming it fails only at
-        // first access of binding. The lazy value lives as long as the fragment, so every
-        // onCreateView returns the same root.
-        FragmentOcrSkin2Binding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as FragmentOcrSkin2Binding
+        // The lazy value lives as long as the fragment, so every onCreateView returns the same
+        // root.
+        FragmentOcrSkin2Binding.inflate(layoutInflater)
     }
     /**
      * Assigned only when getBanners returns items.

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.TextView
@@ -42,26 +41,17 @@ import java.io.File
  */
 class PicTranslateResultActivity : BaseActivity() {
 
-    // The bindings are inflated reflectively through their static inflate method
     private val binding by lazy {
-        ActivityPicTranslateResultBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityPicTranslateResultBinding
+        ActivityPicTranslateResultBinding.inflate(layoutInflater)
     }
     private val mFootBinding by lazy {
-        LayoutOcrTextResultFooterBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as LayoutOcrTextResultFooterBinding
+        LayoutOcrTextResultFooterBinding.inflate(layoutInflater)
     }
     private val mImageBinding by lazy {
-        LayoutPicTranslateImageResultBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as LayoutPicTranslateImageResultBinding
+        LayoutPicTranslateImageResultBinding.inflate(layoutInflater)
     }
     private val mTextBinding by lazy {
-        LayoutPicTranslateTextResultBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as LayoutPicTranslateTextResultBinding
+        LayoutPicTranslateTextResultBinding.inflate(layoutInflater)
     }
 
     private var document: Document? = null

@@ -1,7 +1,6 @@
 package com.tools.app.ui
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
 import com.tools.app.App
 import com.tools.app.base.AppSettings
@@ -20,10 +19,8 @@ import pay.client.initHonorPay
 import util.isHonorDevice
 
 class SplashActivity : BaseActivity() {
-    // 通过反射调用绑定类的 inflate 方法
     private val binding by lazy {
-        SplashBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as SplashBinding
+        SplashBinding.inflate(layoutInflater)
     }
     private var progressJob: Job? = null
 
