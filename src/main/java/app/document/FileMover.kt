@@ -6,7 +6,7 @@ import com.tools.app.db.Document
 import com.tools.app.utils.LogUtils
 import java.io.File
 
-class FileMover(val file: File, val document: Document? = null, var updateDb: Boolean = false) {
+class FileMover(val file: File, val document: Document? = null, var isSelected: Boolean = false) {
 
     /**
      * Moves the file to [target] and keeps the associated document record in sync.

@@ -127,7 +127,7 @@ class DocumentSkinIIFragment : BaseFragment() {
         updateSelection()
     }
 
-    private fun selectedFiles() = files.filter { it.updateDb }
+    private fun selectedFiles() = files.filter { it.isSelected }
 
     private fun updateSelection() {
         val count = selectedFiles().size
@@ -150,7 +150,7 @@ class DocumentSkinIIFragment : BaseFragment() {
             }
 
             selectionMode -> {
-                item.updateDb = !item.updateDb
+                item.isSelected = !item.isSelected
                 adapter.notifyDataSetChanged()
                 updateSelection()
             }

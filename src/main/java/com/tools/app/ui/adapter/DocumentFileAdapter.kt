@@ -16,7 +16,7 @@ import java.util.Collections
 
 /**
  * Rows index into visibleItems, a filtered view of allItems. Both lists hold the same FileMover
- * objects, so an updateDb change made through one list shows in the other.
+ * objects, so an isSelected change made through one list shows in the other.
  */
 class DocumentFileAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemDocumentFileBinding>>() {
     private val allItems = mutableListOf<FileMover>()
@@ -41,9 +41,9 @@ class DocumentFileAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
         val item = visibleItems[position];
         val binding = holder.binding;
         binding.name.text = item.file.name;
-        // The checker's selected state mirrors item.updateDb, which onCheckerClick, selectAll and
+        // The checker's selected state mirrors item.isSelected, which onCheckerClick, selectAll and
         // clearSelection change.
-        binding.checker.isSelected = item.updateDb
+        binding.checker.isSelected = item.isSelected
         binding.date.text= formatDateTime(item.file.lastModified())
         val document = item.document
         // With a null document there is no size or cover, so the row's earlier ones are cleared.
@@ -67,8 +67,8 @@ class DocumentFileAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
     }
 
     private fun onCheckerClick(item: FileMover, view: View) {
-        item.updateDb = !item.updateDb;
-        selectionListener?.onSelection(item, item.updateDb)
+        item.isSelected = !item.isSelected;
+        selectionListener?.onSelection(item, item.isSelected)
         notifyDataSetChanged();
     }
 
@@ -122,14 +122,14 @@ class DocumentFileAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
      */
     fun clearSelection() {
         for (item in visibleItems) {
-            item.updateDb = false;
+            item.isSelected = false;
         }
         notifyDataSetChanged();
     }
 
     fun selectAll() {
         for (item in visibleItems) {
-            item.updateDb = true;
+            item.isSelected = true;
         }
         notifyDataSetChanged();
     }

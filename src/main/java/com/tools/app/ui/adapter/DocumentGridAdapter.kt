@@ -104,14 +104,14 @@ class DocumentGridAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
     fun selectAll() {
         // Only visible items are marked, so hidden folders and non-matching files keep their flag.
         visibleItems.forEach {
-            it.updateDb = true
+            it.isSelected = true
         }
         notifyDataSetChanged()
     }
 
     fun deselectAll() {
         visibleItems.forEach {
-            it.updateDb = false
+            it.isSelected = false
         }
         notifyDataSetChanged()
     }

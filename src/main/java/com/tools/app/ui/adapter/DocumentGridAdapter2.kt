@@ -75,27 +75,27 @@ class DocumentGridAdapter2 :
             binding.checker.setImageResource(R.drawable.doc_radio_btn);
         }
         binding.date.text = formatDateTime(item.file.lastModified())
-        binding.checker.isSelected = item.updateDb
+        binding.checker.isSelected = item.isSelected
 
         binding.checker.setOnClickListener { onCheckClick(item, it) }
         binding.root.setOnClickListener {onItemClick(item, it)}
     }
 
     /**
-     * Only files toggle updateDb. A folder click is ignored while folderDisabled is set. Otherwise
+     * Only files toggle isSelected. A folder click is ignored while folderDisabled is set. Otherwise
      * the listener gets the folder's unchanged flag plus the checker's screen position as [x, y]
      * in pixels.
      */
     private fun onCheckClick(item: FileMover, view: View) {
 
         if(item.file.isFile){
-            item.updateDb = !item.updateDb;
+            item.isSelected = !item.isSelected;
         }else if(folderDisabled){
             return ;
         }
         val pointLoc = IntArray(2)
         view.getLocationOnScreen(pointLoc)
-        selectionListener?.onSelection(item, item.updateDb,pointLoc)
+        selectionListener?.onSelection(item, item.isSelected,pointLoc)
         notifyDataSetChanged();
     }
 
@@ -140,14 +140,14 @@ class DocumentGridAdapter2 :
      */
     fun clearSelection() {
         for (item in visibleItems) {
-            item.updateDb = false
+            item.isSelected = false
         }
         notifyDataSetChanged();
     }
 
     fun selectAll() {
         for (item in visibleItems) {
-            item.updateDb = true
+            item.isSelected = true
         }
         notifyDataSetChanged();
     }

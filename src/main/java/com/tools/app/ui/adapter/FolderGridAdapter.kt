@@ -85,7 +85,7 @@ class FolderGridAdapter :
      */
     fun deselectAll() {
         visibleItems.forEach {
-            it.updateDb = false
+            it.isSelected = false
         }
         notifyDataSetChanged()
     }

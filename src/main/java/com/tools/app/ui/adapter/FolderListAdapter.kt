@@ -59,7 +59,7 @@ class FolderListAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemDoc
                     // Passes the button's on-screen x and y, in that order, to the listener.
                     val array = IntArray(2)
                     folderMore.getLocationOnScreen(array)
-                    listener?.onSelection(item, item.updateDb, array)
+                    listener?.onSelection(item, item.isSelected, array)
                 }
             }
             date.text = formatDateTime(item.file.lastModified())
@@ -112,7 +112,7 @@ class FolderListAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemDoc
     fun clearSelection() {
         // Only visible items are cleared; hidden ones keep their flag.
         visibleItems.forEach {
-            it.updateDb = false
+            it.isSelected = false
         }
         notifyDataSetChanged()
     }
