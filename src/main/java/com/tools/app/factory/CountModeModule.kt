@@ -6,13 +6,13 @@ package com.tools.app.factory
  */
 open class CountModeModule(mTag: String) : BaseModule(mTag) {
 
-    open fun getTitle(i: Int): String = CountConfig.getJsKeys()[i]
+    open fun getModeTag(position: Int): String = CountConfig.getJsKeys()[position]
 
     open fun getTabTitleResIds(): MutableList<Int>? = CountConfig.getTitleResIds().toMutableList()
 
     open fun getDefaultPosition(): Int = CountConfig.getJsKeys().indexOf(getTag())
 
-    override fun getTagAt(position: Int): String = getTitle(position)
+    override fun getTagAt(position: Int): String = getModeTag(position)
 
     override fun getStartPosition(): Int = getDefaultPosition()
 

@@ -2,8 +2,8 @@ package com.tools.app.factory
 
 open class SingleTabModule(mTag: String) : CountModeModule(mTag) {
 
-    override fun getTitle(i: Int): String {
-        // Every position gets the same title, the module's tag.
+    override fun getModeTag(position: Int): String {
+        // Every position gets the same tag, the module's own.
         return getTag()
     }
 
