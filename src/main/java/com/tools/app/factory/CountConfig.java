@@ -70,7 +70,7 @@ public final class CountConfig {
             "js_yw"
     );
 
-    private static final List<String> unicodeLabels = CollectionsKt.listOf(
+    private static final List<String> unitLabels = CollectionsKt.listOf(
             "\u6839", "\u6839", "\u6839", "\u6839", "\u6839", "\u6839", "\u6839", "\u6839",
             "\u6839", "\u6839", "\u6839", "\u6839",
             "\u9897", "\u9897", "\u5377", "\u9897", "\u9897"
