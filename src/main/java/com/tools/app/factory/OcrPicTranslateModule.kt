@@ -138,7 +138,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
     /**
      * Shows or hides the translation over the selected picture; true when it is shown afterwards.
      */
-    fun isTranslated(): Boolean = imageAdapter.toggleSelectedImage()
+    fun toggleTranslation(): Boolean = imageAdapter.toggleSelectedImage()
 
     fun exportWord(callback: PathCallback) {
         val path = ActivityCleaner.listPath(context, name)

@@ -305,9 +305,9 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
      * 原文<->翻译
      */
     private fun onTranslateToggle() {
-        // module.isTranslated() switches the selected picture between translation and original and
-        // tells which one shows; the label then names the other.
-        if (module.isTranslated()) {
+        // module.toggleTranslation() switches the selected picture between translation and original
+        // and tells which one shows; the label then names the other.
+        if (module.toggleTranslation()) {
             footerBinding.actionToggleTxt.setText(R.string.translate_original_img)
         } else {
             footerBinding.actionToggleTxt.setText(R.string.translate_translation_img)
