@@ -98,8 +98,8 @@ class OcrVehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, co
     }
 
     override fun getContent(): String {
-        // Saved in the same array form that collectWords reads back with jsonArrayToMap, so edits
-        // survive a reload.
+        // Saved in the same array form that collectWords reads back with jsonArrayToLinkedMap, so
+        // edits survive a reload.
         val jsonArray = mapToJsonArray(adapter.getData())
         return jsonArray.toString()
     }
@@ -123,8 +123,8 @@ class OcrVehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, co
             // response.
             return keyValueMap
         } else if (jsonResult != null) {
-            val jsonResult = JSONObject(jsonResult)
-            val wordsResult = jsonResult.optJSONObject("words_result")
+            val json = JSONObject(jsonResult)
+            val wordsResult = json.optJSONObject("words_result")
             // LinkedMap keeps insertion order, so fields appear in the order of
             // LanguageRegistry.keys.
             LanguageRegistry.keys.forEach { key ->
