@@ -89,8 +89,8 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) :
                 // Province and invoice type come first, ahead of the lines from wordsResult.
                 result.add("省市:${it.province}")
                 result.add("票据种类:${it.invoiceType}")
-                it.wordsResult?.let { v ->
-                    result.addAll(v.toDisplayLines())
+                it.wordsResult?.let { info ->
+                    result.addAll(info.toDisplayLines())
                 }
             }
         }

@@ -375,9 +375,9 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
      * Keeps map order, one "key\tvalue" entry per pair: {"k" to "v"} gives ["k\tv"]. A null map
      * gives an empty list.
      */
-    fun mapToList(lines: LinkedMap<String, String>?): MutableList<String> {
+    fun mapToList(map: LinkedMap<String, String>?): MutableList<String> {
         return mutableListOf<String>().apply {
-            lines?.forEach { (key, value) ->
+            map?.forEach { (key, value) ->
                 add("$key\t$value")
             }
         }

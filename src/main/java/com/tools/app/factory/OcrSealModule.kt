@@ -117,8 +117,8 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
                         append("\n")
                         append(sealResult.detail?.text)
                         append("\n")
-                        sealResult.items?.forEach { i ->
-                            append(i.text)
+                        sealResult.items?.forEach { item ->
+                            append(item.text)
                             append("\n")
                         }
                         toString()
