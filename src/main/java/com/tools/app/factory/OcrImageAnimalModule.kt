@@ -118,7 +118,7 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
     override fun getPageList(): List<String> {
         // This builds one tab-separated line per result. For example, name cat, description x and
         // probability 0.9 give "cat\tx\t0.9\n". With no results the list is empty.
-        return results?.mapNotNull { "${it.name}\t${it.description}\t${it.probability}\n" } ?: emptyList()
+        return results?.map { "${it.name}\t${it.description}\t${it.probability}\n" } ?: emptyList()
     }
 
     /**

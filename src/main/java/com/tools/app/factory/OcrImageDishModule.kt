@@ -43,8 +43,7 @@ class OcrImageDishModule constructor(tag: String ,context: Context): OcrModule(t
         // A saved document takes precedence. Its JSON content is parsed back into the dish list
         // and replaces any fresh results.
         if (hasDocument() ) {
-            val json = document?.content
-            results = Gson().fromJson(json,ParameterizedTypeImpl(DishItem::class.java))
+            results = Gson().fromJson(document?.content,ParameterizedTypeImpl(DishItem::class.java))
         }
         // Without results the list stays unbound.
         results?:return

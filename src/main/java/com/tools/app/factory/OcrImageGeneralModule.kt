@@ -47,8 +47,7 @@ class OcrImageGeneralModule constructor(tag: String ,context: Context): OcrModul
         // A saved document takes precedence. Its JSON content is parsed back into the result list
         // and replaces any fresh results.
         if (hasDocument() ) {
-            val json = document?.content
-            results = Gson().fromJson(json,ParameterizedTypeImpl(AnimalResult::class.java))
+            results = Gson().fromJson(document?.content,ParameterizedTypeImpl(AnimalResult::class.java))
         }
         // Without results the list stays unbound.
         results?:return
