@@ -157,7 +157,7 @@ class CaptureResultActivity : BaseActivity() {
                 }
             })
 
-            // Only non-VIP users can reach showResultView, so the blurred preview of the first
+            // Only non-VIP users can reach showVipUI, so the blurred preview of the first
             // image is prepared only for them.
             if (!PaySdk.isVIP()) {
                 lifecycleScope.launch {
@@ -212,7 +212,7 @@ class CaptureResultActivity : BaseActivity() {
                     // The scan animation keeps running for 2500 ms before the unlock panel
                     // replaces it.
                     delay(2500)
-                    showResultView()
+                    showVipUI()
                 }
             }
         }
@@ -330,7 +330,7 @@ class CaptureResultActivity : BaseActivity() {
         binding.scanLayer.visibility = View.GONE
     }
 
-    private fun showResultView() {
+    private fun showVipUI() {
         stopScanAnimation()
         imageUris?.let { uris ->
             if (blurBitmap != null) {

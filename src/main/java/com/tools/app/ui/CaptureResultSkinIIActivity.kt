@@ -152,7 +152,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
             })
 
             // For non-VIP users the blurred preview of the first image is prepared early. If it is
-            // not ready yet, showRecognitionDone blurs the current image with Glide instead.
+            // not ready yet, showVipUI blurs the current image with Glide instead.
             if (!PaySdk.isVip()) {
                 lifecycleScope.launch {
                     cachedBitmap = BlurBitmapUtils().loadBlurredBitmap(it[0])
@@ -205,7 +205,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
                 lifecycleScope.launch {
                     delay(2500)
 
-                    showRecognitionDone()
+                    showVipUI()
                 }
             }
         } else {
@@ -282,7 +282,7 @@ class CaptureResultSkinIIActivity : BaseActivity() {
         module.onImagesLoaded(cropped)
     }
 
-    private fun showRecognitionDone() {
+    private fun showVipUI() {
         stopScanAnimation()
 
         uris?.let {
