@@ -98,8 +98,8 @@ class HandwritingRemoveResultActivity : BaseActivity() {
             PermissionManager.request(activity) {
                 // Runs after the permission request; with no document, or saved data without a
                 // path, it returns without any message.
-                val d = activity.document ?: return@request
-                val data = Gson().fromJson(d.content, OcrHandwritingRemoveModule.SavedHandwritingData::class.java)
+                val doc = activity.document ?: return@request
+                val data = Gson().fromJson(doc.content, OcrHandwritingRemoveModule.SavedHandwritingData::class.java)
                 val path = data.path ?: return@request
                 val outputFile = File(path)
                 // The current time in milliseconds goes into the file name, so repeated saves do
@@ -134,7 +134,7 @@ class HandwritingRemoveResultActivity : BaseActivity() {
             }
         }
 
-        private fun exportText(activity: HandwritingRemoveResultActivity, v: View) {
+        private fun copyOutputPath(activity: HandwritingRemoveResultActivity, v: View) {
             val module = activity.mModule
             val path = module.getOutputPath()
             // Copies the module's output path string, not recognized text, with the default title
@@ -161,7 +161,7 @@ class HandwritingRemoveResultActivity : BaseActivity() {
             }
         }
 
-        private fun onSaveClick(activity: HandwritingRemoveResultActivity, v: View) {
+        private fun onExportPdfClick(activity: HandwritingRemoveResultActivity, v: View) {
             activity.showLoading("")
             activity.lifecycleScope.launch {
                 activity.mModule.prepareExportPath(object : OcrHandwritingRemoveModule.OnPathReadyListener {
@@ -280,10 +280,10 @@ class HandwritingRemoveResultActivity : BaseActivity() {
 
         footerBinding.actionTranslate.setOnClickListener { onSaveImageClick(this, it) }
         footerBinding.actionExport.setOnClickListener { toggleExportExpand(this, it) }
-        footerBinding.actionCopy.setOnClickListener { exportText(this, it) }
+        footerBinding.actionCopy.setOnClickListener { copyOutputPath(this, it) }
         footerBinding.actionSave.setOnClickListener { onSaveResultClick(this, it) }
         footerBinding.actionWord.setOnClickListener { onShareClick(this, it) }
-        footerBinding.actionPdf.setOnClickListener { onSaveClick(this, it) }
+        footerBinding.actionPdf.setOnClickListener { onExportPdfClick(this, it) }
     }
 
     // 展示已保存的分析结果
