@@ -94,10 +94,10 @@ class ImageToPdfResultActivity : BaseActivity() {
         }
         binding.actionPdf.setOnClickListener {
             val export = ActivityCleaner.exportPath(this, binding.editTitle.text.toString())
-            val document = PdfDocument()
+            val pdf = PdfDocument()
             // All pages go onto one tall PDF page, 2970 units of height per list item
             val pageInfo = PdfDocument.PageInfo.Builder(2100, 2970 * adapter.itemCount, 1).create()
-            val page = document.startPage(pageInfo)
+            val page = pdf.startPage(pageInfo)
             // Pairs with the restore below so the scale stays confined to this drawing pass.
             page.canvas.save()
             binding.recyclerView.apply {
@@ -118,21 +118,21 @@ class ImageToPdfResultActivity : BaseActivity() {
                 draw(page.canvas)
             }
             page.canvas.restore()
-            document.finishPage(page)
+            pdf.finishPage(page)
             val file = File(export)
             // An existing file at the export path is written over by writeTo.
             if (!file.exists()) {
                 file.createNewFile()
             }
             try {
-                FileOutputStream(file).use { document.writeTo(it) }
+                FileOutputStream(file).use { pdf.writeTo(it) }
             } finally {
-                document.close()
+                pdf.close()
             }
             sendFile(this, File(export))
         }
         binding.actionOcr.setOnClickListener {
-            exportImages()
+            recognizeImages()
         }
         binding.actionSave.setOnClickListener {
             saveDocument()
@@ -142,7 +142,7 @@ class ImageToPdfResultActivity : BaseActivity() {
         }
     }
 
-    private fun exportImages() {
+    private fun recognizeImages() {
         imagePaths?.also {
             // Nothing opens when there are no images.
             if (it.size > 0) {
@@ -175,11 +175,11 @@ class ImageToPdfResultActivity : BaseActivity() {
         val dialog = InputDialog(this)
         dialog.setTitle(getString(R.string.add_watermark))
         dialog.setListener(object : InputDialog.OnTextConfirmListener {
-            override fun onRenamed(name: String): Boolean {
+            override fun onRenamed(text: String): Boolean {
                 // The watermark text is kept in the module for saving and in the adapter for
                 // display; an empty entry clears both.
-                mModule.setText(name)
-                adapter.setWaterMark(name)
+                mModule.setText(text)
+                adapter.setWaterMark(text)
                 return true
             }
         })
