@@ -141,8 +141,7 @@ class CaptureResultActivity : BaseActivity() {
                 binding.multiImageGroup.visibility = View.GONE
             }
 
-            val actionText = getActionButtonText()
-            binding.operationRecog.text = actionText
+            binding.operationRecog.text = getActionButtonText()
             binding.recognizingText.text = getTipsText()
             binding.operationTips.text = getCropTipsText()
 
@@ -368,7 +367,7 @@ class CaptureResultActivity : BaseActivity() {
     }
 
     private fun getActionButtonText(): String {
-        return when ("$type") {
+        return when (type) {
             "pzfy" -> getString(R.string.result_operation_translate)
             else -> when {
                 isCountTag(type) -> getString(R.string.scan_count_button)
@@ -378,7 +377,7 @@ class CaptureResultActivity : BaseActivity() {
     }
 
     private fun getCropTipsText(): String {
-        return when ("$type") {
+        return when (type) {
             "pzfy" -> getString(R.string.translate_crop_tips)
             else -> when {
                 isCountTag(type) -> getString(R.string.scan_count_crop_tips)
@@ -388,7 +387,7 @@ class CaptureResultActivity : BaseActivity() {
     }
 
     private fun getTipsText(): String {
-        return when ("$type") {
+        return when (type) {
             "pzfy" -> getString(R.string.translate_single_tips)
             else -> when {
                 isCountTag(type) -> getString(R.string.scan_count_counting_tips)
@@ -402,8 +401,8 @@ class CaptureResultActivity : BaseActivity() {
     }
 
     private fun setupLanguages() {
-        binding.topBar.enableTranslate("pzfy" == "$type")
-        if ("pzfy" == "$type") {
+        binding.topBar.enableTranslate("pzfy" == type)
+        if ("pzfy" == type) {
             // When no language was passed, these fall back to "auto" and "zh".
             val srcLang = intent.getStringExtra("srcLang") ?: "auto"
             val dstLang = intent.getStringExtra("dstLang") ?: "zh"

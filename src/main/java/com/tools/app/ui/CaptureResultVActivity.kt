@@ -161,8 +161,7 @@ class CaptureResultVActivity : BaseActivity() {
                     // For non-VIP users the blur of the first image is prepared ahead of time; if
                     // it is not ready when showVipUI runs, that method blurs the current page with
                     // Glide instead.
-                    val blurredBitmap = BlurBitmapUtils().loadBlurredBitmap(uris[0])
-                    setBlurBitmap(blurredBitmap)
+                    setBlurBitmap(BlurBitmapUtils().loadBlurredBitmap(uris[0]))
                 }
             }
         }

@@ -90,8 +90,7 @@ class GeneralResultActivity : BaseActivity() {
         binding.resultHeader.addView(module.getBottomView(), ConstraintLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
 
         binding.resultContent.removeAllViews()
-        val preview = module.getPreviewView()
-        binding.resultContent.addView(preview, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+        binding.resultContent.addView(module.getPreviewView(), ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
 
         binding.bottomLayout.removeAllViews()
         binding.bottomLayout.addView(
