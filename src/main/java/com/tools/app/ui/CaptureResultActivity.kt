@@ -300,11 +300,11 @@ class CaptureResultActivity : BaseActivity() {
         binding.vipPart.visibility = View.GONE
         // The scan line travels from 100 dp above its origin down to the screen height minus 240
         // dp.
-        val screenHeight = getScreenHeight(this) - dpToPx(240)
+        val end = getScreenHeight(this) - dpToPx(240)
         val start = -1f * dpToPx(100) // 从顶部开始
         
         // 上下移动动画：从顶部移动到底部，再回到顶部
-        val translationAnimator = ObjectAnimator.ofFloat(binding.scaning, View.TRANSLATION_Y, start, screenHeight.toFloat(), start)
+        val translationAnimator = ObjectAnimator.ofFloat(binding.scaning, View.TRANSLATION_Y, start, end.toFloat(), start)
         translationAnimator.duration = 4000
         translationAnimator.repeatCount = ObjectAnimator.INFINITE
         translationAnimator.repeatMode = ObjectAnimator.RESTART
