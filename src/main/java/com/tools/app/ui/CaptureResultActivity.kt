@@ -228,22 +228,22 @@ class CaptureResultActivity : BaseActivity() {
             module.setDstLang(binding.topBar.dstLang)
             module.setSrcLang(binding.topBar.srcLang)
         }
-        val callbackBuilder = OcrModule.CallbackHolder()
+        val callbackHolder = OcrModule.CallbackHolder()
         // showResult and showError switch to the main dispatcher themselves, so this callback does
         // not need to.
-        callbackBuilder.onDocumentLoaded { success ->
+        callbackHolder.onDocumentLoaded { success ->
             if (success) {
                 showResult()
             } else {
                 showError()
             }
         }
-        callbackBuilder.onProgress { current, total, percentage ->
+        callbackHolder.onProgress { current, total, percentage ->
             lifecycleScope.launch(Dispatchers.Main) {
                 updateMultiProgress(current, total, percentage)
             }
         }
-        ocrModule.listener = OcrCallbackAdapter(callbackBuilder)
+        ocrModule.listener = OcrCallbackAdapter(callbackHolder)
         ocrModule.onImagesLoaded(uris)
     }
 
