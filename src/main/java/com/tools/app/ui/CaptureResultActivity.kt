@@ -141,8 +141,7 @@ class CaptureResultActivity : BaseActivity() {
                 binding.multiImageGroup.visibility = View.GONE
             }
 
-            val actionText = getActionButtonText()
-            binding.operationRecog.text = actionText
+            binding.operationRecog.text = getActionButtonText()
             binding.recognizingText.text = getTipsText()
             binding.operationTips.text = getCropTipsText()
 
@@ -157,7 +156,7 @@ class CaptureResultActivity : BaseActivity() {
                 }
             })
 
-            // Only non-VIP users can reach showResultView, so the blurred preview of the first
+            // Only non-VIP users can reach showVipUI, so the blurred preview of the first
             // image is prepared only for them.
             if (!PaySdk.isVIP()) {
                 lifecycleScope.launch {
@@ -212,7 +211,7 @@ class CaptureResultActivity : BaseActivity() {
                     // The scan animation keeps running for 2500 ms before the unlock panel
                     // replaces it.
                     delay(2500)
-                    showResultView()
+                    showVipUI()
                 }
             }
         }
@@ -229,22 +228,22 @@ class CaptureResultActivity : BaseActivity() {
             module.setDstLang(binding.topBar.dstLang)
             module.setSrcLang(binding.topBar.srcLang)
         }
-        val callbackBuilder = OcrModule.CallbackHolder()
+        val callbackHolder = OcrModule.CallbackHolder()
         // showResult and showError switch to the main dispatcher themselves, so this callback does
         // not need to.
-        callbackBuilder.onDocumentLoaded { success ->
+        callbackHolder.onDocumentLoaded { success ->
             if (success) {
                 showResult()
             } else {
                 showError()
             }
         }
-        callbackBuilder.onProgress { current, total, percentage ->
+        callbackHolder.onProgress { current, total, percentage ->
             lifecycleScope.launch(Dispatchers.Main) {
                 updateMultiProgress(current, total, percentage)
             }
         }
-        ocrModule.listener = OcrCallbackAdapter(callbackBuilder)
+        ocrModule.listener = OcrCallbackAdapter(callbackHolder)
         ocrModule.onImagesLoaded(uris)
     }
 
@@ -301,11 +300,11 @@ class CaptureResultActivity : BaseActivity() {
         binding.vipPart.visibility = View.GONE
         // The scan line travels from 100 dp above its origin down to the screen height minus 240
         // dp.
-        val screenHeight = getScreenHeight(this) - dpToPx(240)
+        val end = getScreenHeight(this) - dpToPx(240)
         val start = -1f * dpToPx(100) // 从顶部开始
         
         // 上下移动动画：从顶部移动到底部，再回到顶部
-        val translationAnimator = ObjectAnimator.ofFloat(binding.scaning, View.TRANSLATION_Y, start, screenHeight.toFloat(), start)
+        val translationAnimator = ObjectAnimator.ofFloat(binding.scaning, View.TRANSLATION_Y, start, end.toFloat(), start)
         translationAnimator.duration = 4000
         translationAnimator.repeatCount = ObjectAnimator.INFINITE
         translationAnimator.repeatMode = ObjectAnimator.RESTART
@@ -330,7 +329,7 @@ class CaptureResultActivity : BaseActivity() {
         binding.scanLayer.visibility = View.GONE
     }
 
-    private fun showResultView() {
+    private fun showVipUI() {
         stopScanAnimation()
         imageUris?.let { uris ->
             if (blurBitmap != null) {
@@ -368,7 +367,7 @@ class CaptureResultActivity : BaseActivity() {
     }
 
     private fun getActionButtonText(): String {
-        return when ("$type") {
+        return when (type) {
             "pzfy" -> getString(R.string.result_operation_translate)
             else -> when {
                 isCountTag(type) -> getString(R.string.scan_count_button)
@@ -378,7 +377,7 @@ class CaptureResultActivity : BaseActivity() {
     }
 
     private fun getCropTipsText(): String {
-        return when ("$type") {
+        return when (type) {
             "pzfy" -> getString(R.string.translate_crop_tips)
             else -> when {
                 isCountTag(type) -> getString(R.string.scan_count_crop_tips)
@@ -388,7 +387,7 @@ class CaptureResultActivity : BaseActivity() {
     }
 
     private fun getTipsText(): String {
-        return when ("$type") {
+        return when (type) {
             "pzfy" -> getString(R.string.translate_single_tips)
             else -> when {
                 isCountTag(type) -> getString(R.string.scan_count_counting_tips)
@@ -402,8 +401,8 @@ class CaptureResultActivity : BaseActivity() {
     }
 
     private fun setupLanguages() {
-        binding.topBar.enableTranslate("pzfy" == "$type")
-        if ("pzfy" == "$type") {
+        binding.topBar.enableTranslate("pzfy" == type)
+        if ("pzfy" == type) {
             // When no language was passed, these fall back to "auto" and "zh".
             val srcLang = intent.getStringExtra("srcLang") ?: "auto"
             val dstLang = intent.getStringExtra("dstLang") ?: "zh"
