@@ -28,7 +28,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class OcrSkinIIFragment : BaseFragment() {
-    // The binding's static inflate factory is looked up by name
     private val binding by lazy {
         // The lazy value lives as long as the fragment, so every onCreateView returns the same
         // root.
@@ -63,9 +62,9 @@ class OcrSkinIIFragment : BaseFragment() {
     }
 
     private fun updateBanner(showAutoScan: Boolean) {
-        val tabItems = getBanners(showAutoScan)
-        if (tabItems.isNotEmpty()) {
-            imageBannerAdapter = BannerAdapter2.ImageBannerAdapter(requireActivity(), tabItems)
+        val banners = getBanners(showAutoScan)
+        if (banners.isNotEmpty()) {
+            imageBannerAdapter = BannerAdapter2.ImageBannerAdapter(requireActivity(), banners)
             binding.banner.setAdapter(imageBannerAdapter)
             binding.banner.setBannerRound(dp2px(8F).toFloat())
             binding.banner.visibility = View.VISIBLE
