@@ -341,7 +341,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
     }
 
     /**
-     * 分享
+     * 复制
      */
     private fun onCopyClick() {
         val resultText = module.joinLines()

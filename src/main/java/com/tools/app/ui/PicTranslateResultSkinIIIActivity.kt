@@ -224,7 +224,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
         footBinding.actionTranslate.visibility = View.GONE
 
         footBinding.actionConvert.visibility = View.VISIBLE
-        footBinding.actionConvert.setOnClickListener(this::onToggleClicked)
+        footBinding.actionConvert.setOnClickListener(this::onConvertClicked)
         footBinding.actionToggle.setVisibility(View.GONE)
 
         footBinding.actionExport.visibility = View.GONE
@@ -246,7 +246,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
         footBinding.actionExportPdfTxt.setOnClickListener(this::onExportPdfTxtClicked)
     }
 
-    private fun onToggleClicked(v: View) {
+    private fun onConvertClicked(v: View) {
         // In text mode the toggle controls are disabled, and the convert label and icon always
         // name the mode the next tap switches to.
         showImage = !showImage
