@@ -182,8 +182,7 @@ class PicTranslateResultActivity : BaseActivity() {
     }
 
     private fun onCopyClick(view: View) {
-        val text = mModule.joinLines()
-        copyToClipboardWithDefaults(this, text, source = mModule.getDefaultTitle())
+        copyToClipboardWithDefaults(this, mModule.joinLines(), source = mModule.getDefaultTitle())
     }
 
     private fun onRetranslateClick(view: View) {
@@ -259,10 +258,9 @@ class PicTranslateResultActivity : BaseActivity() {
     }
 
     private fun showResult() {
-        val doc = document!!
         // On a good load the title bar takes the module's languages and the image result is shown
         // first, matching showingImage starting as true.
-        mModule.open(doc) {
+        mModule.open(document!!) {
             onDocumentLoaded { showSuccess ->
                 if (showSuccess) {
                     binding.titleBar.setDstLanguage(mModule.getDstLang())

@@ -244,10 +244,9 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
      * 弹确认对话框，点击确定后回到首页
      */
     fun onBackRequested() {
-        val doc = document!!
         // An empty path means the result is not saved. Confirming then opens the main screen
         // instead of just closing, while a saved result closes directly.
-        if (TextUtils.isEmpty(doc.path)) {
+        if (TextUtils.isEmpty(document!!.path)) {
             val dialog = ConfirmDialog(this)
             dialog.setMessage(getString(R.string.recognition_result_exit_tips))
             dialog.setPositiveButton(getString(R.string.common_confirm)) {
@@ -344,9 +343,8 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
      * 复制
      */
     private fun onCopyClick() {
-        val resultText = module.joinLines()
         // Copies the result text to the clipboard, labelled with the module's default title.
-        copyToClipboard(this, resultText, title = module.getDefaultTitle())
+        copyToClipboard(this, module.joinLines(), title = module.getDefaultTitle())
     }
 
     /**
@@ -392,8 +390,7 @@ class PicTranslateResultSkinIIActivity : BaseActivity() {
      * 展示结果
      */
     private fun showResult() {
-        val doc = document!!
-        module.open(doc) {
+        module.open(document!!) {
             onDocumentLoaded { success: Boolean ->
                 if (!success) {
                     showRecognitionError()

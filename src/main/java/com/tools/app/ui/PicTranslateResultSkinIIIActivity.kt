@@ -115,8 +115,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
      * the main screen with "OCR" instead of back to the previous screen.
      */
     fun handleBack() {
-        val resultDocument = document!!
-        if (TextUtils.isEmpty(resultDocument.path)) {
+        if (TextUtils.isEmpty(document!!.path)) {
             val dialog = ConfirmDialog(this)
             dialog.setMessage(getString(R.string.recognition_result_exit_tips))
             dialog.setPositiveButton(getString(R.string.common_confirm)) {
@@ -155,7 +154,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
         // Each run installs a fresh listener on the module, replacing the one set in showResult.
         // On success it rebinds whichever view showImage currently selects; on failure it only
         // hides the loading indicator.
-        val adapter = OcrCallbackAdapter(OcrModule.CallbackHolder().apply {
+        module.listener = OcrCallbackAdapter(OcrModule.CallbackHolder().apply {
             onDocumentLoaded {
                 // Posted to the main dispatcher so hideLoading and the binding run on the UI
                 // thread whatever thread delivers the callback.
@@ -169,7 +168,6 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
                 }
             }
         })
-        module.listener = adapter
         module.onImagesLoaded(imagePaths)
     }
 
@@ -294,8 +292,7 @@ class PicTranslateResultSkinIIIActivity : BaseActivity() {
     }
 
     private fun onCopyClicked(v: View) {
-        val content = module.joinLines()
-        copyToClipboard(this@PicTranslateResultSkinIIIActivity, content, title = module.getDefaultTitle())
+        copyToClipboard(this@PicTranslateResultSkinIIIActivity, module.joinLines(), title = module.getDefaultTitle())
     }
 
     private fun onSaveClicked(v: View) {
