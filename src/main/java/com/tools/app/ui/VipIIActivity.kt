@@ -139,9 +139,8 @@ class VipIIActivity : BaseActivity() {
         // gaps. For example, on a 1080 px screen at density 3: padding is 78 px, items are 990 px,
         // 12 px are left over, so each side gets 2 px. A narrower screen gives a negative margin.
         val margin = (getScreenWidth(this) - horizontalPadding - totalItemWidth) /6
-        val itemDecoration: RecyclerView.ItemDecoration = SpacingDecoration(margin)
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        mBinding.recyclerView.addItemDecoration(itemDecoration)
+        mBinding.recyclerView.addItemDecoration(SpacingDecoration(margin))
         mBinding.recyclerView.adapter = skuAdapter
         val commentsJson = AssetUtils.readAsset(this, "comments.json")
         val comments: List<VipActivity.Comment> = gson.fromJson<List<VipActivity.Comment>>(

@@ -120,9 +120,8 @@ class VipIIIActivity : BaseActivity() {
         // 1080 px screen at density 3 gives (1080 - 990 - 78) / 6 = 2 px. Screens narrower than 3
         // * 110 + 26 dp make it negative.
         val spacing = (getScreenWidth(this) - columnCount * itemWidth - 26.dpToPx()) / (2 * columnCount)
-        val spacingDecoration = SpacingDecoration(spacing)
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        mBinding.recyclerView.addItemDecoration(spacingDecoration)
+        mBinding.recyclerView.addItemDecoration(SpacingDecoration(spacing))
         mBinding.recyclerView.adapter = payAdapter
 
         val json = AssetUtils.readAsset(this, "comments.json")
@@ -130,12 +129,10 @@ class VipIIIActivity : BaseActivity() {
             json,
             ParameterizedTypeImpl(VipActivity.Comment::class.java)
         ) ?: emptyList()
-        val adapter = CommentBannerAdapter(this, comments)
-        mBinding.commentBanner.setIndicator(CircleIndicator(this), true).setAdapter(adapter)
+        mBinding.commentBanner.setIndicator(CircleIndicator(this), true).setAdapter(CommentBannerAdapter(this, comments))
         val imgList =
             listOf<Int>(R.drawable.vip_banner1, R.drawable.vip_banner2, R.drawable.vip_banner3)
-        val bannerAdapter: ImageBannerAdapter = ImageBannerAdapter(this, imgList)
-        mBinding.imageBanner.setIndicator(CircleIndicator(this), true).setAdapter(bannerAdapter)
+        mBinding.imageBanner.setIndicator(CircleIndicator(this), true).setAdapter(ImageBannerAdapter(this, imgList))
 
         mBinding.featureRecycler.layoutManager = LinearLayoutManager(this)
         mBinding.featureRecycler.adapter = FeatureGridAdapter(this)

@@ -146,7 +146,7 @@ class VipLiteActivity : BaseActivity() {
         ToastUtils.setCornerRadius(binding.wechat, 5f)
         binding.wechat.setOnClickListener(::onWechatClick)
 
-        val mAdapter: VipActivity.BannerAdapter = VipActivity.BannerAdapter(this,
+        binding.bannerPager.setAdapter(VipActivity.BannerAdapter(this,
             object : PayBannerFragment.Listener {
                 override fun onAutoScroll() {
                     // Wraps after index 3 to stay within the four dots below.
@@ -156,8 +156,7 @@ class VipLiteActivity : BaseActivity() {
                     }
                     binding.bannerPager.setCurrentItem(currentPage, true)
                 }
-            })
-        binding.bannerPager.setAdapter(mAdapter)
+            }))
         val dots = listOf(
             binding.dot1,
             binding.dot2,
