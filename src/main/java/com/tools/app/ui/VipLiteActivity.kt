@@ -273,12 +273,12 @@ class VipLiteActivity : BaseActivity() {
     private fun buildAgreementText(): SpannableStringBuilder {
         val text = getString(R.string.vip_agree_pop_subtitle)
         val terms = getString(R.string.vip_terms)
-        val subscription = getSelectedSku()
-        val hasAgreeVipRenew = subscription?.skuType == 2
-        val slash = if (hasAgreeVipRenew) "和" else ""
+        val selectedSku = getSelectedSku()
+        val hasAgreeVipRenew = selectedSku?.skuType == 2
+        val andText = if (hasAgreeVipRenew) "和" else ""
         val auto = if (hasAgreeVipRenew) getString(R.string.vip_subscribe) else ""
 
-        val spannableStringBuilder = SpannableStringBuilder(text + terms + slash + auto)
+        val spannableStringBuilder = SpannableStringBuilder(text + terms + andText + auto)
         val termsSpan = LinkSpan(PaySdk.PAGE_VIP_TERMS, getColor(R.color.pay_agree_pop_btn))
         val vipRenewalSpan = LinkSpan(PaySdk.PAGE_VIP_SUBSCRIBE, getColor(R.color.pay_agree_pop_btn))
         spannableStringBuilder.setSpan(
@@ -289,8 +289,8 @@ class VipLiteActivity : BaseActivity() {
         )
         spannableStringBuilder.setSpan(
             vipRenewalSpan,
-            text.length + terms.length + slash.length,
-            text.length + terms.length + slash.length + auto.length,
+            text.length + terms.length + andText.length,
+            text.length + terms.length + andText.length + auto.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
         return spannableStringBuilder
