@@ -22,28 +22,28 @@ class OcrHomeSkinIIIFragment : BaseFragment() {
         return binding.root
     }
 
-    private var skinFragment = OcrSkinIIFragment()
+    private var homeFragment = OcrSkinIIFragment()
     private var moreItemsFragment: OcrMoreItemsSkinIIIFragment? = null
     private var currentFragment: Fragment? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Pages the manager restored (after a rotation) are reused, and the home page shows.
-        (childFragmentManager.findFragmentByTag("home") as OcrSkinIIFragment?)?.let { skinFragment = it }
+        (childFragmentManager.findFragmentByTag("home") as OcrSkinIIFragment?)?.let { homeFragment = it }
         moreItemsFragment = childFragmentManager.findFragmentByTag("second") as OcrMoreItemsSkinIIIFragment?
         currentFragment = moreItemsFragment
-        switchFragment(skinFragment, "home")
+        switchFragment(homeFragment, "home")
 
         // Each event toggles between the home page and the more-items page.
         viewLifecycleOwner.observeEvent(EventKeys.TOGGLE_MORE_ITEMS) {
-            if (currentFragment == skinFragment) {
+            if (currentFragment == homeFragment) {
                 // Created on first toggle, then reused.
                 if (moreItemsFragment == null) {
                     moreItemsFragment = OcrMoreItemsSkinIIIFragment()
                 }
                 switchFragment(moreItemsFragment!!, "second")
             } else {
-                switchFragment(skinFragment, "home")
+                switchFragment(homeFragment, "home")
             }
         }
     }
@@ -80,7 +80,7 @@ class OcrHomeSkinIIIFragment : BaseFragment() {
         // The null check stops a return to home before any page is shown, when both fields are
         // still null.
         if (currentFragment == moreItemsFragment && moreItemsFragment != null) {
-            switchFragment(skinFragment, "home")
+            switchFragment(homeFragment, "home")
             return true
         }
         return false
