@@ -261,8 +261,8 @@ class PicTranslateResultActivity : BaseActivity() {
         // On a good load the title bar takes the module's languages and the image result is shown
         // first, matching showingImage starting as true.
         mModule.open(document!!) {
-            onDocumentLoaded { showSuccess ->
-                if (showSuccess) {
+            onDocumentLoaded { success ->
+                if (success) {
                     binding.titleBar.setDstLanguage(mModule.getDstLang())
                     binding.titleBar.setSrcLanguage(mModule.getSrcLang())
                     showImageView()
