@@ -146,7 +146,7 @@ class VipLiteActivity : BaseActivity() {
         ToastUtils.setCornerRadius(binding.wechat, 5f)
         binding.wechat.setOnClickListener(::onWechatClick)
 
-        val mAdapter: VipActivity.BannerAdapter = VipActivity.BannerAdapter(this,
+        binding.bannerPager.setAdapter(VipActivity.BannerAdapter(this,
             object : PayBannerFragment.Listener {
                 override fun onAutoScroll() {
                     // Wraps after index 3 to stay within the four dots below.
@@ -156,8 +156,7 @@ class VipLiteActivity : BaseActivity() {
                     }
                     binding.bannerPager.setCurrentItem(currentPage, true)
                 }
-            })
-        binding.bannerPager.setAdapter(mAdapter)
+            }))
         val dots = listOf(
             binding.dot1,
             binding.dot2,
@@ -274,12 +273,12 @@ class VipLiteActivity : BaseActivity() {
     private fun buildAgreementText(): SpannableStringBuilder {
         val text = getString(R.string.vip_agree_pop_subtitle)
         val terms = getString(R.string.vip_terms)
-        val subscription = getSelectedSku()
-        val hasAgreeVipRenew = subscription?.skuType == 2
-        val slash = if (hasAgreeVipRenew) "和" else ""
+        val selectedSku = getSelectedSku()
+        val hasAgreeVipRenew = selectedSku?.skuType == 2
+        val andText = if (hasAgreeVipRenew) "和" else ""
         val auto = if (hasAgreeVipRenew) getString(R.string.vip_subscribe) else ""
 
-        val spannableStringBuilder = SpannableStringBuilder(text + terms + slash + auto)
+        val spannableStringBuilder = SpannableStringBuilder(text + terms + andText + auto)
         val termsSpan = LinkSpan(PaySdk.PAGE_VIP_TERMS, getColor(R.color.pay_agree_pop_btn))
         val vipRenewalSpan = LinkSpan(PaySdk.PAGE_VIP_SUBSCRIBE, getColor(R.color.pay_agree_pop_btn))
         spannableStringBuilder.setSpan(
@@ -290,8 +289,8 @@ class VipLiteActivity : BaseActivity() {
         )
         spannableStringBuilder.setSpan(
             vipRenewalSpan,
-            text.length + terms.length + slash.length,
-            text.length + terms.length + slash.length + auto.length,
+            text.length + terms.length + andText.length,
+            text.length + terms.length + andText.length + auto.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
         return spannableStringBuilder
