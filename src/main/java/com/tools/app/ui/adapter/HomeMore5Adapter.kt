@@ -54,9 +54,7 @@ class HomeMore5Adapter(private val activity: Activity) :
                 if (ArCoreChecker.checkAvailability() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
                     ARActivity.start(activity)
                 } else {
-                    val deviceName = Build.MODEL
-                    val dialog = UnsupportedDialog(activity)
-                    dialog.showUnsupportedContent(deviceName)
+                    UnsupportedDialog(activity).showUnsupportedContent(Build.MODEL)
                 }
             } else if (item.tag == "SCAN_COUNT") {
                 ChooseCountTypeActivity.start(activity)

@@ -71,9 +71,7 @@ class HomeMoreAdapter(private val activity: Activity) :
                 if (ArCoreChecker.checkAvailability() == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
                     ARActivity.start(activity)
                 } else {
-                    val deviceName = Build.MODEL
-                    val dialog = UnsupportedDialog(activity)
-                    dialog.showUnsupportedContent(deviceName)
+                    UnsupportedDialog(activity).showUnsupportedContent(Build.MODEL)
                 }
             } else if (item.tag == "SCAN_COUNT") {
                 ChooseCountTypeActivity.start(activity)
