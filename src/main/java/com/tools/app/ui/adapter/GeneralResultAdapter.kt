@@ -42,30 +42,30 @@ class GeneralResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<Item
         // With 3 items there are 4 rows; position 2 shows items[1] and is numbered "2".
         val desc = if (position == 0) "内容" else items[position - 1]
 
-        val itemView = holder.binding
-        itemView.index.text = sn.toString()
+        val binding = holder.binding
+        binding.index.text = sn.toString()
         if (position == 0) {
-            itemView.headerContent.text = desc
-            itemView.headerContent.visibility = View.VISIBLE
-            itemView.content.visibility = View.INVISIBLE
+            binding.headerContent.text = desc
+            binding.headerContent.visibility = View.VISIBLE
+            binding.content.visibility = View.INVISIBLE
         } else {
-            itemView.headerContent.visibility = View.INVISIBLE
-            itemView.content.visibility = View.VISIBLE
+            binding.headerContent.visibility = View.INVISIBLE
+            binding.content.visibility = View.VISIBLE
             // The watcher of the row this view showed before goes first, so setText leaves that
             // row's line alone.
-            itemView.content.removeTextChangedListener(itemView.content.tag as TextWatcher?)
-            itemView.content.setText(desc)
+            binding.content.removeTextChangedListener(binding.content.tag as TextWatcher?)
+            binding.content.setText(desc)
 
             // Captured at bind time so the watcher writes to the slot this row was bound to.
             val dataIndex = position - 1
-            itemView.content.addTextChangedListener(object : TextWatcher {
+            binding.content.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     val newText = s.toString()
                     items[dataIndex] = newText
                 }
-            }.also { itemView.content.tag = it })
+            }.also { binding.content.tag = it })
         }
     }
 

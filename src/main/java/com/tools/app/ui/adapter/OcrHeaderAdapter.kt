@@ -36,19 +36,19 @@ class OcrHeaderAdapter(private val activity: Activity) :
     override fun getItemCount(): Int = 1
 
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemOcrAllHeaderBinding>, position: Int) {
-        val itemView = holder.binding
+        val binding = holder.binding
         if (FeatureFlags.isTagAvailable("tysb")) {
-            itemView.lottie.visibility = View.VISIBLE
-            itemView.lottie.imageAssetsFolder = "home_hot_lottie/images"
-            itemView.lottie.setAnimation("home_hot_lottie/data.json")
+            binding.lottie.visibility = View.VISIBLE
+            binding.lottie.imageAssetsFolder = "home_hot_lottie/images"
+            binding.lottie.setAnimation("home_hot_lottie/data.json")
             // Zero repeats, so the animation plays once each time the row is bound.
-            itemView.lottie.repeatCount = 0
-            itemView.lottie.playAnimation()
+            binding.lottie.repeatCount = 0
+            binding.lottie.playAnimation()
         } else {
             // GONE, unlike INVISIBLE, also frees the space the animation would take.
-            itemView.lottie.visibility = View.GONE
+            binding.lottie.visibility = View.GONE
         }
-        itemView.ocr.radius(15f)
-        itemView.ocr.setOnClickListener { onOcrClick(it) }
+        binding.ocr.radius(15f)
+        binding.ocr.setOnClickListener { onOcrClick(it) }
     }
 }
