@@ -62,8 +62,7 @@ class GeneralResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<Item
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
-                    val newText = s.toString()
-                    items[dataIndex] = newText
+                    items[dataIndex] = s.toString()
                 }
             }.also { binding.content.tag = it })
         }
