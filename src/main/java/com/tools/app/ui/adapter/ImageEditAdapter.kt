@@ -195,14 +195,12 @@ class ImageEditAdapter(val context: Context) :
             // follows bitmaps.
             if (cropStates[index] && corner != null) {
                 val newBitmap = SmartCropper.crop(bitmap, corner)
-                val bitmapHelper = BlurBitmapUtils()
-                val estimateBitmap = bitmapHelper.ensureMinimumSize(newBitmap)
-                val newPath = BitmapUtils.saveBitmap(context, estimateBitmap)
+                val sizedBitmap = BlurBitmapUtils().ensureMinimumSize(newBitmap)
+                val newPath = BitmapUtils.saveBitmap(context, sizedBitmap)
                 result.add(newPath)
             } else {
-                val bitmapHelper = BlurBitmapUtils()
-                val estimateBitmap = bitmapHelper.ensureMinimumSize(bitmaps[index])
-                val newPath = BitmapUtils.saveBitmap(context, estimateBitmap)
+                val sizedBitmap = BlurBitmapUtils().ensureMinimumSize(bitmaps[index])
+                val newPath = BitmapUtils.saveBitmap(context, sizedBitmap)
                 result.add(newPath)
             }
         }
