@@ -57,9 +57,9 @@ class FolderListAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemDoc
                         return@setOnClickListener
                     }
                     // Passes the button's on-screen x and y, in that order, to the listener.
-                    val array = IntArray(2)
-                    folderMore.getLocationOnScreen(array)
-                    listener?.onSelection(item, item.isSelected, array)
+                    val location = IntArray(2)
+                    folderMore.getLocationOnScreen(location)
+                    listener?.onSelection(item, item.isSelected, location)
                 }
             }
             date.text = formatDateTime(item.file.lastModified())
