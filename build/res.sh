@@ -10,8 +10,6 @@ for d in $t/aar/*; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml 2>/dev/null | head -1 || true)
   [ -n "$p" ] && pk+=("$p")
 done
-# R classes of the sign-in and HMS pay SDKs, whose ids the existing bindings read.
-pk+=(com.mobile.auth com.huawei.hms.pay)
 aapt2 compile --dir src/main/res -o $t/flat/app.zip
 libs=(); for z in $t/flat/*.zip; do [ $z = $t/flat/app.zip ] || libs+=(-R $z); done
 aapt2 link --stable-ids build/stable-ids.txt -o $t/app.ap_ -I $fw --manifest src/main/AndroidManifest.xml -A src/main/assets --java $t/generated-sources/r \

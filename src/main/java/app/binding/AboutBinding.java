@@ -145,10 +145,7 @@ public final class AboutBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from androidx.media.R rather than the app's R. The lookup succeeds only if
-      // the title view in the layout carries that same id value. Giving that view an app-only id
-      // would make every bind throw here.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

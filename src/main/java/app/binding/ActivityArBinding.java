@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.mobile.auth.R;
+import com.xagz.top.scanner.R;
 
 /**
  * Holds the views of the activity_ar layout. Each view is found once at bind time, so callers read

@@ -117,9 +117,7 @@ public final class ActivityGeneralResultBinding implements ViewBinding {
         break missingId;
       }
 
-      // The bottom_layout id is read from another package's R class. The lookup depends on that
-      // value matching the id in the layout.
-      id = com.huawei.hms.pay.R.id.bottom_layout;
+      id = R.id.bottom_layout;
       ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;

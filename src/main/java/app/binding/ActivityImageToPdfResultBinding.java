@@ -147,9 +147,7 @@ public final class ActivityImageToPdfResultBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from another package's R class. The bottom layout is found only if that
-      // value equals the id used in this layout.
-      id = com.huawei.hms.pay.R.id.bottom_layout;
+      id = R.id.bottom_layout;
       ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;

@@ -82,9 +82,7 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      // The title id comes from androidx.media's R class rather than this app's. It must equal the
-      // id the layout assigns, or the lookup fails.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -84,9 +84,7 @@ public final class ActivitySavedBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.mobile.auth.R. The lookup finds the image only if its view in the
-      // layout carries that same id value.
-      id = com.mobile.auth.R.id.image;
+      id = R.id.image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -50,9 +50,7 @@ public final class ItemHomeMoreTitle5Binding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      // This id is read from androidx.media.R. The title is found only if the layout's view
-      // carries that same id value.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -52,9 +52,7 @@ public final class OcrWebResultContentBinding implements ViewBinding {
     // Looks up the required child; if missing, it is reported by resource name.
     int id;
     missingId: {
-      // This id comes from another package's R class. The lookup succeeds only if that constant
-      // equals the id the layout gives this container.
-      id = com.mobile.auth.R.id.content;
+      id = R.id.content;
       FragmentContainerView contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;

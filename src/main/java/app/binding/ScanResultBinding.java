@@ -190,9 +190,7 @@ public final class ScanResultBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id and the image id below come from other packages' R classes. Each lookup succeeds
-      // only if that constant equals the id the layout uses.
-      id = com.huawei.hms.pay.R.id.bottom_layout;
+      id = R.id.bottom_layout;
       ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
@@ -210,7 +208,7 @@ public final class ScanResultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.mobile.auth.R.id.image;
+      id = R.id.image;
       // The view with this id must be a PhotoView. The generic lookup is cast to the declared
       // type, so any other type throws ClassCastException.
       PhotoView previewImage = ViewBindings.findChildViewById(rootView, id);
