@@ -70,7 +70,7 @@ class OneKeyLoginDialog(
                 width = this@OneKeyLoginDialog.width
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
                 gravity = Gravity.CENTER
-                window!!.attributes = this
+                this@run.attributes = this
             }
         }
     }
