@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.net.Uri
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -242,7 +243,7 @@ fun copyToClipboard(context: Context, content: String, title: String = "content"
         clipboard.setPrimaryClip(clip)
         // The toast appears only when the clipboard service exists; an empty toast falls back to
         // the copy-success string.
-        showToast(toast.ifEmpty { context.getString(R.string.copy_success) }, gravity = 0)
+        showToast(toast.ifEmpty { context.getString(R.string.copy_success) }, gravity = Gravity.NO_GRAVITY)
     }
 }
 
@@ -250,11 +251,11 @@ fun copyToClipboardWithDefaults(context: Context, content: String, source: Strin
     copyToClipboard(context, content, source)
 
 /**
- * gravity 0 keeps the system's toast position.
+ * Gravity.NO_GRAVITY keeps the system's toast position.
  */
-fun showToast(text: String, gravity: Int = 0) {
+fun showToast(text: String, gravity: Int = Gravity.NO_GRAVITY) {
     val toast = Toast.makeText(App.instance, text, Toast.LENGTH_SHORT)
-    if (gravity != 0) toast.setGravity(gravity, 0, 0)
+    if (gravity != Gravity.NO_GRAVITY) toast.setGravity(gravity, 0, 0)
     toast.show()
 }
 
@@ -366,11 +367,9 @@ fun collectFileItems(folder: File): List<FileMover> {
     if (children.isNotEmpty()) {
         for (child in children) {
             if (child.isFile()) {
-                val mover = FileMover(child, AppDatabase.getInstance().documentDao().get(child.path))
-                list.add(mover)
+                list.add(FileMover(child, AppDatabase.getInstance().documentDao().get(child.path)))
             } else if (child.isDirectory()) {
-                val items = collectFileItems(child)
-                list.addAll(items)
+                list.addAll(collectFileItems(child))
             }
         }
     }
