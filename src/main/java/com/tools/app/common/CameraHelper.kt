@@ -187,11 +187,9 @@ class CameraHelper {
     fun stepZoom(up: Boolean): Float {
         val zoomRatio = getZoomRatio()
         if (up) {
-            val maxZoom = min(maxZoomRatio, zoomRatio + zoomStep)
-            camera?.cameraControl?.setZoomRatio(maxZoom)
+            camera?.cameraControl?.setZoomRatio(min(maxZoomRatio, zoomRatio + zoomStep))
         } else {
-            val minZoom = max(minZoomRatio, zoomRatio - zoomStep)
-            camera?.cameraControl?.setZoomRatio(minZoom)
+            camera?.cameraControl?.setZoomRatio(max(minZoomRatio, zoomRatio - zoomStep))
         }
         return getZoomRatio()
     }
