@@ -2,7 +2,6 @@ package com.tools.app.common
 
 import com.tools.app.entity.OcrHomeItem
 import com.tools.app.entity.ScanItem
-import com.tools.app.factory.isCountTag
 import com.xagz.top.scanner.R
 
 /**
@@ -109,8 +108,3 @@ fun convertSourceTag(): String = tableSourceTag() + "_c"
 fun isModeTitleTag(tag: String): Boolean = LanguageRegistry.tags().contains(tag)
 
 fun isPzfyTag(tag: String): Boolean = tag == "pzfy"
-
-/**
- * The counting tags, whose camera lists every count type.
- */
-fun isHelperTag(tag: String): Boolean = isCountTag(tag)

@@ -1,7 +1,6 @@
 package com.tools.app.factory
 
 import android.text.TextUtils
-import com.tools.app.common.isHelperTag
 import com.tools.app.common.isModeTitleTag
 import com.tools.app.common.isPzfyTag
 
@@ -17,7 +16,7 @@ class CaptureModeFactory {
                 ModeTitleProvider(tag)
             } else if (isPzfyTag(tag)) {
                 PzfyModule(tag)
-            } else if (isHelperTag(tag)) {
+            } else if (isCountTag(tag)) {
                 CountModeModule(tag)
             } else  if (TextUtils.equals(tag, "zjsm")) {
                 SingleTabModule(tag)
